@@ -1,0 +1,21 @@
+package com.bellavia.android.matching.ui.emailActivation.code
+
+import com.bellavia.android.matching.ui.base1_2.Data
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Binds requestActiveSnsEmailFailed on one view model instance. The signature string must match
+ * its JVM descriptor.
+ */
+private class RequestActiveSnsEmailFailedReference(receiver: EmailActivationCodeViewModel) : FunctionReferenceImpl(
+    1,
+    receiver,
+    EmailActivationCodeViewModel::class.java,
+    "requestActiveSnsEmailFailed",
+    "requestActiveSnsEmailFailed(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
+    0
+), (Data) -> Unit {
+    override fun invoke(p1: Data) {
+        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmailFailed(p1)
+    }
+}

@@ -1,0 +1,21 @@
+package com.bellavia.android.matching.ui.emailActivation.code
+
+import com.bellavia.android.matching.ui.base1_2.Data
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Binds requestCodeComplete on one view model instance. Equality and reflection use the name and
+ * signature strings.
+ */
+private class RequestCodeCompleteReference(receiver: EmailActivationCodeViewModel) : FunctionReferenceImpl(
+    1,
+    receiver,
+    EmailActivationCodeViewModel::class.java,
+    "requestCodeComplete",
+    "requestCodeComplete(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
+    0
+), (Data) -> Unit {
+    override fun invoke(p1: Data) {
+        (receiver as EmailActivationCodeViewModel).requestCodeComplete(p1)
+    }
+}

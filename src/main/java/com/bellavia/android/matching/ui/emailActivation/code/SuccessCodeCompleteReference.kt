@@ -1,0 +1,22 @@
+package com.bellavia.android.matching.ui.emailActivation.code
+
+import com.bellavia.android.matching.ui.base1_2.Data
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Binds successCodeComplete on one view model instance. The name and signature strings must match
+ * that method.
+ */
+private class SuccessCodeCompleteReference(receiver: EmailActivationCodeViewModel) : FunctionReferenceImpl(
+    1,
+    receiver,
+    EmailActivationCodeViewModel::class.java,
+    "successCodeComplete",
+    "successCodeComplete(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
+    0
+), (Data) -> Unit {
+    override fun invoke(p1: Data) {
+        (receiver as EmailActivationCodeViewModel).successCodeComplete(p1)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.bellavia.android.matching.ui.identityVerification
+
+import com.bellavia.android.matching.ui.base1_2.Data
+
+/**
+ * Routes data to the handler for a failed prior-preparation check.
+ */
+class IdentityVerificationViewModelBusinessLogicMap3(private val viewModel: IdentityVerificationViewModel
+) : (Data) -> Unit {
+	override fun invoke(data: Data) {
+		viewModel.checkActivatePriorPreparationFail(data)
+	}
+}

@@ -1,0 +1,33 @@
+package com.bellavia.android.matching.ui.retired.retireCaptionMatching
+
+import com.bellavia.android.matching.ui.base1_2.BusinessLogicState
+
+enum class RetireCaptionMatchingBusinessLogicState: BusinessLogicState {
+
+    None,
+
+    Initial,
+
+    BackScreen,
+
+    TransitionSearch,
+
+    TransitionConfigPhoto,
+
+    TransitionConfigProfile,
+
+    TransitionRetiredCaptionPrivacy,
+
+    UserActionWaiting;
+
+    override fun getId(): String = RetireCaptionMatchingBusinessLogicState::class.java.simpleName
+
+    /**
+     * None and UserActionWaiting are resting states; every other value, BackScreen included,
+     * counts as business logic.
+     */
+    override fun isBusinessLogic(): Boolean {
+        return this != None
+                && this != UserActionWaiting
+    }
+}

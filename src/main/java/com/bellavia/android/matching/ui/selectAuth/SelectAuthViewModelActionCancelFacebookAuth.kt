@@ -1,0 +1,12 @@
+package com.bellavia.android.matching.ui.selectAuth
+
+import com.bellavia.android.matching.ui.base1_2.Data
+
+/**
+ * Forwards the Facebook auth cancel to the view model, null data included.
+ */
+internal class SelectAuthViewModelActionCancelFacebookAuth(private val viewModel: SelectAuthViewModel) : (Data?) -> Unit {
+    override fun invoke(data: Data?) {
+        viewModel.cancelFacebookAuth(data)
+    }
+}

@@ -1,0 +1,23 @@
+package com.bellavia.android.matching.ui.selectAuth
+
+import com.bellavia.android.matching.ui.base1_2.Data
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Sends Data to startLineServiceSummaryProcess; the arity of 1 and the signature string must match
+ * its single Data parameter.
+ */
+internal class SelectAuthViewModelBusinessLogicMap6(
+    receiver: Any?
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    SelectAuthViewModel::class.java,
+    "startLineServiceSummaryProcess",
+    "startLineServiceSummaryProcess(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
+    0
+), (Data) -> Unit {
+    override fun invoke(data: Data) {
+        (receiver as SelectAuthViewModel).startLineServiceSummaryProcess(data)
+    }
+}

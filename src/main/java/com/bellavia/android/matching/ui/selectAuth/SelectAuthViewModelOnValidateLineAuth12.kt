@@ -1,0 +1,25 @@
+package com.bellavia.android.matching.ui.selectAuth
+
+import com.bellavia.spmodel.entity.AccountEmailGetEntity
+import entity.constant.AuthType
+import kotlin.jvm.internal.Lambda
+
+internal class SelectAuthViewModelOnValidateLineAuth12(
+    private val lineUserId: String,
+    private val accessToken: String,
+    private val viewModel: SelectAuthViewModel
+) : Lambda<Unit>(1), (AccountEmailGetEntity) -> Unit {
+    override fun invoke(entity: AccountEmailGetEntity) {
+        // A null email becomes an empty string, so COMPLETE_LINE_AUTH always carries a non-null
+        // email together with the captured LINE user id and token.
+        viewModel.dispatch(
+            SelectAuthBusinessLogicState.COMPLETE_LINE_AUTH,
+            SelectAuthLogicData(
+                lineUserId = lineUserId,
+                lineAccessToken = accessToken,
+                authType = AuthType.LINE,
+                email = entity.email.orEmpty()
+            )
+        )
+    }
+}

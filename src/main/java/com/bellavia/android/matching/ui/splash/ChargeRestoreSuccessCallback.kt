@@ -1,0 +1,26 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.purchase.PurchasedStringData
+
+/**
+ * 課金リストアに成功したときに呼び出されるコールバック
+ */
+internal class ChargeRestoreSuccessCallback(
+    private val splashData: SplashData,
+    private val consumeItem: PurchasedStringData,
+    private val model : SplashViewModel
+) : (Unit) -> Unit {
+    override fun invoke(it: Unit) {
+        val list = splashData.processedList
+        // Adds this item to processedList before the dispatch, and clears any earlier apiError in
+        // the state passed on.
+        list.add(consumeItem.purchasedDataStr)
+        model.dispatch(
+            SplashScreenState.SuccessChargeRequestRestore,
+            splashData.copy(
+                processedList = list,
+                apiError = null
+            )
+        )
+    }
+}

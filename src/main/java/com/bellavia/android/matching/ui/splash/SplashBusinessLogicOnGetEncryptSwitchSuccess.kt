@@ -1,0 +1,10 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.ui.base1_1.Data
+import kotlin.jvm.functions.Function1
+
+/**
+ * Success callback that forwards to owner::onGetEncryptSwitchSuccess, bound at construction.
+ */
+private class SplashBusinessLogicOnGetEncryptSwitchSuccess(owner: SplashViewModel) :
+    Function1<Data, Unit> by owner::onGetEncryptSwitchSuccess

@@ -1,0 +1,11 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.ui.base1_1.Data
+import kotlin.jvm.functions.Function1
+
+/**
+ * Failure callback that forwards to owner::onGetIdentityVerificationEnabledFailed, bound at
+ * construction.
+ */
+private class SplashBusinessLogicOnGetIdentityVerificationEnabledFailed(owner: SplashViewModel) :
+    Function1<Data, Unit> by owner::onGetIdentityVerificationEnabledFailed

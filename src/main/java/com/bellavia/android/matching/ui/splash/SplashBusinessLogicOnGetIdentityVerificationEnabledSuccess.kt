@@ -1,0 +1,11 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.ui.base1_1.Data
+import kotlin.jvm.functions.Function1
+
+/**
+ * Success callback that forwards to owner::onGetIdentityVerificationEnabledSuccess, bound at
+ * construction.
+ */
+private class SplashBusinessLogicOnGetIdentityVerificationEnabledSuccess(owner: SplashViewModel) :
+    Function1<Data, Unit> by owner::onGetIdentityVerificationEnabledSuccess

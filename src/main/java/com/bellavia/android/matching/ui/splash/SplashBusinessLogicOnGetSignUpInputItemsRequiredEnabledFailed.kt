@@ -1,0 +1,11 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.ui.base1_1.Data
+import kotlin.jvm.functions.Function1
+
+/**
+ * Failure callback that forwards to owner::onGetSignUpInputItemsRequiredEnabledFailed, bound at
+ * construction.
+ */
+private class SplashBusinessLogicOnGetSignUpInputItemsRequiredEnabledFailed(owner: SplashViewModel) :
+    Function1<Data, Unit> by owner::onGetSignUpInputItemsRequiredEnabledFailed

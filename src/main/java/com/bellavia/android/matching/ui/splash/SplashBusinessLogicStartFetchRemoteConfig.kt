@@ -1,0 +1,11 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.ui.base1_1.Data
+import kotlin.jvm.functions.Function1
+
+/**
+ * Forwards invoke to owner::startFetchRemoteConfig, which is distinct from
+ * actionFetchRemoteConfig.
+ */
+private class SplashBusinessLogicStartFetchRemoteConfig(owner: SplashViewModel) :
+    Function1<Data, Unit> by owner::startFetchRemoteConfig

@@ -1,0 +1,13 @@
+package com.bellavia.android.matching.ui.splash
+
+import com.bellavia.android.matching.ui.base1_1.Data
+
+/**
+ * Passes data unchanged to readyMultipleRestore; the wrapper adds no logic.
+ */
+internal class SplashViewModelBusinessLogicMap52(private val receiver: SplashViewModel) : Function1<Data, Unit> {
+    override fun invoke(data: Data): Unit {
+        receiver.readyMultipleRestore(data)
+    }
+
+}

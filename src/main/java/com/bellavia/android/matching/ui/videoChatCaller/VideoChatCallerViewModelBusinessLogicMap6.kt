@@ -1,0 +1,12 @@
+package com.bellavia.android.matching.ui.videoChatCaller
+
+import com.bellavia.android.matching.ui.base1_2.Data
+
+/**
+ * Adapts localConnect to a (Data) -> Unit handler.
+ */
+private class VideoChatCallerViewModelBusinessLogicMap6(private val receiver: VideoChatCallerViewModel) : (Data) -> Unit {
+    override fun invoke(p1: Data) {
+        receiver.localConnect(p1)
+    }
+}

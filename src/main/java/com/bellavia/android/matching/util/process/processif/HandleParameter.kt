@@ -1,0 +1,6 @@
+package com.bellavia.android.matching.util.process.processif
+
+/**
+ * Handleパラメータinterface
+ */
+interface HandleParameter

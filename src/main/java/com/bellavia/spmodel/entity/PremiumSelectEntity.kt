@@ -1,0 +1,6 @@
+package com.bellavia.spmodel.entity
+
+/**
+ * No fields, so equality is by identity and an instance carries no data.
+ */
+class PremiumSelectEntity
