@@ -1281,6 +1281,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Turns a root tag "layout/<name>_0" back into the R.layout id, or 0 when no such layout exists.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+      return 0;
+    }
+    try {
+      return R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The name of a BR id, or null when no variable has that id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : com.omiai_jp.BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
+    return null;
+  }
+
+  /**
    * Lists the other mappers to consult for layouts this one returns null for. A new list and new
    * mapper instances are built on every call.
    */

@@ -812,7 +812,6 @@ public class MemberInfo implements Serializable, SearchInfo {
         return age;
     }
 
-    @Override
     public String getCountryArea() {
         // Empty strings count as missing, the same as null. countryArea takes priority over area,
         // and the result is null rather than "" when both are empty.
@@ -889,7 +888,6 @@ public class MemberInfo implements Serializable, SearchInfo {
         return interestTheme;
     }
 
-    @Override
     public Integer getMatchPercentage() {
         return matchPercentage;
     }
@@ -899,7 +897,6 @@ public class MemberInfo implements Serializable, SearchInfo {
      * NumberFormatException for null as well as for bad text. "20" gives true and "19" gives
      * false.
      */
-    @Override
     public boolean isAdult() {
         boolean isAble = true;
         try {

@@ -25,7 +25,7 @@ public class AccountEmailEditProvider {
      * is then ignored.
      */
     public void request(String email, final ResponseListener listener) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         params.put("email", email);
         httpClientIf.requestPost("account/email/edit", params, new OkHttpClientInterface.ResponseListener<String>() {
             @Override

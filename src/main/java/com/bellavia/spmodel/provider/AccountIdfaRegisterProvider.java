@@ -24,7 +24,7 @@ public class AccountIdfaRegisterProvider {
      * key identifier.
      */
     public void request(boolean useEnc, String identifier, final ResponseListener listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("identifier", identifier);
         // The result is not reported to the listener
         httpClientIf.requestPostWithOptionalEnc(useEnc,"account/idfa/register", params, new OkHttpClientInterface.ResponseListener<String>() {

@@ -25,7 +25,7 @@ public class AccountKeywordEditProvider {
      * implementation the caller uses.
      */
     public void request(boolean useEnc, Set<String> keywords, final ResponseListener listener) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         int index = 0;
         for (String keyword : keywords) {
             // Keys come out as keyword[0], keyword[1] and so on. An empty set sends no keyword

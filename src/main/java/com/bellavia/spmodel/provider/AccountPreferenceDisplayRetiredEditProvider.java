@@ -24,7 +24,7 @@ public class AccountPreferenceDisplayRetiredEditProvider {
      * useEnc goes straight to requestPostWithOptionalEnc; onResponse takes no arguments.
      */
     public void request(boolean useEnc, boolean displayed, final ResponseListener listener) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         // The flag is sent as the text 1 or 0, never as true or false.
         params.put("displayed", displayed?"1":"0");
         httpClientIf.requestPostWithOptionalEnc(useEnc, "account/preference/display/retired/edit", params, new OkHttpClientInterface.ResponseListener<String>() {

@@ -106,7 +106,7 @@ public class AccountSignUpProvider {
         if (parameter == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("auth_type", parameter.authType.code);
         params.put("auth_token", parameter.authToken);
         params.put("nickname", parameter.nickname);

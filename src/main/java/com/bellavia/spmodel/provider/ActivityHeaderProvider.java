@@ -26,7 +26,7 @@ public class ActivityHeaderProvider {
     }
 
     public void request(String baseActivityId, final ResponseListener listener) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         // The id is sent as given; a null value goes into the map unchanged.
         params.put("base_activity_id", baseActivityId);
         httpClientIf.requestPost("activity/header", params, SizeEntity.class, new OkHttpClientInterface.ResponseListener<SizeEntity>() {

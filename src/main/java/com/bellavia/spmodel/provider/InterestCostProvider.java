@@ -65,7 +65,7 @@ public class InterestCostProvider {
      *            暗号化の有無。true: する / false: しない
      */
     public void send(boolean useEnc) {
-        Map<String, String> postArray = new HashMap<>();
+        HashMap<String, String> postArray = new HashMap<>();
 
         // action must be set before send. A null action throws here, before any request is made.
         postArray.put("action", action.getCode());

@@ -119,7 +119,7 @@ public class InterestSender {
             return;
         }
 
-        Map<String,String> postArray = new HashMap<>();
+        HashMap<String, String> postArray = new HashMap<>();
 
         postArray.put("to_user_id", userId);
 

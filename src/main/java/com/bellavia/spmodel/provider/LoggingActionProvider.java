@@ -36,7 +36,7 @@ public class LoggingActionProvider {
      */
     private void sendLog(ActionCode actionCode , ScreenCode screenCode) {
 
-        Map<String, String> postArray = new HashMap<>();
+        HashMap<String, String> postArray = new HashMap<>();
 
         postArray.put("action_code", actionCode.getCode());
 

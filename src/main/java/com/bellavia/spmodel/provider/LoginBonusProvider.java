@@ -33,7 +33,7 @@ public class LoginBonusProvider {
      * @param listener リクエスト結果Listener
      */
     public void requestLoginBonus(boolean useEnc, String userId , final ResponseListener listener){
-        Map<String,String> postArray = new HashMap<>();
+        HashMap<String, String> postArray = new HashMap<>();
         // With a null userId the field is left out entirely rather than sent empty.
         if(userId != null)
             postArray.put("user_id", userId);

@@ -86,7 +86,7 @@ public class MasterProvider {
      * @param listener リスナ
      */
     private void requestMasterInfo(String modified, final ResponseListener listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         if (modified != null) {
             params.put("version", modified);
@@ -96,7 +96,7 @@ public class MasterProvider {
 
             @Override
             public void onResponse(ApiResponse<String> response) {
-                Map<String,Object> map = OsModelSettings.getInstance().getClassConverterIf()
+                Map<Object,Object> map = OsModelSettings.getInstance().getClassConverterIf()
                         .convertClassFromString(response.getValue(),Map.class);
                 masterInfo = MasterInfo.newInstance(map);
 

@@ -29,7 +29,7 @@ public class MemberDetailProvider {
     }
 
     public void request(boolean optionEncFlag, String toUserId, boolean updateOpenedFlag, Type type, final ResponseListener listener) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("to_user_id", toUserId);
         // Sent as the text "true" or "false".
         param.put("update_opened_flag", String.valueOf(updateOpenedFlag));

@@ -23,7 +23,7 @@ public class MemberPopularProvider {
 
     public void request(Boolean optionEncFlag, final ResponseListener listener) {
         // The endpoint takes no parameters, so an empty map is sent.
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
 
         httpClientIf.requestPostWithOptionalEnc(optionEncFlag, "member/popular", param, MemberEntity.class,
                 new OkHttpClientInterface.ResponseListener<MemberEntity>() {

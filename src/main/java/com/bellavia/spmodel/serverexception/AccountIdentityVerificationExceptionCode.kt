@@ -28,6 +28,6 @@ enum class AccountIdentityVerificationExceptionCode(private val exceptionCode: I
      * The server code is the constructor value, not the ordinal:
      * NOT_FOUND_EMAIL_IDENTIFICATION_REQUESTS has ordinal 0 but code 1.
      */
-    override val code: Int
-        get() = exceptionCode
+    override fun getCode(): Int =
+        exceptionCode
 }

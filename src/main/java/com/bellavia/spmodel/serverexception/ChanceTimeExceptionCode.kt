@@ -34,6 +34,6 @@ enum class ChanceTimeExceptionCode(private val exceptionCode: Int):ErrorCodeInte
      * 当選回数上限到達
      */
     ALREADY_MAX_COUNT(6);
-    override val code: Int
-        get() = exceptionCode
+    override fun getCode(): Int =
+        exceptionCode
 }

@@ -20,6 +20,6 @@ enum class PresentAcceptInvalidExceptionCode(private val errorCode: Int) : Error
     /**
      * Returns the constructor value, so reordering the constants leaves each code unchanged.
      */
-    override val code: Int
-        get() = errorCode
+    override fun getCode(): Int =
+        errorCode
 }

@@ -5,6 +5,6 @@ enum class SessionTimeoutExceptionCode(private val exceptionCode: Int): ErrorCod
      * Code 1 recurs in sibling enums; the enum type tells them apart.
      */
     SESSION_TIMEOUT(1);
-    override val code: Int
-        get() = exceptionCode
+    override fun getCode(): Int =
+        exceptionCode
 }

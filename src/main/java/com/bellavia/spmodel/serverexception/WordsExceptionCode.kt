@@ -11,6 +11,6 @@ enum class WordsExceptionCode (private val exceptionCode: Int): ErrorCodeInterfa
     /**
      * Returns the constructor value 1, not the ordinal 0.
      */
-    override val code: Int
-        get() = exceptionCode
+    override fun getCode(): Int =
+        exceptionCode
 }

@@ -32,4 +32,8 @@ public abstract class ActivityAboutAppBinding extends ViewDataBinding {
    * The implementation only stores the view model.
    */
   public abstract void setViewModel(AboutAppViewModel viewModel);
+
+  public AboutAppViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -27,4 +27,8 @@ public abstract class ActivityAcceptRuleBinding extends ViewDataBinding {
    * The implementation stores the view model without binding it.
    */
   public abstract void setViewModel(AcceptRuleViewModel viewModel);
+
+  public AcceptRuleViewModel getViewModel() {
+    return mViewModel;
+  }
 }

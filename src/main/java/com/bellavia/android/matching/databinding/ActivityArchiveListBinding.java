@@ -32,4 +32,8 @@ public abstract class ActivityArchiveListBinding extends ViewDataBinding {
    * The implementation only stores the view model.
    */
   public abstract void setViewModel(ArchiveListViewModel viewModel);
+
+  public ArchiveListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

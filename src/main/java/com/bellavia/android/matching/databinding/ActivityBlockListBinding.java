@@ -32,4 +32,8 @@ public abstract class ActivityBlockListBinding extends ViewDataBinding {
    * The implementing subclass decides what setting the view model does.
    */
   public abstract void setViewModel(BlockListViewModel viewModel);
+
+  public BlockListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -53,4 +53,12 @@ public abstract class AdapterItemRelationListRowRetiredBinding extends androidx.
      */
     public abstract void setActionType(@androidx.annotation.Nullable InterestAction actionType);
     public abstract void setIsForced(boolean isForced);
+
+  public InterestAction getActionType() {
+    return mActionType;
+  }
+
+  public boolean isIsForced() {
+    return mIsForced;
+  }
 }

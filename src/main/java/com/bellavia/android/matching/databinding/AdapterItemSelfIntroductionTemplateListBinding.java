@@ -32,4 +32,8 @@ public abstract class AdapterItemSelfIntroductionTemplateListBinding extends and
      * Null is accepted and clears both texts on the next bind.
      */
     public abstract void setItemView(@androidx.annotation.Nullable com.bellavia.android.matching.itemview.profileEdit.SelfIntroductionTemplateItemView itemView);
+
+  public com.bellavia.android.matching.itemview.profileEdit.SelfIntroductionTemplateItemView getItemView() {
+    return mItemView;
+  }
 }

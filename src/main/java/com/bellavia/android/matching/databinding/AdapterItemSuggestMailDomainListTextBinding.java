@@ -21,4 +21,8 @@ public abstract class AdapterItemSuggestMailDomainListTextBinding extends androi
      * Null is accepted and clears the text on the next bind.
      */
     public abstract void setDomainSuggest(@androidx.annotation.Nullable java.lang.String domainSuggest);
+
+  public String getDomainSuggest() {
+    return mDomainSuggest;
+  }
 }

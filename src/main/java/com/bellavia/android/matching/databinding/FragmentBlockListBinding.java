@@ -40,4 +40,12 @@ public abstract class FragmentBlockListBinding extends ViewDataBinding {
 	}
 	public abstract void setViewModel(@Nullable BlockListViewModel viewModel);
 	public abstract void setScreenState(@Nullable BlockListScreenState screenState);
+
+  public BlockListViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public BlockListScreenState getScreenState() {
+    return mScreenState;
+  }
 }

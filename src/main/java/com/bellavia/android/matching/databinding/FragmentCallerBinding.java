@@ -82,4 +82,12 @@ public abstract class FragmentCallerBinding extends ViewDataBinding {
 	}
 	public abstract void setViewModel(@Nullable VideoChatCallerViewModel viewModel);
 	public abstract void setScreenState(@Nullable CallerScreenState screenState);
+
+  public VideoChatCallerViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public CallerScreenState getScreenState() {
+    return mScreenState;
+  }
 }

@@ -90,4 +90,16 @@ public abstract class FragmentEmailAuthenCodeBinding extends ViewDataBinding {
   public abstract void setViewModel(EmailActivationCodeViewModel viewModel);
 
   public abstract void setIsShowOption(Boolean isShow);
+
+  public Boolean getIsApproveSendAuthenticationCode() {
+    return mIsApproveSendAuthenticationCode;
+  }
+
+  public EmailActivationCodeViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public Boolean getIsShowOption() {
+    return mIsShowOption;
+  }
 }

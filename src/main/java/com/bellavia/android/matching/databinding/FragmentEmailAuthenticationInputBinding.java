@@ -58,4 +58,12 @@ public abstract class FragmentEmailAuthenticationInputBinding extends ViewDataBi
   public abstract void setViewModel(EmailAuthenticationViewModel viewModel);
 
   public abstract void setData(EmailAuthenticationInputData data);
+
+  public EmailAuthenticationViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public EmailAuthenticationInputData getData() {
+    return mData;
+  }
 }

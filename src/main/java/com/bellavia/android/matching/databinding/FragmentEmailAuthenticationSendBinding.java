@@ -59,4 +59,12 @@ public abstract class FragmentEmailAuthenticationSendBinding extends ViewDataBin
   public abstract void setViewModel(EmailAuthenticationViewModel viewModel);
 
   public abstract void setData(EmailAuthenticationSendData data);
+
+  public EmailAuthenticationViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public EmailAuthenticationSendData getData() {
+    return mData;
+  }
 }

@@ -59,4 +59,12 @@ public abstract class FragmentFacebookUpdateFriendInfoBinding extends ViewDataBi
   public abstract void setScreenState(FacebookUpdateFriendInfoScreenState screenState);
 
   public abstract void setViewModel(FacebookUpdateFriendInfoViewModel viewModel);
+
+  public FacebookUpdateFriendInfoScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public FacebookUpdateFriendInfoViewModel getViewModel() {
+    return mViewModel;
+  }
 }

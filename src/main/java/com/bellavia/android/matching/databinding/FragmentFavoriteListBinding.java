@@ -46,4 +46,12 @@ public abstract class FragmentFavoriteListBinding extends ViewDataBinding {
   public abstract void setScreenState(FavoriteListScreenState screenState);
 
   public abstract void setViewModel(FavoriteListViewModel viewModel);
+
+  public FavoriteListScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public FavoriteListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

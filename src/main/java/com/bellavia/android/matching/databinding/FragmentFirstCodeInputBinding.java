@@ -40,4 +40,8 @@ public abstract class FragmentFirstCodeInputBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(FirstCodeInputViewModel viewModel);
+
+  public FirstCodeInputViewModel getViewModel() {
+    return mViewModel;
+  }
 }

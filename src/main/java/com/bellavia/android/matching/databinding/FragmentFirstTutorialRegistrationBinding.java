@@ -25,4 +25,8 @@ public abstract class FragmentFirstTutorialRegistrationBinding extends ViewDataB
   }
 
   public abstract void setViewModel(FirstTutorialRegistrationViewModel viewModel);
+
+  public FirstTutorialRegistrationViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -33,4 +33,12 @@ public abstract class FragmentLoginTopBinding extends ViewDataBinding {
         this.buttonPhoneNumber = buttonPhoneNumber;
         this.topLogo = topLogo;
     }
+
+  public Boolean getIsRequestingFacebookAuth() {
+    return mIsRequestingFacebookAuth;
+  }
+
+  public Boolean getIsRequestingSmsAuth() {
+    return mIsRequestingSmsAuth;
+  }
 }

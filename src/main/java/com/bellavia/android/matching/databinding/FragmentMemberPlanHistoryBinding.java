@@ -35,4 +35,12 @@ public abstract class FragmentMemberPlanHistoryBinding extends ViewDataBinding {
         this.listView = listView;
         this.parentView = parentView;
     }
+
+  public MemberPlanHistoryScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public MemberPlanHistoryViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -52,4 +52,12 @@ public abstract class FragmentMessageWarningPageBinding extends ViewDataBinding 
         this.safetyGuideLink = safetyGuideLink;
         this.scrollArea = scrollArea;
     }
+
+  public MessageWarningPageScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public MessageWarningPageViewModel getViewModel() {
+    return mViewModel;
+  }
 }

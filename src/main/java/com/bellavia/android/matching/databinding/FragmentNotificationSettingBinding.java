@@ -181,4 +181,12 @@ public abstract class FragmentNotificationSettingBinding extends ViewDataBinding
    * Accepts null. Calling this has the same effect as setVariable with BR.viewModel.
    */
   public abstract void setViewModel(@Nullable NotificationSettingViewModel viewModel);
+
+  public NotificationSettingScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public NotificationSettingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

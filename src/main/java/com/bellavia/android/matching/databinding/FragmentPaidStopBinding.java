@@ -155,4 +155,16 @@ public abstract class FragmentPaidStopBinding extends ViewDataBinding {
    * Accepts null. This is stored as mViewModel for the subclass to read.
    */
   public abstract void setViewModel(@Nullable PaidStopViewModel viewModel);
+
+  public PaidStopData getData() {
+    return mData;
+  }
+
+  public PaidStopScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public PaidStopViewModel getViewModel() {
+    return mViewModel;
+  }
 }

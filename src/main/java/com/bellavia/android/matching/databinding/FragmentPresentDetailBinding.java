@@ -51,4 +51,8 @@ public abstract class FragmentPresentDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(PresentDetailViewModel viewModel);
+
+  public PresentDetailViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -36,4 +36,8 @@ public abstract class FragmentPresentReceivedListBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(PresentListViewModel viewModel);
+
+  public PresentListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -74,4 +74,12 @@ public abstract class FragmentProfilePublicationBinding extends ViewDataBinding 
   public abstract void setScreenState(ProfilePublicationScreenState screenState);
 
   public abstract void setViewModel(ProfilePublicationViewModel viewModel);
+
+  public ProfilePublicationScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public ProfilePublicationViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -217,4 +217,12 @@ public abstract class FragmentPurchaseChargeBinding extends ViewDataBinding {
   public abstract void setScreenState(PurchaseChargeScreenState screenState);
 
   public abstract void setViewModel(PurchaseChargeViewModel viewModel);
+
+  public PurchaseChargeScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public PurchaseChargeViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -431,4 +431,12 @@ public abstract class FragmentPurchasePointBinding extends ViewDataBinding {
    * independently, so the subclass may see either one without the other.
    */
   public abstract void setViewModel(@Nullable PurchasePointViewModel viewModel);
+
+  public PurchasePointScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public PurchasePointViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -85,4 +85,12 @@ public abstract class FragmentPurchasePointHistoryBinding extends ViewDataBindin
   public abstract void setScreenState(@Nullable PurchasePointHistoryScreenState screenState);
 
   public abstract void setViewModel(@Nullable PurchasePointHistoryViewModel viewModel);
+
+  public PurchasePointHistoryScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public PurchasePointHistoryViewModel getViewModel() {
+    return mViewModel;
+  }
 }

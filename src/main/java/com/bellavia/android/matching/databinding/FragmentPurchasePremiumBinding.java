@@ -209,4 +209,12 @@ public abstract class FragmentPurchasePremiumBinding extends ViewDataBinding {
   public abstract void setScreenState(@Nullable PurchasePremiumScreenState screenState);
 
   public abstract void setViewModel(@Nullable PurchasePremiumViewModel viewModel);
+
+  public PurchasePremiumScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public PurchasePremiumViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -131,4 +131,12 @@ public abstract class FragmentReceiverBinding extends androidx.databinding.ViewD
   public abstract void setScreenState(@Nullable ReceiverScreenState screenState);
 
   public abstract void setViewModel(@Nullable VideoChatReceiverViewModel viewModel);
+
+  public ReceiverScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public VideoChatReceiverViewModel getViewModel() {
+    return mViewModel;
+  }
 }

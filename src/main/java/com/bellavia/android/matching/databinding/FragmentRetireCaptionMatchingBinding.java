@@ -132,4 +132,12 @@ public abstract class FragmentRetireCaptionMatchingBinding extends ViewDataBindi
   public abstract void setViewModel(RetiredViewModel viewModel);
 
   public abstract void setScreenState(RetireCaptionMatchingScreenState screenState);
+
+  public RetiredViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public RetireCaptionMatchingScreenState getScreenState() {
+    return mScreenState;
+  }
 }

@@ -78,4 +78,12 @@ public abstract class FragmentRetireCaptionMessageConfirmationBinding extends Vi
 
   public abstract void setScreenState(
       RetireCaptionMessageConfirmationScreenState screenState);
+
+  public RetiredViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public RetireCaptionMessageConfirmationScreenState getScreenState() {
+    return mScreenState;
+  }
 }

@@ -84,4 +84,12 @@ public abstract class FragmentRetireCaptionPrivacyBinding extends ViewDataBindin
   public abstract void setViewModel(RetiredViewModel viewModel);
 
   public abstract void setScreenState(RetireCaptionPrivacyScreenState screenState);
+
+  public RetiredViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public RetireCaptionPrivacyScreenState getScreenState() {
+    return mScreenState;
+  }
 }

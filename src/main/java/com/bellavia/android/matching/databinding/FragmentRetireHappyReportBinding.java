@@ -72,4 +72,12 @@ public abstract class FragmentRetireHappyReportBinding extends ViewDataBinding {
     }
     public abstract void setScreenState(@Nullable RetireHappyReportScreenState ScreenState);
     public abstract void setViewModel(@Nullable RetiredViewModel ViewModel);
+
+  public RetireHappyReportScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public RetiredViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -87,4 +87,12 @@ public abstract class FragmentRetireOptionBinding extends ViewDataBinding {
     }
     public abstract void setScreenState(@Nullable RetireOptionScreenState ScreenState);
     public abstract void setViewModel(@Nullable RetiredViewModel ViewModel);
+
+  public RetireOptionScreenState getScreenState() {
+    return mScreenState;
+  }
+
+  public RetiredViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -139,4 +139,12 @@ public abstract class FragmentRetireReasonBinding extends ViewDataBinding {
    * changes.
    */
   public abstract void setScreenState(RetireReasonScreenState screenState);
+
+  public RetiredViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public RetireReasonScreenState getScreenState() {
+    return mScreenState;
+  }
 }

@@ -62,4 +62,12 @@ public abstract class FragmentSelectAuthBinding extends ViewDataBinding {
   public abstract void setViewModel(SelectAuthViewModel viewModel);
 
   public abstract void setScreenState(SelectAuthScreenState screenState);
+
+  public SelectAuthViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public SelectAuthScreenState getScreenState() {
+    return mScreenState;
+  }
 }

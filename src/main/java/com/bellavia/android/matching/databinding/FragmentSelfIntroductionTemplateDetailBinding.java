@@ -41,4 +41,8 @@ public abstract class FragmentSelfIntroductionTemplateDetailBinding extends View
 
   public abstract void setViewModel(
       SelfIntroductionTemplateDetailViewModel viewModel);
+
+  public SelfIntroductionTemplateDetailViewModel getViewModel() {
+    return mViewModel;
+  }
 }

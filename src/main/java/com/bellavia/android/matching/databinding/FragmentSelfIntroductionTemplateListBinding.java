@@ -26,4 +26,8 @@ public abstract class FragmentSelfIntroductionTemplateListBinding extends ViewDa
 
   public abstract void setViewModel(
       SelfIntroductionTemplateListViewModel viewModel);
+
+  public SelfIntroductionTemplateListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

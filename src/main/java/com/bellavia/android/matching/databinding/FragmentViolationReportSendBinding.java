@@ -111,4 +111,12 @@ public abstract class FragmentViolationReportSendBinding extends ViewDataBinding
     public abstract void setViewModel(@Nullable ViolationReportViewModel viewModel);
 
     public abstract void setScreenState(@Nullable com.bellavia.android.matching.ui.violationReport.ViolationReportSendScreenState screenState);
+
+  public ViolationReportViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public ViolationReportSendScreenState getScreenState() {
+    return mScreenState;
+  }
 }

@@ -20,7 +20,7 @@ class KtCommonExecuteDialogFragment : BaseDialogFragment() {
     companion object {
     }
 
-    override val layoutId: Int = R.layout.dialog_execute_with_close_button
+    override fun getLayoutId(): Int = R.layout.dialog_execute_with_close_button
 
     // A saved state must hold its dialog data; without a bundle the defaults are used
     override fun getDialogData(bundle: Bundle?): BaseDialogFragment.Data {
@@ -60,7 +60,7 @@ class KtCommonExecuteDialogFragment : BaseDialogFragment() {
         val intent = Intent()
 
         val button = dialog.findViewById<OmiaiButton>(R.id.button)
-        button.text = data.buttonText
+        button.setText(data.buttonText)
         data.buttonTextSize?.let { button.setTextSize(it.toFloat()) }
         data.buttonType?.let { button.setButtonType(context, it) }
         button.setOnClickListener {

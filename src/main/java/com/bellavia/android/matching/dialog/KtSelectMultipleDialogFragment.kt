@@ -23,7 +23,7 @@ class KtSelectMultipleDialogFragment : BaseDialogFragment() {
         return if (adapter == null) null else adapter!!.selected
     }
 
-    override val layoutId: Int = R.layout.dialog_select_multiple
+    override fun getLayoutId(): Int = R.layout.dialog_select_multiple
 
     override fun getDialogData(savedInstanceState: Bundle?): BaseDialogFragment.Data {
         // On recreation the data saved by saveInstance under the same key is restored. On a fresh

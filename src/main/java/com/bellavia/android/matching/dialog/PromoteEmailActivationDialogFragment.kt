@@ -66,7 +66,7 @@ class PromoteEmailActivationDialogFragment : DialogFragment() {
             dismiss()
         }
         dialog.findViewById<SinkTextButton>(R.id.button)?.let { button ->
-            button.text = button.context.getString(messages.third)
+            button.setText(button.context.getString(messages.third))
             // Logs the tap, opens the email edit screen, then dismisses. The dismissal triggers
             // the result in onDismiss.
             button.setOnClickListener {

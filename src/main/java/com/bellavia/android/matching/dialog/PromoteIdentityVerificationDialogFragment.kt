@@ -15,7 +15,7 @@ import com.omiai_jp.R
  */
 class PromoteIdentityVerificationDialogFragment : AbsCompatibilityDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = InnerDialog(activity, R.layout.dialog_promote_identity_verification, null).apply {

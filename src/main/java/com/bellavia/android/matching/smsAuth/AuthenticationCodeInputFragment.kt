@@ -43,7 +43,7 @@ class AuthenticationCodeInputFragment:
 
     override fun observe(property: Property) {
         property as AuthenticationCodeInputProperty
-        binding.isApproveSendAuthenticationCode = property.data.isApproveSendAuthenticationCode
+        binding.isApproveSendAuthenticationCode = property.data.isApproveSendAuthenticationCode()
         binding.hasInput = property.data.hasInput()
     }
 

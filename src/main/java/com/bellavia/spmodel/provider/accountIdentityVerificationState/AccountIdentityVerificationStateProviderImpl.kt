@@ -15,7 +15,7 @@ import java.util.HashMap
 class AccountIdentityVerificationStateProviderImpl(
     private val httpClientIf: OkHttpClientInterface
 ) : AccountIdentityVerificationStateProvider {
-    companion object
+    companion object {}
     override fun request(onResult: (Either<ApiError, IdentityVerificationStateEntity>) -> Unit) {
         // Posts with an empty parameter map because this state request takes no arguments from the
         // caller.

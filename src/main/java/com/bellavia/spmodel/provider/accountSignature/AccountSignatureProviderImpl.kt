@@ -16,7 +16,7 @@ import java.util.HashMap
 class AccountSignatureProviderImpl(
     private val httpClientInterface: OkHttpClientInterface
 ) : AccountSignatureProvider {
-    companion object
+    companion object {}
 
     override fun request(onResult: (Either<ApiError, AccountSignatureEntity>) -> Unit) {
         httpClientInterface.requestPost(

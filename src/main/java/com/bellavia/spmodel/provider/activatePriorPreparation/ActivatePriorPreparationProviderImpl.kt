@@ -17,7 +17,7 @@ class ActivatePriorPreparationProviderImpl(
     private val httpClientInterface: OkHttpClientInterface
 ) : ActivatePriorPreparationProvider {
 
-    companion object
+    companion object {}
 
     override fun request(onResult: (r: Either<ApiError, ActivatePriorPreparationEntity>) -> Unit) {
         // An empty HashMap is sent because this API takes no arguments.

@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.function.Either
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.google.PurchaseChargeProvider
+import com.bellavia.spmodel.providerif.google.PurchaseChargeProvider.RequestParam
 
 class PurchaseChargeProviderImpl(
     private val httpClientIf: OkHttpClientInterface

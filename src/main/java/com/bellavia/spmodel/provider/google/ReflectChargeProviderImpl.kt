@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.function.Either
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.google.ReflectChargeProvider
+import com.bellavia.spmodel.providerif.google.ReflectChargeProvider.RequestParam
 
 class ReflectChargeProviderImpl(
     private val httpClientIf: OkHttpClientInterface

@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.function.Either
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.google.ReflectPremiumProvider
+import com.bellavia.spmodel.providerif.google.ReflectPremiumProvider.RequestParam
 
 class ReflectPremiumProviderImpl(
     private val httpClientIf: OkHttpClientInterface

@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.function.Either
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.google.RestoreChargeProvider
+import com.bellavia.spmodel.providerif.google.RestoreChargeProvider.RequestParam
 
 class RestoreChargeProviderImpl(
     private val httpClientIf: OkHttpClientInterface

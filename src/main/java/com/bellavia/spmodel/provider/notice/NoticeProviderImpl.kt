@@ -51,7 +51,7 @@ class NoticeProviderImpl(private val httpClientIf: OkHttpClientInterface) : Noti
     }
 
     // api動作用MAP作成
-    private fun NoticeProvider.UpdatePushRequestParameter.createApiParam(): Map<String, String?> {
+    private fun NoticeProvider.UpdatePushRequestParameter.createApiParam(): HashMap<String, String> {
         // A setting is added only when it is non-null, so unset settings are left out of the
         // request rather than sent empty.
         return HashMap<String, String>().apply {

@@ -28,7 +28,7 @@ class PointUseAlreadyReadProviderImpl(private val httpClientIf: OkHttpClientInte
     }
 
     // api動作用MAP作成
-    private fun PointUseAlreadyReadProvider.RequestParam.createApiParam(): Map<String, String?> {
+    private fun PointUseAlreadyReadProvider.RequestParam.createApiParam(): HashMap<String, String> {
         return HashMap<String, String>().apply {
             // Both ids are always sent. The map's non-null value type means neither can be null
             // here.

@@ -48,7 +48,7 @@ class PointUseProviderImpl(private val httpClientIf: OkHttpClientInterface) : Po
     }
 
     // api動作用MAP作成
-    private fun PointUseProvider.RequestParam.createApiParam(): Map<String, String?> {
+    private fun PointUseProvider.RequestParam.createApiParam(): HashMap<String, String> {
         return HashMap<String, String>().apply {
             // product is the only field sent, and it is always included.
             put("product", this@createApiParam.product)

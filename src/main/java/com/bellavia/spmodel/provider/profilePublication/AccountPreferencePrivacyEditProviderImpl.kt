@@ -4,6 +4,8 @@ import com.bellavia.spmodel.entity.ApiError
 import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.profilePublication.AccountPreferencePrivacyEditProvider
+import com.bellavia.spmodel.providerif.profilePublication.AccountPreferencePrivacyEditProvider.RequestParam
+import com.bellavia.spmodel.providerif.profilePublication.AccountPreferencePrivacyEditProvider.ResponseListener
 import java.util.HashMap
 
 class AccountPreferencePrivacyEditProviderImpl(private val httpClientIf: OkHttpClientInterface) :

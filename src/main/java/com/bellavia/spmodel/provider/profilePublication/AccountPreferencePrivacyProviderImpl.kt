@@ -4,6 +4,7 @@ import com.bellavia.spmodel.entity.ApiError
 import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.profilePublication.AccountPreferencePrivacyProvider
+import com.bellavia.spmodel.providerif.profilePublication.AccountPreferencePrivacyProvider.ResponseListener
 import entity.account.preference.PrivacyEntity
 
 class AccountPreferencePrivacyProviderImpl(private val httpClientIf: OkHttpClientInterface) :

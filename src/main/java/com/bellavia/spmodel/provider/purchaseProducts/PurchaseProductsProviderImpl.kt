@@ -4,6 +4,7 @@ import com.bellavia.spmodel.entity.ApiError
 import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.purchaseProducts.PurchaseProductsProvider
+import com.bellavia.spmodel.providerif.purchaseProducts.PurchaseProductsProvider.ResponseListener
 import entity.purchase.ProductsEntity
 
 class PurchaseProductsProviderImpl(private val httpClientIf: OkHttpClientInterface) :

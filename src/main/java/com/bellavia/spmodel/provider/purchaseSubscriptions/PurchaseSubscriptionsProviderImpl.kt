@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.entity.purchase.SubscriptionsEntity
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.purchaseSubscriptions.PurchaseSubscriptionsProvider
+import com.bellavia.spmodel.providerif.purchaseSubscriptions.PurchaseSubscriptionsProvider.ResponseListener
 
 class PurchaseSubscriptionsProviderImpl(private val httpClientIf: OkHttpClientInterface) :
     PurchaseSubscriptionsProvider {

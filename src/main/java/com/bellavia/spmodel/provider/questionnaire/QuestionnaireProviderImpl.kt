@@ -30,11 +30,11 @@ class QuestionnaireProviderImpl(
 
         // withEnc is passed straight through as enc, so each caller decides per call.
         httpClientIf.requestPostWithOptionalEnc(
-            enc = withEnc,
-            Url = URL_QUESTIONNAIRE_SHOW,
-            params = createApiParam(param),
-            classOfT = QuestionnaireURLEntity::class.java,
-            responseListener = object :
+            withEnc,
+            URL_QUESTIONNAIRE_SHOW,
+            createApiParam(param),
+            QuestionnaireURLEntity::class.java,
+            object :
                 OkHttpClientInterface.ResponseListener<QuestionnaireURLEntity> {
                 // Only response.value reaches the caller's listener, and the ApiResponse wrapper
                 // is dropped here.

@@ -18,10 +18,10 @@ internal class RemoteConfigParameterProviderImpl(private val httpClientIf: OkHtt
         onResult: (Either<ApiError, Unit>) -> Unit
     ) {
         httpClientIf.requestPost(
-            Url = URL_LOGGING_REMOTE_CONFIG_PARAMETER,
-            classOfT = Unit::class.java,
-            params = createApiParam(param),
-            responseListener = object : OkHttpClientInterface.ResponseListener<Unit> {
+            URL_LOGGING_REMOTE_CONFIG_PARAMETER,
+            createApiParam(param),
+            Unit::class.java,
+            object : OkHttpClientInterface.ResponseListener<Unit> {
                 // Success carries no data, so the response is ignored and Right(Unit) is reported.
                 // Errors become Left with the same ApiError.
                 override fun onResponse(response: ApiResponse<Unit>) {

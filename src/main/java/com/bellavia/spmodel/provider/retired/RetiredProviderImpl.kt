@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.function.Either
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.retired.RetiredProvider
+import com.bellavia.spmodel.providerif.retired.RetiredProvider.RequestParam
 
 class RetiredProviderImpl(
     private val httpClientIf: OkHttpClientInterface
@@ -16,10 +17,10 @@ class RetiredProviderImpl(
 
     override fun request(param: RequestParam, onResult: (Either<ApiError, Unit>) -> Unit) {
         httpClientIf.requestPost(
-            Url = URL_ACCOUNT_DESTROY,
-            classOfT = Unit::class.java,
-            params = createApiParam(param),
-            responseListener = object: OkHttpClientInterface.ResponseListener<Unit> {
+            URL_ACCOUNT_DESTROY,
+            createApiParam(param),
+            Unit::class.java,
+            object: OkHttpClientInterface.ResponseListener<Unit> {
                 // The response body is ignored on success, and only Right(Unit) is reported. Any
                 // ApiError is passed on as Left.
                 override fun onResponse(response: ApiResponse<Unit>) {

@@ -18,7 +18,7 @@ class TutorialLikeProviderImpl(
     private val httpClientInterface: OkHttpClientInterface
 ) : TutorialLikeProvider {
     /** チュートリアル 興味検索 API */
-    override fun request(onResult: (Either<ApiError, PickupEntity>) -> Unit) {
+    override fun request(onResult: (Either<ApiError, PickupEntity?>) -> Unit) {
         // No body is posted, and the Either arrives with either the pickup entity or the error.
         httpClientInterface.requestPost(
             "/tutorial/interest/search",
@@ -39,10 +39,10 @@ class TutorialLikeProviderImpl(
     /** チュートリアル 送信 API */
     override fun request(
         param: TutorialLikeProvider.RequestParam,
-        onResult: (Either<ApiError, TutorialDeliverEntity>) -> Unit
+        onResult: (Either<ApiError, TutorialDeliverEntity?>) -> Unit
     ) {
         // Both fields are always sent, with values exactly as given.
-        val params = HashMap<String, String>().apply {
+        val params = HashMap<String, String?>().apply {
             put("to_user_id", param.toUserId)
             put("action", param.action)
         }

@@ -16,7 +16,7 @@ import java.util.HashMap
 public class KtUpdateCheckProviderImpl(private val httpClientIf: OkHttpClientInterface) : KtUpdateCheckProvider {
     override fun request(
         param: KtUpdateCheckProvider.RequestParam,
-        onResult: (Either<ApiError, UpdateCheckEntity>) -> Unit
+        onResult: (Either<ApiError, UpdateCheckEntity?>) -> Unit
     ) {
         httpClientIf.requestPost(
             "index/update_check",

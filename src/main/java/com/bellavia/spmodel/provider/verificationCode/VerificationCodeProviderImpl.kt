@@ -45,7 +45,7 @@ public class VerificationCodeProviderImpl(
      */
     override fun requestSend(
             param: VerificationCodeProvider.Request,
-            onResult: (Either<ApiError, Unit>) -> Unit) {
+            onResult: (Either<ApiError, Unit?>) -> Unit) {
         httpClientIf.requestPost(
                 "account/verification_code/send",
                 createSendRequest(param),

@@ -64,7 +64,7 @@ public class VideoChatProviderImpl(private val httpClientIf: OkHttpClientInterfa
     override fun result(
         encrypt: Boolean,
         param: VideoChatProvider.ResultRequest,
-        onResult: (Either<ApiError, Unit>) -> Unit
+        onResult: (Either<ApiError, Unit?>) -> Unit
     ) {
         httpClientIf.requestPostWithOptionalEnc(
             encrypt,

@@ -29,7 +29,7 @@ class FavoriteListProvider {
         private set
     var isDataLoading = false
 
-    fun getList(): MutableList<MemberInfo> {
+    val list: MutableList<MemberInfo> get() {
         // Returns a copy, so callers cannot change the internal list, but the MemberInfo objects
         // are shared.
         return interactionList.toTypedArray().toMutableList()
@@ -116,7 +116,7 @@ class FavoriteListProvider {
         }
     }
 
-    fun getFavoriteListCount(): Int {
+    val favoriteListCount: Int get() {
         return interactionList.size
     }
 

@@ -62,11 +62,11 @@ class RelationArchiveProvider {
         })
     }
 
-    fun getSize(): Int {
+    val size: Int get() {
         return members.size
     }
 
-    fun getList(): List<MemberEntity> {
+    val list: List<MemberEntity> get() {
         // Returns a copy, so callers cannot change the held list through it.
         return members.toList()
     }

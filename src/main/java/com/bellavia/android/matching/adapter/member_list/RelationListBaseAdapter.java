@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
  * both the shown and the hidden state because rows are recycled and would otherwise keep the
  * previous member's values.
  */
-public class RelationListBaseAdapter extends BaseAdapter {
+public abstract class RelationListBaseAdapter extends BaseAdapter {
 
     protected Context context = null;
     private OnButtonTapListener onButtonTapListener;

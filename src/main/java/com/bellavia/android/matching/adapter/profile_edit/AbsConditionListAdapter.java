@@ -396,7 +396,7 @@ public abstract class AbsConditionListAdapter extends BaseAdapter {
                 intent = SearchConditionSettingLegPickerActivity.createIntent(context, titleId ,masterInfo.getAgePairList(), info.getBeginAge(), info.getEndAge(), false, false);
                 break;
             case 1102:
-                String unselected = info.getUnselect();
+                List<String> unselected = info.getUnselect();
                 String heightTag = context.getString(R.string.SearchConditionListHeightUnselectedTag);
                 // The last argument tells the picker whether the height unselected tag is
                 // currently stored.

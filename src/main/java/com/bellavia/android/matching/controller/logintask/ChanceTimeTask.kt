@@ -12,7 +12,7 @@ import com.bellavia.android.matching.dialog.ChanceTimeStartDialogFragment
  */
 class ChanceTimeTask(callback: LoginTaskController.TaskCallback) : AbsLoginTask(callback) {
 
-    companion object
+    companion object {}
 
     override fun execute(activity: Activity?, controller: DialogFragmentController?) {
         // Without an activity, nothing is logged or shown, and the callback is not completed.

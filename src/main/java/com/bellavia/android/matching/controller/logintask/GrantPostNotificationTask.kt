@@ -8,7 +8,7 @@ import com.bellavia.android.matching.controller.LoginTaskController
 
 class GrantPostNotificationTask(callback: LoginTaskController.TaskCallback) : AbsLoginTask(callback) {
 
-    companion object
+    companion object {}
 
     override fun execute(activity: Activity?, controller: DialogFragmentController?) {
         if (activity == null) {

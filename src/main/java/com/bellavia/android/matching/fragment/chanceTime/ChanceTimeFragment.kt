@@ -65,10 +65,10 @@ class ChanceTimeFragment : AbsCompatibilityFragment(),
 
         manager.hitListProvider.also {
             // Each provider's encryption flag is set from its API name before any request is made.
-            it.encryptFlag = GlobalState.EncryptSwitch.isEncrypted(it.apiName)
+            it.setEncryptFlag(GlobalState.EncryptSwitch.isEncrypted(it.apiName))
         }
         manager.hitNumberProvider.also {
-            it.encryptFlag = GlobalState.EncryptSwitch.isEncrypted(it.apiName)
+            it.setEncryptFlag(GlobalState.EncryptSwitch.isEncrypted(it.apiName))
         }
         manager.registerCallback(this)
         // An adapter that already exists is kept rather than replaced.
@@ -268,7 +268,7 @@ class ChanceTimeFragment : AbsCompatibilityFragment(),
 
     override fun onStartResponse(provider: AbsHitProfileManager) {
         // Re-enables the load-more that onRefresh turned off.
-        gridView.hasMoreItems = true
+        gridView.setHasMoreItems(true)
         pullRefreshView.isRefreshing = false
         chanceTimeAdapter?.notifyDataSetChanged()
         updateEmptyView()
@@ -321,7 +321,7 @@ class ChanceTimeFragment : AbsCompatibilityFragment(),
     override fun onRefresh() {
         // Load-more is off while the first page is reloading, and onStartResponse turns it back
         // on. This keeps loadNext from running against a list that is being replaced.
-        gridView.hasMoreItems = false
+        gridView.setHasMoreItems(false)
         searchManager.start()
         chanceTimeAdapter?.notifyDataSetChanged()
     }

@@ -112,7 +112,7 @@ data class PresentItemView(
                 R.string.present_received_date_text,
                 KtAppDateUtils.format(
                     date = it,
-                    formatType = KtAppDateUtils.DateFormatType.SLASH_YYYY_MM_DD_COLON_HH_MM.getFormat()
+                    formatType = KtAppDateUtils.DateFormatType.SLASH_YYYY_MM_DD_COLON_HH_MM.format
                 )
             )
         } ?: run {
@@ -134,7 +134,7 @@ data class PresentItemView(
             R.string.present_expired_date_text,
             KtAppDateUtils.format(
                 date = expireDate,
-                formatType = KtAppDateUtils.DateFormatType.SLASH_YYYY_MM_DD_COLON_HH_MM.getFormat()
+                formatType = KtAppDateUtils.DateFormatType.SLASH_YYYY_MM_DD_COLON_HH_MM.format
             )
         )
     }
@@ -151,7 +151,7 @@ data class PresentItemView(
             R.string.present_detail_expired_date_text,
             KtAppDateUtils.format(
                 date = expireDate,
-                formatType = KtAppDateUtils.DateFormatType.SLASH_YYYY_MM_DD_COLON_HH_MM.getFormat()
+                formatType = KtAppDateUtils.DateFormatType.SLASH_YYYY_MM_DD_COLON_HH_MM.format
             )
         )
     }

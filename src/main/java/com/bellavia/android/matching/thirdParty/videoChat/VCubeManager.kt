@@ -34,12 +34,12 @@ class VCubeManager(private val activity: Activity, lifecycle: Lifecycle) :
     init {
         lifecycle.addObserver(
             VideoChatLifecycleObserver(
-                onCreate = this::onCreate,
-                onStart = this::onStart,
-                onResume = this::onResume,
-                onPause = this::onPause,
-                onStop = this::onStop,
-                onDestroy = this::onDestroy
+                create = this::onCreate,
+                start = this::onStart,
+                resume = this::onResume,
+                pause = this::onPause,
+                stop = this::onStop,
+                destroy = this::onDestroy
             )
         )
     }
@@ -48,7 +48,7 @@ class VCubeManager(private val activity: Activity, lifecycle: Lifecycle) :
      * Must run before the other calls; until then rtcEngine is null and engine calls are skipped.
      * A null entity leaves both containers null, so display calls add no view.
      */
-    override fun setup(entity: VideoChatEntity?, callback: (Any) -> Unit) {
+    override fun setup(entity: VideoChatEntity?, callback: (Any?) -> Unit) {
         localStreamContainer = entity?.localStreamContainer
         remoteStreamContainer = entity?.remoteStreamContainer
         try {

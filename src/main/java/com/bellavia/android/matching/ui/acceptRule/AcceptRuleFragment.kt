@@ -68,7 +68,7 @@ class AcceptRuleFragment : BaseFragment<AcceptRuleViewModel, FragmentAcceptRuleB
         val acceptRuleLinkHandleParameter = UIProcessUtil.fetchLinkSpannableStringHandleParameter(acceptRuleLinkText)
         // The cast fails with ClassCastException unless the Spannable handler returns a
         // SpannableStringBuilder.
-        val message = processFactory.fetch(UIProcessFactory.UIProcessType.Spannable).handle(acceptRuleLinkHandleParameter) as SpannableStringBuilder
+        val message = processFactory.fetch(UIProcessFactory.UIProcessType.Spannable).handle<Any?>(acceptRuleLinkHandleParameter) as SpannableStringBuilder
         binding.acceptRuleAgreementMessage.text = message
     }
 
@@ -151,16 +151,16 @@ class AcceptRuleFragment : BaseFragment<AcceptRuleViewModel, FragmentAcceptRuleB
     }
 
     fun transitionToUserPolicy(data: Data) {
-        activityHandler.handle(UIProcessUtil.fetchActivityTransitionHandleParameter(ActivityProcessType.WebUserPolicy(requireContext())))
+        activityHandler.handle<Any?>(UIProcessUtil.fetchActivityTransitionHandleParameter(ActivityProcessType.WebUserPolicy(requireContext())))
     }
 
     fun transitionToPrivacyStatement(data: Data) {
-        activityHandler.handle(UIProcessUtil.fetchActivityTransitionHandleParameter(ActivityProcessType.WebPrivacyPolicy(requireContext())))
+        activityHandler.handle<Any?>(UIProcessUtil.fetchActivityTransitionHandleParameter(ActivityProcessType.WebPrivacyPolicy(requireContext())))
     }
 
-    fun transitionToTelRequiredInput(data: Data) { toastHandler.handle(UIProcessUtil.fetchShowToastHandleParameter(ToastProcessType.Sms())) }
+    fun transitionToTelRequiredInput(data: Data) { toastHandler.handle<Any?>(UIProcessUtil.fetchShowToastHandleParameter(ToastProcessType.Sms())) }
 
-    fun transitionToFacebookRequiredInput(data: Data) { toastHandler.handle(UIProcessUtil.fetchShowToastHandleParameter(ToastProcessType.Facebook())) }
+    fun transitionToFacebookRequiredInput(data: Data) { toastHandler.handle<Any?>(UIProcessUtil.fetchShowToastHandleParameter(ToastProcessType.Facebook())) }
 
     override fun observe(property: Property) {
     }

@@ -10,6 +10,12 @@ import com.bellavia.android.matching.util.LogUtils
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
 
+    /**
+     * The application, for view models that read `application` (getApplication() is generic).
+     */
+    val application: Application
+        @JvmName("getApplicationOfViewModel") get() = getApplication()
+
     abstract val propertyMap: Map<String, MutableLiveData<out Property>>
     abstract val transitionStateList: List<TransitionState>
     abstract val businessLogicMap: Map<FragmentScreenState, ((Data) -> Unit)?>

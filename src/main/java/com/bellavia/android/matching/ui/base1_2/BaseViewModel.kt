@@ -8,6 +8,12 @@ import com.bellavia.android.matching.util.LogUtils
 
 @Suppress("UNCHECKED_CAST")
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * The application, for view models that read `application` (getApplication() is generic).
+     */
+    val application: Application
+        @JvmName("getApplicationOfViewModel") get() = getApplication()
     abstract val propertyMap: Map<String, MutableLiveData<out Property>>
 
     abstract val businessLogicStateMap: MutableMap<String, BusinessLogicState>

@@ -23,5 +23,5 @@ enum class EmailAuthenticationInputBusinessLogicState: BusinessLogicState {
     override val isBusinessLogic: Boolean
         get() = this != None && this != UserActionWaiting
 
-    override fun getId(): String = EmailAuthenticationInputBusinessLogicState::class.java.simpleName
+    override val id: String get() = EmailAuthenticationInputBusinessLogicState::class.java.simpleName
 }

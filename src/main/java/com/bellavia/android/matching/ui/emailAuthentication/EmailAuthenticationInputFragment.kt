@@ -90,7 +90,7 @@ class EmailAuthenticationInputFragment :
                         // 最新のプロパティからデータを取得する
                         val newData = viewModel.emailAuthenticationInputProperty
                             ?.data
-                            ?.copy(text = editable.toString())
+                            ?.copy(email = editable.toString())
                         onAction(EmailAuthenticationInputAction.Input, newData)
                     }
                 }

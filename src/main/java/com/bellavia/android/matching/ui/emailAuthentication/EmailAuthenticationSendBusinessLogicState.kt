@@ -18,9 +18,9 @@ enum class EmailAuthenticationSendBusinessLogicState : BusinessLogicState {
     /**
      * All values return the same id, the enum's simple class name.
      */
-    override fun getId() = EmailAuthenticationSendBusinessLogicState::class.java.simpleName
+    override val id get() = EmailAuthenticationSendBusinessLogicState::class.java.simpleName
 
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None && this != UserActionWaiting
     }
 }

@@ -19,7 +19,7 @@ class EmailAuthenticationSendFragment
     EmailAuthenticationViewModel::class.java
 ) {
 
-    companion object
+    companion object {}
 
     override val layoutResource: Int = R.layout.fragment_email_authentication_send
 
@@ -34,7 +34,7 @@ class EmailAuthenticationSendFragment
     )
 
     // Any value would give the same id, because getId returns the enum class name.
-    override val propertyId: String = EmailAuthenticationSendScreenState.values().first().getId()
+    override val propertyId: String = EmailAuthenticationSendScreenState.values().first().id
 
     override fun bindViewModel(viewModel: EmailAuthenticationViewModel) {
         binding.viewModel = viewModel

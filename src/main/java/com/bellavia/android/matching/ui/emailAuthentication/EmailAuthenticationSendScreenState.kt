@@ -17,5 +17,5 @@ enum class EmailAuthenticationSendScreenState : FragmentScreenState {
     /**
      * getId returns the class name, so every value shares one id.
      */
-    override fun getId() = EmailAuthenticationSendScreenState::class.java.simpleName
+    override val id get() = EmailAuthenticationSendScreenState::class.java.simpleName
 }

@@ -183,7 +183,7 @@ class EmailAuthenticationViewModel(
                     // input data never keeps an ApiError.
                     dispatch(
                         EmailAuthenticationInputBusinessLogicState.FailedIssueToken,
-                        inputData.copy(error = response)
+                        inputData.copy(apiError = response)
                     )
                 }
             })
@@ -214,15 +214,15 @@ class EmailAuthenticationViewModel(
             // Exactly one branch runs. The failure branch carries the error on a copy so the error
             // dialog can show it.
             it.either(
-                onSuccess = {
+                fnR = {
                     dispatch(
                         EmailAuthenticationInputBusinessLogicState.SuccessVerificationCode
                     )
                 },
-                onFailure = { errorResponse ->
+                fnL = { errorResponse ->
                     dispatch(
                         EmailAuthenticationInputBusinessLogicState.FailedVerificationCode,
-                        inputData.copy(error = errorResponse)
+                        inputData.copy(apiError = errorResponse)
                     )
                 }
             )

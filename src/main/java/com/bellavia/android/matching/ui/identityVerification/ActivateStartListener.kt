@@ -14,7 +14,7 @@ class ActivateStartListener internal constructor(
      * The URL is stored in sessionToken; the cast throws unless data is IdentityVerificationData.
      */
     override fun onResponse(url: String) {
-        val d = (this.data as IdentityVerificationData).copy(sessionToken = url)
+        val d = (this.data as IdentityVerificationData).copy(identityVerificationUrl = url)
         model.dispatch(IdentityVerificationBusinessLogicState.SuccessActivateStart, d)
     }
 
@@ -22,7 +22,7 @@ class ActivateStartListener internal constructor(
      * Only element 0 of error.message is kept, so an empty message list fails here.
      */
     override fun onErrorResponse(error: ApiError) {
-        val d = (data as IdentityVerificationData).copy(invalidActivateStartMessage = error.message[0])
-        model.dispatch(IdentityVerificationBusinessLogicState.FailureActivateStart,d.copy(invalidActivateStartMessage = error.message[0]))
+        val d = (data as IdentityVerificationData).copy(failMessage = error.message[0])
+        model.dispatch(IdentityVerificationBusinessLogicState.FailureActivateStart,d.copy(failMessage = error.message[0]))
     }
 }

@@ -79,8 +79,8 @@ class IdentityVerificationActivity: MVVMBaseActivity<IdentityVerificationViewMod
      * Both providers share the one HTTP client taken from OsModelSettings.
      */
     override val viewModelProviderFactory: ViewModelProvider.Factory = IdentityVerificationViewModelFactory(
-        application = this,
-        provider = IdentityVerificationProviderImpl(httpClientIf),
+        identityVerificationActivity = this,
+        identityVerificationProvider = IdentityVerificationProviderImpl(httpClientIf),
         activatePriorPreparationProvider = ActivatePriorPreparationProviderImpl(httpClientIf)
     )
 

@@ -263,7 +263,7 @@ class IdentityVerificationFragment :
     @Suppress("UNUSED_PARAMETER")
     fun transitionPlanCompare(data: Data?) {
         val title = resources.getString(R.string.PlanComparisonTitle)
-        startActivity(PlanCompareActivity.createIntent(activity, title))
+        startActivity(PlanCompareActivity.createIntent(requireActivity(), title))
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -349,12 +349,12 @@ class IdentityVerificationFragment :
 
     @Suppress("UNUSED_PARAMETER")
     fun displayIndicator(data: Data) {
-        KtTransparentProgressDialogFragment.show(dialogController = dialogController)
+        KtTransparentProgressDialogFragment.show(controller = dialogController)
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun hideIndicator(data: Data) {
-        KtTransparentProgressDialogFragment.dismiss(dialogController = dialogController)
+        KtTransparentProgressDialogFragment.dismiss(controller = dialogController)
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -250,7 +250,7 @@ class IdentityVerificationViewModel(
             }
             override fun onErrorResponse(error: ApiError) {
                 // Only the first server error message is carried to the fail dialog.
-                dispatch(IdentityVerificationBusinessLogicState.FailureCheckActivate, data.copy(errorMessage = error.message[0]))
+                dispatch(IdentityVerificationBusinessLogicState.FailureCheckActivate, data.copy(failMessage = error.message[0]))
             }
         })
     }
@@ -337,13 +337,13 @@ class IdentityVerificationViewModel(
         // endpoint that start() calls.
         val isEncrypted = GlobalState.EncryptSwitch.isEncrypted(page)
         identityVerificationProvider.start(isEncrypted, requestParam, object: IdentityVerificationProvider.StartResponseListener {
-            override fun onResponse(response: StartEntity) {
+            override fun onResponse(response: String) {
                 // The URL and its issuance time are kept in the data. The screen opens the URL in
                 // an external browser, and the time is needed later by activateFinish.
-                dispatch(IdentityVerificationBusinessLogicState.SuccessActivateStart, renewData.copy(url = response.url, urlIssuanceTime = response.urlIssuanceTime))
+                dispatch(IdentityVerificationBusinessLogicState.SuccessActivateStart, renewData.copy(identityVerificationUrl = response))
             }
             override fun onErrorResponse(error: ApiError) {
-                dispatch(IdentityVerificationBusinessLogicState.FailureActivateStart, renewData.copy(errorMessage = error.message[0]))
+                dispatch(IdentityVerificationBusinessLogicState.FailureActivateStart, renewData.copy(failMessage = error.message[0]))
             }
         })
     }
@@ -375,7 +375,7 @@ class IdentityVerificationViewModel(
                 dispatch(IdentityVerificationBusinessLogicState.SuccessActivateFinish, data)
             }
             override fun onErrorResponse(error: ApiError) {
-                dispatch(IdentityVerificationBusinessLogicState.FailureActivateFinish, data.copy(errorMessage = error.message[0]))
+                dispatch(IdentityVerificationBusinessLogicState.FailureActivateFinish, data.copy(failMessage = error.message[0]))
             }
         })
     }

@@ -12,6 +12,6 @@ class IdentityVerificationViewModelCheckActivatePriorPreparationLambda(private v
 		val data = data as IdentityVerificationData
 		// Requires a non-null error with at least one message, else this throws.
 		val errorMessage: String = e!!.message[0]
-		model.dispatch(state, data.copy(errorMessage = errorMessage))
+		model.dispatch(state, data.copy(failMessage = errorMessage))
 	}
 }

@@ -70,7 +70,7 @@ class LoginActivity : MVVMBaseActivity<LoginViewModel, ActivityLoginBinding>(Log
     override fun initialize() {
         // intent.data is null when the activity is not opened from a link, and it is passed on as
         // is.
-        viewModel.setSchemaUri(intent.data)
+        viewModel.schemaUri = intent.data
 
         title = resources.getString(R.string.title_login)
 

@@ -226,22 +226,22 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
         binding.buttonFacebook.setOnClickListener {
             // Taps are ignored unless the view model is waiting for user input. This keeps a
             // second tap from starting another login while one is in progress.
-            if (!viewModel.isUserActionWaiting()) return@setOnClickListener
+            if (!viewModel.isUserActionWaiting) return@setOnClickListener
             viewModel.dispatch(LoginScreenState.OnTappedFacebookAuth)
         }
 
         binding.buttonAppleId.setOnClickListener {
-            if (!viewModel.isUserActionWaiting()) return@setOnClickListener
+            if (!viewModel.isUserActionWaiting) return@setOnClickListener
             viewModel.dispatch(LoginScreenState.OnTappedAppleIDAuth)
         }
 
         binding.buttonPhoneNumber.setOnClickListener {
-            if (!viewModel.isUserActionWaiting()) return@setOnClickListener
+            if (!viewModel.isUserActionWaiting) return@setOnClickListener
             viewModel.dispatch(LoginScreenState.OnTappedSMSAuth)
         }
 
         binding.buttonLine.setOnClickListener {
-            if (!viewModel.isUserActionWaiting()) return@setOnClickListener
+            if (!viewModel.isUserActionWaiting) return@setOnClickListener
             viewModel.dispatch(LoginScreenState.OnTappedLineAuth)
         }
         binding.linkHelpPage.setOnClickListener {
@@ -345,11 +345,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
     @Suppress("UNUSED_PARAMETER")
     private fun transitionToAboutTakeoverCode(data: Data) {
         context?.let {
-            activityHandler.handle(
+            activityHandler.handle<Any?>(
                 UIProcessUtil.fetchActivityTransitionHandleParameter(
                     ActivityProcessType.WebView(
                         it,
-                        urlId = R.string.inquiry_login_migration_method
+                        urlResId = R.string.inquiry_login_migration_method
                     )
                 )
             )
@@ -370,11 +370,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
 
     @Suppress("UNUSED_PARAMETER")
     private fun transitionToMain(data: Data) {
-        activityHandler.handle(
+        activityHandler.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.Main(
                     requireActivity(),
-                    schemaUri = viewModel.getSchemaUri()
+                    schemaUri = viewModel.schemaUri
                 )
             )
         )
@@ -450,7 +450,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
         activity?.let {
             // With request code 0 there is no matching branch in onActivityResult, so closing this
             // dialog triggers nothing here. The same applies to the forced-unsubscribe dialog.
-            val dialog = confirmationDialogHandler.handle(
+            val dialog = confirmationDialogHandler.handle<Any?>(
                 UIProcessUtil.fetchConfirmationDialogHandleParameter(
                     DialogProcessType.ConnectionError(
                         it,
@@ -467,7 +467,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
     }
 
     private fun displayFacebookPermissionErrorDialog(data: Data) {
-        val dialog = alertDialogHandler.handle(
+        val dialog = alertDialogHandler.handle<Any?>(
             UIProcessUtil.fetchAlertDialogHandleParameter(
                 DialogProcessType.FacebookPermissionError(
                     requireActivity()
@@ -481,7 +481,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
 
     @Suppress("UNUSED_PARAMETER")
     private fun displayForcedUnsubscribeDialog(data: Data) {
-        val dialog = confirmationDialogHandler.handle(
+        val dialog = confirmationDialogHandler.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ForcedUnsubscribeError(
                     requireActivity(),
@@ -526,7 +526,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
      * OnTappedConfirmWithNotExistFacebookAccountDialog.
      */
     private fun displayNotExistFacebookAccountDialog(data: Data) {
-        val dialog = confirmationDialogHandler.handle(
+        val dialog = confirmationDialogHandler.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.NotExistAccount(
                     requireActivity(),
@@ -544,7 +544,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
 
     @Suppress("UNUSED_PARAMETER")
     private fun displayNotExistAppleIDAccountDialog(data: Data) {
-        val dialog = confirmationDialogHandler.handle(
+        val dialog = confirmationDialogHandler.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.NotExistAccount(
                     requireActivity(),
@@ -562,7 +562,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
 
     @Suppress("UNUSED_PARAMETER")
     private fun displayNotExistPhoneNumberDialog(data: Data) {
-        val dialog = confirmationDialogHandler.handle(
+        val dialog = confirmationDialogHandler.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.NotExistPhoneNumber(
                     requireActivity(),
@@ -580,7 +580,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
 
     @Suppress("UNUSED_PARAMETER")
     private fun displayNotExistLineDialog(data: Data) {
-        val dialog = confirmationDialogHandler.handle(
+        val dialog = confirmationDialogHandler.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.NotExistAccount(
                     requireActivity(),
@@ -600,11 +600,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
      * A positive answer (5007) dispatches ActionGetRestrictionData, which retries the fetch.
      */
     private fun displayRetryDialogForGetRestrictionData(data: Data) {
-        val dialog = confirmationDialogHandler.handle(
+        val dialog = confirmationDialogHandler.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     requireActivity(),
-                    message = R.string.error_message_retry,
+                    body = R.string.error_message_retry,
                     requestCode = 5007
                 )
             )

@@ -105,7 +105,7 @@ class LoginViewModel(
             AppsFlyerLib.getInstance().start(getApplication<Application>())
             // With identity verification enabled, restriction data is fetched first, and remote
             // configuration logging only runs after it succeeds. Otherwise logging starts at once.
-            when (GlobalState.IdentityVerification.isEnable()) {
+            when (GlobalState.IdentityVerification.isEnable) {
                 true -> dispatch(LoginScreenState.ActionGetRestrictionData)
                 false -> dispatch(LoginScreenState.RequestLoggingRemoteConfiguration)
             }
@@ -262,7 +262,7 @@ class LoginViewModel(
                     // current state.
                     response?.value?.let {
                         // TODO: checking the contained properties value
-                        val newData = currentProperty?.data?.copy(facebookAmount = it.amount)
+                        val newData = currentProperty?.data?.copy(enableFacebook = it.amount)
                         dispatch(LoginScreenState.SuccessServerSummaryProcess, newData)
                     }
                 }
@@ -298,7 +298,7 @@ class LoginViewModel(
                 override fun onResponse(response: ApiResponse<ServiceSummariesEntity>?) {
                     response?.value?.let {
                         // TODO: checking the contained properties value
-                        val newData = currentProperty?.data?.copy(lineAmount = it.amount)
+                        val newData = currentProperty?.data?.copy(enableLine = it.amount)
                         dispatch(LoginScreenState.SuccessLineServerSummaryProcess, newData)
                     }
                 }
@@ -329,7 +329,7 @@ class LoginViewModel(
                 override fun onResponse(response: ApiResponse<ServiceSummariesEntity>?) {
                     response?.value?.let {
                         // TODO: checking the contained properties value
-                        val newData = currentProperty?.data?.copy(appleAmount = it.amount)
+                        val newData = currentProperty?.data?.copy(enableAppleID = it.amount)
                         dispatch(LoginScreenState.SuccessAppleServerSummaryProcess, newData)
                     }
                 }
@@ -428,9 +428,9 @@ class LoginViewModel(
             signInProvider,
             requestParam,
             startLoginCallBack,
-            GlobalState.isNeedChanceTimeCheckAfterSignIn()
-        ) {
-        }
+            GlobalState.isNeedChanceTimeCheckAfterSignIn(),
+            LoginViewModelRequestSignInListener()
+        )
     }
 
     private fun requestRestrictionDate(data: Data) {

@@ -9,7 +9,7 @@ import com.bellavia.spmodel.entity.AccountSignatureEntity
 internal val LoginViewModel.getSignature_12: (AccountSignatureEntity) -> Unit
     get() = {
 
-        PrefUtils.putOmiaiSignature(application = application, signature = it.signature)
+        PrefUtils.putOmiaiSignature(application, it.signature)
 
         val lastAuthType = PrefUtils.getLastAuthType(application)
         requestSignIn(authType = lastAuthType!!)

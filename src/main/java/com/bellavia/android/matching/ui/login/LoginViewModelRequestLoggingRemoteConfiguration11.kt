@@ -8,7 +8,7 @@ import com.bellavia.spmodel.entity.ApiError
 internal val LoginViewModel.requestLoggingRemoteConfiguration_11: (ApiError) -> Unit
     get() = {
         dispatch(
-            state = LoginScreenState.FailureLoggingRemoteConfiguration,
-            data = currentProperty?.data?.copy(error = it),
+            screenState = LoginScreenState.FailureLoggingRemoteConfiguration,
+            data = currentProperty?.data?.copy(apiError = it),
         )
     }

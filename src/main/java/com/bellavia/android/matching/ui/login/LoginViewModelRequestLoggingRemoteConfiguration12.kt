@@ -7,7 +7,7 @@ import com.bellavia.android.matching.ui.base1_1.Data
  */
 internal fun LoginViewModel.requestLoggingRemoteConfiguration_12(data: Data): (Unit) -> Unit = {
     dispatch(
-        state = LoginScreenState.SuccessLoggingRemoteConfiguration,
+        screenState = LoginScreenState.SuccessLoggingRemoteConfiguration,
         data = data,
     )
 }

@@ -8,7 +8,7 @@ import com.bellavia.spmodel.entity.ApiError
  */
 internal fun LoginViewModel.requestRestrictionDate_11(data: Data): (ApiError) -> Unit = {
     dispatch(
-        state = LoginScreenState.DisplayGetRestrictionDataRetryDialog,
+        screenState = LoginScreenState.DisplayGetRestrictionDataRetryDialog,
         data = data,
     )
 }

@@ -34,7 +34,7 @@ class ArchiveListViewModel(
     override val propertyMap: Map<String, MutableLiveData<out Property>> = mapOf(
         ArchiveListScreenState.values().first().id to MutableLiveData(
             ArchiveListProperty(
-                screenState = ArchiveListScreenState.None,
+                fragmentScreenState = ArchiveListScreenState.None,
                 data = ArchiveListData()
             )
         )
@@ -128,7 +128,7 @@ class ArchiveListViewModel(
                     changeScreenState(
                         ArchiveListScreenState.DISPLAY_LIST_INITIAL,
                         ArchiveListData(
-                            list = relationArchiveProvider.list
+                            memberEntity = relationArchiveProvider.list
                         )
                     )
                 } else {
@@ -227,7 +227,7 @@ class ArchiveListViewModel(
             changeScreenState(
                 ArchiveListScreenState.DISPLAY_LIST_BLOCK,
                 data.copy(
-                    list = relationArchiveProvider.list
+                    memberEntity = relationArchiveProvider.list
                 )
             )
         } else {
@@ -307,7 +307,7 @@ class ArchiveListViewModel(
             changeScreenState(
                 ArchiveListScreenState.DISPLAY_LIST_UNDO,
                 data.copy(
-                    list = relationArchiveProvider.list
+                    memberEntity = relationArchiveProvider.list
                 )
             )
         } else {

@@ -18,7 +18,7 @@ enum class PaidStopBusinessLogicState : BusinessLogicState {
     /**
      * ビジネスロジックかどうか
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         // Only None and UserActionWaiting are idle. Every other state, including BackScreen,
         // counts as business logic.
         return this != None && this != UserActionWaiting

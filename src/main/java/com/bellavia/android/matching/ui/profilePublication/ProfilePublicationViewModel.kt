@@ -95,7 +95,7 @@ class ProfilePublicationViewModel(
      * ProfilePublicationPropertyを返す。
      */
     @Suppress("UNCHECKED_CAST")
-    internal fun getProfilePublicationProperty(): ProfilePublicationProperty? {
+    internal val profilePublicationProperty: ProfilePublicationProperty? get() {
         // The cast holds because propertyMap only ever stores a ProfilePublicationProperty under
         // this key, and the value starts non-null.
         return (propertyMap[ProfilePublicationScreenState.values().first().id] as MutableLiveData<ProfilePublicationProperty>).value

@@ -90,7 +90,7 @@ class PurchaseChargeFragment :
         // 1週間パック
         binding.purchaseCharge1week.setOnClickListener {
             val data = PurchaseChargeData(
-                productId = binding.purchaseCharge1week.getTag(binding.purchaseCharge1week.id)
+                chooseProductId = binding.purchaseCharge1week.getTag(binding.purchaseCharge1week.id)
                     .toString()
             )
             // If this button was never tagged, getTag returns null, and toString() turns it into
@@ -101,7 +101,7 @@ class PurchaseChargeFragment :
         // 12ヶ月パック
         binding.purchaseCharge12month.setOnClickListener {
             val data = PurchaseChargeData(
-                productId = binding.purchaseCharge12month.getTag(binding.purchaseCharge12month.id)
+                chooseProductId = binding.purchaseCharge12month.getTag(binding.purchaseCharge12month.id)
                     .toString()
             )
             onAction(PurchaseChargeAction.OnTappedPurchasePurchaseCharge, data)
@@ -110,7 +110,7 @@ class PurchaseChargeFragment :
         // 6ヶ月パック
         binding.purchaseCharge6month.setOnClickListener {
             val data = PurchaseChargeData(
-                productId = binding.purchaseCharge6month.getTag(binding.purchaseCharge6month.id)
+                chooseProductId = binding.purchaseCharge6month.getTag(binding.purchaseCharge6month.id)
                     .toString()
             )
             onAction(PurchaseChargeAction.OnTappedPurchasePurchaseCharge, data)
@@ -119,7 +119,7 @@ class PurchaseChargeFragment :
         // 3ヶ月パック
         binding.purchaseCharge3month.setOnClickListener {
             val data = PurchaseChargeData(
-                productId = binding.purchaseCharge3month.getTag(binding.purchaseCharge3month.id)
+                chooseProductId = binding.purchaseCharge3month.getTag(binding.purchaseCharge3month.id)
                     .toString()
             )
             onAction(PurchaseChargeAction.OnTappedPurchasePurchaseCharge, data)
@@ -128,7 +128,7 @@ class PurchaseChargeFragment :
         // 1ヶ月パック
         binding.purchaseCharge1month.setOnClickListener {
             val data = PurchaseChargeData(
-                productId = binding.purchaseCharge1month.getTag(binding.purchaseCharge1month.id)
+                chooseProductId = binding.purchaseCharge1month.getTag(binding.purchaseCharge1month.id)
                     .toString()
             )
             onAction(PurchaseChargeAction.OnTappedPurchasePurchaseCharge, data)

@@ -33,7 +33,6 @@ enum class PurchaseChargeScreenState: FragmentScreenState {
      * Every constant returns the same id, the enum's simple name, so it identifies this screen
      * rather than a state; renaming the class changes it.
      */
-    override fun getId(): String {
-        return PurchaseChargeScreenState::class.java.simpleName
-    }
+    override val id: String
+        get() = PurchaseChargeScreenState::class.java.simpleName
 }

@@ -283,7 +283,7 @@ class PurchaseChargeViewModel(
     }
 
     private fun onBackScreen(data: Data?) {
-        changeScreenState(PurchaseChargeScreenState.Back)
+        changeScreenState(PurchaseChargeTransitionState.Back)
     }
 
 
@@ -745,7 +745,7 @@ class PurchaseChargeViewModel(
                 }
                 // --- purchases と chooseProductId で、JSON文字列
                 val purchasedDataForGooglePlayPaymentFinish = PurchasedDataForGooglePlayPaymentFinish(
-                    googleOrderId = it.orderId!!,
+                    orderId = it.orderId!!,
                     productId = productId!!, // chooseProductId
                     purchaseTime = it.purchaseTime,
                     purchaseState = it.purchaseState,

@@ -16,7 +16,7 @@ import com.omiai_jp.R
 
 class FirstTutorialRegistrationActivity :
     MVVMBaseActivity<FirstTutorialRegistrationViewModel, ActivityFirstTutorialRegistrationBinding>(
-        viewModelClass = FirstTutorialRegistrationViewModel::class.java
+        VMClass = FirstTutorialRegistrationViewModel::class.java
     ) {
 
     /** MVVMBaseActivityのbindViewModel。必ず記述。*/
@@ -48,7 +48,7 @@ class FirstTutorialRegistrationActivity :
     /** MVVMBaseActivityのviewModelProviderFactory。必ず記述。*/
     override val viewModelProviderFactory: ViewModelProvider.Factory =
         FirstTutorialRegistrationViewModelFactory(
-            firstTutorialRegistrationActivity = this
+            activity = this
         )
 
     /** MVVMBaseActivityのfirstFragment。必須。*/

@@ -9,12 +9,12 @@ enum class FirstTutorialRegistrationBusinessLogicState : BusinessLogicState {
     /**
      * Every constant returns the same id, the enum's simple class name.
      */
-    override fun getId() = FirstTutorialRegistrationBusinessLogicState::class.java.simpleName
+    override val id get() = FirstTutorialRegistrationBusinessLogicState::class.java.simpleName
 
     /**
      * Only INITIALIZATION and BACK_SCREEN count as business logic; the other two are idle states.
      */
-    override fun isBusinessLogic() = when (this) {
+    override val isBusinessLogic get() = when (this) {
         NONE, USER_ACTION_WAITING -> false
         INITIALIZATION, BACK_SCREEN -> true
     }

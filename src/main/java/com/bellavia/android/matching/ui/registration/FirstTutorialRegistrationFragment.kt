@@ -14,7 +14,7 @@ import com.omiai_jp.R
 
 class FirstTutorialRegistrationFragment :
     BaseFragment<FirstTutorialRegistrationViewModel, FragmentFirstTutorialRegistrationBinding>(
-        viewModelClass = FirstTutorialRegistrationViewModel::class.java
+        VMClass = FirstTutorialRegistrationViewModel::class.java
     ) {
 
     /** BaseFragmentのbindViewModel。必ず記述。*/

@@ -13,7 +13,7 @@ enum class FirstTutorialRegistrationScreenState : FragmentScreenState {
     /**
      * Every constant returns the same id, which is the enum's simple class name.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return FirstTutorialRegistrationScreenState::class.java.simpleName
     }
 }

@@ -68,7 +68,7 @@ class SelectAuthActivity : MVVMBaseActivity<SelectAuthViewModel, ActivitySelectA
     override fun initialize() {
         super.initialize()
         title = resources.getString(R.string.select_auth_title)
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
     }
     
     /**

@@ -156,7 +156,7 @@ class SelectAuthFragment :
   private fun fromSmsAuth(data: Intent?) {
     // firebaseUid is null when the result has no data or lacks the extra.
     val inputData = SelectAuthLogicData(
-      firebaseUid = data?.getStringExtra("bundle_key_firebase_uid")
+      telephoneResult = data?.getStringExtra("bundle_key_firebase_uid")
     )
     onAction(SelectAuthAction.VALIDATE_TELEPHONE_AUTH, inputData)
   }
@@ -214,7 +214,7 @@ class SelectAuthFragment :
   }
 
   private fun displaySearch(data: Data?) {
-    activityHandler.handle(
+    activityHandler.handle<Any?>(
       UIProcessUtil.fetchActivityTransitionHandleParameter(
         ActivityProcessType.Main(requireActivity(), viewModel.schemaUri)
       )
@@ -234,7 +234,7 @@ class SelectAuthFragment :
     // Both authType and authToken must be present; otherwise the state is ignored and no screen
     // opens.
     if (registrationData.authToken != null && registrationData.authType != null) {
-      activityHandler.handle(
+      activityHandler.handle<Any?>(
         UIProcessUtil.fetchActivityTransitionHandleParameter(
           ActivityProcessType.Registration(
             requireContext(),
@@ -252,7 +252,7 @@ class SelectAuthFragment :
   }
 
   private fun displayForceRetireDialog(data: Data?) {
-    confirmationDialogHandler.handle(
+    confirmationDialogHandler.handle<Any?>(
       UIProcessUtil.fetchConfirmationDialogHandleParameter(
         DialogProcessType.ForcedUnsubscribeError(
           requireActivity(),
@@ -265,11 +265,11 @@ class SelectAuthFragment :
   }
 
   private fun displayRetryDialogForGetRestrictionDialog(data: Data?) {
-    confirmationDialogHandler.handle(
+    confirmationDialogHandler.handle<Any?>(
       UIProcessUtil.fetchConfirmationDialogHandleParameter(
         DialogProcessType.ConnectionError(
           requireActivity(),
-          messageId = R.string.error_message_retry,
+          body = R.string.error_message_retry,
           requestCode = REQUEST_CODE_ON_TAP_RETRY_DIALOG_FOR_GET_RESTRICTION
         )
       )
@@ -307,7 +307,7 @@ class SelectAuthFragment :
         SelectAuthAction.VALIDATE_LINE_AUTH,
         SelectAuthLogicData(
           lineAccessToken = lineAccessToken,
-          lineIdToken = lineIDToken,
+          lineIDToken = lineIDToken,
           lineUserId = lineUserId,
           nonceEntity = viewModel.selectAuthProperty?.data?.nonceEntity
         )
@@ -347,7 +347,7 @@ class SelectAuthFragment :
   }
 
   private fun displayUserPolicy(data: Data?) {
-    activityHandler.handle(
+    activityHandler.handle<Any?>(
       UIProcessUtil.fetchActivityTransitionHandleParameter(
         ActivityProcessType.WebUserPolicy(requireContext())
       )
@@ -355,7 +355,7 @@ class SelectAuthFragment :
   }
 
   private fun displayPrivacy(data: Data?) {
-    activityHandler.handle(
+    activityHandler.handle<Any?>(
       UIProcessUtil.fetchActivityTransitionHandleParameter(
         ActivityProcessType.WebPrivacyPolicy(requireContext())
       )

@@ -74,7 +74,7 @@ class SelectAuthViewModel constructor(
             SelectAuthScreenState.values().first().id to
                     MutableLiveData<SelectAuthProperty>(
                         SelectAuthProperty(
-                            screenState = SelectAuthScreenState.NONE,
+                            fragmentScreenState = SelectAuthScreenState.NONE,
                             data = SelectAuthData()
                         )
                     )
@@ -214,7 +214,7 @@ class SelectAuthViewModel constructor(
         changeScreenState(SelectAuthScreenState.DISPLAY_PROGRESS)
 
         val param = ServiceSummaryProvider.RequestParam(
-            queryString = "/enabled/facebook"
+            path = "/enabled/facebook"
         )
         // Progress stays shown after a successful response because the photo-review request that
         // follows dismisses it.
@@ -256,7 +256,7 @@ class SelectAuthViewModel constructor(
         val selectAuthData = data as? SelectAuthData ?: return
 
         dispatch(
-            businessLogicState = SelectAuthBusinessLogicState.START_SERVER_SUMMARY_PROCESS_PHOTO_REVIEW,
+            state = SelectAuthBusinessLogicState.START_SERVER_SUMMARY_PROCESS_PHOTO_REVIEW,
             data = selectAuthData
         )
     }
@@ -284,7 +284,7 @@ class SelectAuthViewModel constructor(
         }
 
         val param = ServiceSummaryProvider.RequestParam(
-            queryString = "/fb_photo_review/enabled"
+            path = "/fb_photo_review/enabled"
         )
         serviceSummaryProvider.request(
             param,
@@ -334,7 +334,7 @@ class SelectAuthViewModel constructor(
             facebookPhotoReview = (selectAuthData.enableFbPhotoReview == 1)
         }
 
-        if (selectAuthData.isAvailableFacebookLogin) {
+        if (selectAuthData.isAvailableFacebookLogin()) {
             dispatch(SelectAuthBusinessLogicState.START_FACEBOOK_AUTH)
         } else {
             dispatch(
@@ -497,7 +497,7 @@ class SelectAuthViewModel constructor(
         changeScreenState(SelectAuthScreenState.DISPLAY_PROGRESS)
 
         val requestParam = ServiceSummaryProvider.RequestParam(
-            queryString = "/enabled/line"
+            path = "/enabled/line"
         )
         serviceSummaryProvider.request(requestParam, object : OkHttpClientInterface.ResponseListener<ServiceSummariesEntity> {
             override fun onResponse(response: ApiResponse<ServiceSummariesEntity>?) {
@@ -506,7 +506,7 @@ class SelectAuthViewModel constructor(
                 changeScreenState(SelectAuthScreenState.DISMISS_PROGRESS)
                 response?.value?.let { entity: ServiceSummariesEntity ->
                     currentSelectAuthProperty?.data?.copy(
-                        lineAmount = entity.amount
+                        enableLine = entity.amount
                     ).also {
                         dispatch(
                             SelectAuthBusinessLogicState.SUCCESS_LINE_SERVICE_SUMMARY_PROCESS,
@@ -537,7 +537,7 @@ class SelectAuthViewModel constructor(
         val selectAuthData = data as? SelectAuthData ?: return
         // When LINE login is unavailable, the general LINE auth error is shown instead of a
         // separate dialog.
-        if (selectAuthData.isAvailableLineLogin) {
+        if (selectAuthData.isAvailableLineLogin()) {
             dispatch(SelectAuthBusinessLogicState.GET_LINE_NONCE, data)
         } else {
             dispatch(SelectAuthBusinessLogicState.FAILURE_LINE_AUTH)
@@ -551,8 +551,8 @@ class SelectAuthViewModel constructor(
     fun actionGetLineNonce(data: Data?) {
         getLineNonceProvider.request {
             it.either(
-                GetLineNonceError(this),
-                GetLineNonceSuccess(this)
+                SelectAuthViewModelLineNonceFailure(this),
+                SelectAuthViewModelLineNonceSuccess(this)
             )
         }
     }
@@ -591,18 +591,18 @@ class SelectAuthViewModel constructor(
         LogUtils.d("LINE_NONCE_ID", nonceId)
 
         val param = GetLineEmailProvider.RequestParam(
-            accessToken = accessToken,
+            lineAccessToken = accessToken,
             idToken = idToken,
             nonceId = nonceId,
-            email = ""
+            omiaiAccessToken = ""
         )
 
         // userId and accessToken are captured here and handed to the success handler together with
         // the response.
         getLineEmailProvider.request(param) {
             it.either(
-                OnValidateLineAuthError(this),
-                OnValidateLineAuthSuccess(userId, accessToken, this)
+                SelectAuthViewModelOnValidateLineAuth11(this),
+                SelectAuthViewModelOnValidateLineAuth12(userId, accessToken, this)
             )
         }
 
@@ -679,9 +679,9 @@ class SelectAuthViewModel constructor(
         // successSignIn.
         val userId = PrefUtils.getUserId(application)
         val thirdParty = SignInProvider.RequestParam.ThirdParty(
-            type = authType,
-            token = authToken,
-            clientUserId = userId
+            authType = authType,
+            authToken = authToken,
+            userId = userId
         )
 
         val responseListener = object : LoginManager.ResponseListener {
@@ -727,7 +727,7 @@ class SelectAuthViewModel constructor(
             thirdParty,
             responseListener,
             GlobalState.isNeedChanceTimeCheckAfterSignIn,
-            SelectAuthDefineSelectableWhenLoggedIn()
+            SelectAuthViewModelSignInListener()
         )
 
     }
@@ -759,7 +759,7 @@ class SelectAuthViewModel constructor(
         // With identity verification enabled, restriction data is requested first. Otherwise login
         // goes straight to Remote Config logging.
         dispatch(
-            businessLogicState = if (GlobalState.IdentityVerification.isEnable) {
+            state = if (GlobalState.IdentityVerification.isEnable) {
                 SelectAuthBusinessLogicState.ActionGetRestrictionData
             } else {
                 SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration
@@ -838,7 +838,7 @@ class SelectAuthViewModel constructor(
 
         changeScreenState(
             SelectAuthScreenState.DISPLAY_FAILURE_LOGIN_DIALOG,
-            selectAuthProperty?.data?.copy(loginApiError = errorEntity)
+            selectAuthProperty?.data?.copy(loginError = errorEntity)
         )
         dispatch(SelectAuthBusinessLogicState.USER_ACTION_WAITING)
     }
@@ -858,16 +858,16 @@ class SelectAuthViewModel constructor(
         }
         // Each `!!` throws if the build or package value is null, before any request is sent.
         val param = RemoteConfigParameterProvider.RequestParam(
-            config = remoteConfigList,
+            configs = remoteConfigList,
             osVersion = Build.VERSION.RELEASE!!,
             appVersion = PackageUtils.getCurrentVersionName(application)!!,
-            deviceName = Build.MODEL!!,
-            osName = Build.BRAND!!
+            model = Build.MODEL!!,
+            brand = Build.BRAND!!
         )
         remoteConfigParameterProvider.request(param) {
             it.either(
-                RequestLoggingRemoteConfigError(this),
-                RequestLoggingRemoteConfigSuccess(this, data)
+                SelectAuthViewModelRequestLoggingRemoteConfiguration11(this),
+                SelectAuthViewModelRequestLoggingRemoteConfiguration12(this, data)
             )
         }
     }
@@ -878,7 +878,7 @@ class SelectAuthViewModel constructor(
     fun successLoggingRemoteConfiguration(data: Data?) {
         data as? SelectAuthData ?: return
         dispatch(
-            businessLogicState = SelectAuthBusinessLogicState.COMPLETE_LOGIN
+            state = SelectAuthBusinessLogicState.COMPLETE_LOGIN
         )
     }
 
@@ -914,7 +914,7 @@ class SelectAuthViewModel constructor(
         // リトライカウントアップ
         remoteConfigurationRetryCount ++
         dispatch(
-            businessLogicState = SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration,
+            state = SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration,
             data = selectAuthData
         )
 
@@ -942,8 +942,8 @@ class SelectAuthViewModel constructor(
     fun requestRestrictionDate(data: Data?) {
         accountIdentityVerificationStateProvider.request {
             it.either(
-                RestrictionDateError(this),
-                RestrictionDateSuccess(this)
+                SelectAuthViewModelRequestRestrictionDate11(this),
+                SelectAuthViewModelRequestRestrictionDate12(this)
             )
         }
     }
@@ -960,8 +960,8 @@ class SelectAuthViewModel constructor(
             // The error handler is an object cast to the callback type. The success handler
             // carries the original request data forward.
             it.either(
-                GetSignatureError as (ApiError?) -> Unit,
-                GetSignatureSuccess(this, data)
+                SelectAuthViewModelGetSignature11 as (ApiError?) -> Unit,
+                SelectAuthViewModelGetSignature12(this, data)
             )
         }
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class SelectAuthViewModelGetSignature12(
     private val viewModel: SelectAuthViewModel,
-    private val data: Data
+    private val data: Data?
 ) : Lambda<Unit>(1), (AccountSignatureEntity) -> Unit {
     override fun invoke(entity: AccountSignatureEntity) {
         // Saves the signature before calling actionSignIn, so it is already stored when sign-in

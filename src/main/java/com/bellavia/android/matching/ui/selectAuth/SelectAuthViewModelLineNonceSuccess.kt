@@ -12,7 +12,7 @@ internal class SelectAuthViewModelLineNonceSuccess(private val viewModel: Select
         viewModel.dispatch(
                         SelectAuthBusinessLogicState.START_LINE_AUTH,
                         viewModel.currentSelectAuthProperty?.data?.copy(
-                                        lineNonceData = entity
+                                        nonceEntity = entity
                         )
         )
     }

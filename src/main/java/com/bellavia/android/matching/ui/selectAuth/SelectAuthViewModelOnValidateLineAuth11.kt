@@ -11,7 +11,7 @@ internal class SelectAuthViewModelOnValidateLineAuth11(
         // new SelectAuthData.
         viewModel.dispatch(
             SelectAuthBusinessLogicState.FAILURE_LINE_AUTH_API,
-            SelectAuthData(error = error)
+            SelectAuthData(apiError = error)
         )
     }
 }

@@ -18,7 +18,7 @@ internal class SelectAuthViewModelOnValidateLineAuth12(
                 lineUserId = lineUserId,
                 lineAccessToken = accessToken,
                 authType = AuthType.LINE,
-                email = entity.email.orEmpty()
+                snsEmail = entity.email.orEmpty()
             )
         )
     }

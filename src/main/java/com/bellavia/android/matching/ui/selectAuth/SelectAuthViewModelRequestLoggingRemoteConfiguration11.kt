@@ -11,7 +11,7 @@ internal class SelectAuthViewModelRequestLoggingRemoteConfiguration11(
         // holding the error.
         viewModel.dispatch(
             SelectAuthBusinessLogicState.FailureLoggingRemoteConfiguration,
-            viewModel.currentSelectAuthProperty?.data?.copy(error = apiError)
+            viewModel.currentSelectAuthProperty?.data?.copy(apiError = apiError)
         )
     }
 }

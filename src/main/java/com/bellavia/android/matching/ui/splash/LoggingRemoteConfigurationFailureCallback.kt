@@ -8,7 +8,7 @@ internal class LoggingRemoteConfigurationFailureCallback(
     override fun invoke(apiError: ApiError) {
         // Uses the model's current splashData; if that is null, null is dispatched as the data.
         model.dispatch(
-            state = SplashScreenState.FailureLoggingRemoteConfiguration,
+            screenState = SplashScreenState.FailureLoggingRemoteConfiguration,
             data = model.splashData?.copy(apiError = apiError)
         )
     }

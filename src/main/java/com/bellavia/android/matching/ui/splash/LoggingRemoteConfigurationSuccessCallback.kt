@@ -9,7 +9,7 @@ internal class LoggingRemoteConfigurationSuccessCallback(
     override fun invoke(it: Unit) {
         // Forwards the data given at construction, unchanged, with the success state.
         model.dispatch(
-            state = SplashScreenState.SuccessLoggingRemoteConfiguration,
+            screenState = SplashScreenState.SuccessLoggingRemoteConfiguration,
             data = data
         )
     }

@@ -97,7 +97,7 @@ class SplashActivity : MVVMBaseActivity<SplashViewModel, ActivitySplashBinding>(
             }
         }
         // intent.data is null when the app starts without a URI.
-        viewModel.setSchemaUri(intent.data)
+        viewModel.schemaUri = intent.data
     }
 
     /**
@@ -106,6 +106,6 @@ class SplashActivity : MVVMBaseActivity<SplashViewModel, ActivitySplashBinding>(
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        viewModel.setSchemaUri(intent.data)
+        viewModel.schemaUri = intent.data
     }
 }

@@ -129,7 +129,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
      * must match the one passed to dismiss later.
      */
     private fun showUpdateCheckDialog(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ForceUpdate(
                     requireActivity(),
@@ -146,7 +146,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
      * tag is the one that branch dismisses.
      */
     private fun displayRetryDialogForVersionCheck(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     context = requireActivity(),
@@ -160,7 +160,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     }
 
     private fun displayGetIdentityVerificationEnabledRetryDialog(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     context = requireActivity(),
@@ -174,7 +174,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     }
 
     private fun displayGetEncryptSwitchRetryDialog(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     context = requireActivity(),
@@ -188,7 +188,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     }
 
     private fun displayGetSignUpInputItemsRequiredEnabledRetryDialog(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     context = requireActivity(),
@@ -202,7 +202,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     }
 
     private fun displayRetryDialogForGetRequiredData(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     context = requireActivity(),
@@ -216,7 +216,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     }
 
     private fun displayRetryDialogForGetRestrictionData(data: Data) {
-        (confirmationDialogHandler.value.handle(
+        (confirmationDialogHandler.value.handle<Any?>(
             UIProcessUtil.fetchConfirmationDialogHandleParameter(
                 DialogProcessType.ConnectionError(
                     context = requireActivity(),
@@ -248,7 +248,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     }
 
     private fun transitionToSearch(data: Data) {
-        activityHandler.value.handle(
+        activityHandler.value.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.Main(requireActivity(), viewModel.schemaUri)
             )
@@ -304,7 +304,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding>(
     private fun displayGetSignatureFailedDialog(data: Data?) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.DialogCommonConfirm)
-            .setMessage((data as SplashData).apiError?.message)
+            .setMessage((data as SplashData).apiError?.getMessage())
             .setPositiveButton(R.string.DialogCommonOk, null)
             .show()
     }

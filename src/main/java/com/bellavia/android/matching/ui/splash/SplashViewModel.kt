@@ -94,7 +94,7 @@ class SplashViewModel(
     private val reflectPremiumProvider: ReflectPremiumProvider,
     private val reflectPointProvider: ReflectPointProvider,
     private val remoteConfigParameterProvider: RemoteConfigParameterProvider
-) : BaseViewModel<SplashTransitionState>(application) {
+) : BaseViewModel(application) {
     private val activity:Activity
 
     override val transitionStateList: List<SplashTransitionState> =
@@ -120,7 +120,7 @@ class SplashViewModel(
     override val propertyMap: Map<String, MutableLiveData<out Property>> = mapOf(
         SplashScreenState.values().first().id to MutableLiveData(
             SplashProperty(
-                screenState = SplashScreenState.None,
+                fragmentScreenState = SplashScreenState.None,
                 data = SplashData()
             )
         )
@@ -502,32 +502,29 @@ class SplashViewModel(
         val currentVersionCode = PackageUtils.getCurrentVersionCode(application)
         // リクエスト送信
         updateCheckProvider.request(
-            requestParam = KtUpdateCheckProvider.RequestParam(
-                currentVersionCode = currentVersionCode
-            ),
-            responseListener = object : OkHttpClientInterface.ResponseListener<UpdateCheckEntity> {
-                override fun onResponse(response: ApiResponse<UpdateCheckEntity>) {
-                    // apiError is cleared so an error from an earlier attempt does not carry into
-                    // the success branch.
-                    dispatch(
-                        SplashScreenState.ValidateSuccessUpdateCheck,
-                        (data as SplashData).copy(
-                            apiError = null,
-                            updateCheckEntity = response.value
-                        )
-                    )
-                }
-
-                override fun onErrorResponse(apiError: ApiError) {
+            KtUpdateCheckProvider.RequestParam(
+                version = currentVersionCode
+            )
+        ) { result ->
+            result.either({ apiError ->
                     dispatch(
                         SplashScreenState.ValidateFailedUpdateCheck,
                         (data as SplashData).copy(
                             apiError = apiError
                         )
                     )
-                }
-            }
-        )
+                }, { updateCheckEntity ->
+                    // apiError is cleared so an error from an earlier attempt does not carry into
+                    // the success branch.
+                    dispatch(
+                        SplashScreenState.ValidateSuccessUpdateCheck,
+                        (data as SplashData).copy(
+                            apiError = null,
+                            updateCheckEntity = updateCheckEntity
+                        )
+                    )
+                })
+        }
     }
 
     fun validateSuccessUpdateCheck(data: Data?){
@@ -569,7 +566,7 @@ class SplashViewModel(
 
         // deleteDatabase returns false when a file is absent. That result is ignored, so a fresh
         // install passes straight through.
-        application.apply {
+        getApplication<Application>().apply {
             deleteDatabase("webview.db")
             deleteDatabase("webviewCache.db")
         }
@@ -1329,7 +1326,7 @@ class SplashViewModel(
         val channelId = application.getString(R.string.NotificationChannelId)
 
         // ビルダーの作成
-        val notification = NotificationCompat.Builder(application, channelId)
+        val notification = NotificationCompat.Builder(getApplication<Application>(), channelId)
             .setStyle(
                 NotificationCompat.BigTextStyle()
                     .bigText(
@@ -1394,7 +1391,7 @@ class SplashViewModel(
         if (data !is SplashData) return
         // Reports every remote config key with its source and value, along with OS release, app
         // version name, device model and brand.
-        val firebaseRemoteConfig = FirebaseRemoteConfigUtils.all.map {
+        val firebaseRemoteConfig = FirebaseRemoteConfigUtils.getAll().map {
             RemoteConfigParameterProvider.Config(
                 it.key,
                 it.source,
@@ -1477,7 +1474,7 @@ class SplashViewModel(
                         val subsPurchasedDataList = obj as? List<Purchase> ?: emptyList()
                         (inAppPurchasedDataList + subsPurchasedDataList).forEach { purchase ->
                             purchasedStringDataList.add(
-                                PurchasedStringData(purchase.originalJson, purchase.signature)
+                                PurchasedStringData().apply { purchasedDataStr = purchase.originalJson; signatureStr = purchase.signature }
                             )
                         }
                         callback.onGetPurchasedDataList(purchasedStringDataList)
@@ -1486,7 +1483,7 @@ class SplashViewModel(
                     override fun onError(exception: BillingError) {
                         inAppPurchasedDataList.forEach { purchase ->
                             purchasedStringDataList.add(
-                                PurchasedStringData(purchase.originalJson, purchase.signature)
+                                PurchasedStringData().apply { purchasedDataStr = purchase.originalJson; signatureStr = purchase.signature }
                             )
                         }
                         callback.onGetPurchasedDataList(purchasedStringDataList)
@@ -1517,13 +1514,13 @@ class SplashViewModel(
         accountSignatureProvider.request {
             it.either({ apiError ->
                 dispatch(
-                    SplashScreenState.DisplayStartupBanner,
+                    SplashScreenState.DisplayTop,
                     (data as SplashData?)?.copy(
                         apiError = apiError
                     )
                 )
             }, {
-                dispatch(SplashScreenState.DisplayStartupBanner, data)
+                dispatch(SplashScreenState.DisplayTop, data)
             })
         }
     }

@@ -48,7 +48,7 @@ class SplashViewModelFactory(
             // The cast is unchecked, but the equality check above means T is SplashViewModel here.
             @Suppress("UNCHECKED_CAST")
             return SplashViewModel(
-                    splashActivity = splashActivity,
+                    activity = splashActivity,
                     application = splashActivity.application,
                     updateCheckProvider = updateCheckProvider,
                     chanceTimeProvider = chanceTimeProvider,

@@ -21,9 +21,9 @@ internal class SplashViewModelVersionCheckCallback(private val data: Data,
      */
     override fun invoke(result: Either<ApiError, UpdateCheckEntity>) {
         result.either(
-                StartVersionCheckSuccess(
+                VersionCheckFailureCallback(
                         data, model),
-                StartVersionCheckFailure(
+                VersionCheckSuccessCallback(
                         data, model))
     }
 }

@@ -44,13 +44,13 @@ class TopActivity :
      */
     override val receiverMap: Map<TransitionState, () -> Unit> = emptyMap()
 
-    override val viewModelProviderFactory: ViewModelProvider.Factory = TopViewModelFactory(activity = this)
+    override val viewModelProviderFactory: ViewModelProvider.Factory = TopViewModelFactory(topActivity = this)
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Covers intents delivered to an existing instance. The launch intent is passed in
         // initialize, so both paths reach the ViewModel.
-        viewModel.setSchemaUri(intent.data)
+        viewModel.schemaUri = intent.data
     }
 
     override fun bindViewModel(viewModel: TopViewModel) {
@@ -73,7 +73,7 @@ class TopActivity :
             PrefUtils.setIsInitialAppLaunch(this)
         }
         // 起動時のIntentのURIをViewModelへ渡す
-        viewModel.setSchemaUri(intent.data)
+        viewModel.schemaUri = intent.data
 
         FirebaseAnalyticsUtils.sendUserPropertiesWhenLaunchingTheApp(applicationContext)
     }

@@ -122,9 +122,9 @@ class TopFragment : BaseFragment<TopViewModel, FragmentTopBinding>(TopViewModel:
 
         // The cast throws ClassCastException if the Spannable handler returns any other type.
         val linkTextTermBuilder =
-            spannableStringBuilderMap.handle(linkTextTerm) as SpannableStringBuilder
+            spannableStringBuilderMap.handle<Any?>(linkTextTerm) as SpannableStringBuilder
         val linkTextPrivacyBuilder =
-            spannableStringBuilderMap.handle(linkTextPrivacy) as SpannableStringBuilder
+            spannableStringBuilderMap.handle<Any?>(linkTextPrivacy) as SpannableStringBuilder
 
         binding.linkTerm.apply {
             // Without LinkMovementMethod, the clickable spans in the text would not receive taps.
@@ -148,7 +148,7 @@ class TopFragment : BaseFragment<TopViewModel, FragmentTopBinding>(TopViewModel:
     }
 
     private fun transitionToLogin(data: Data) {
-        activityHandler.handle(
+        activityHandler.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.Login(requireContext(), viewModel.schemaUri)
             )
@@ -156,7 +156,7 @@ class TopFragment : BaseFragment<TopViewModel, FragmentTopBinding>(TopViewModel:
     }
 
     private fun transitionToSelectAuth(data: Data) {
-        activityHandler.handle(
+        activityHandler.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.SelectAuth(requireContext(), viewModel.schemaUri)
             )
@@ -164,7 +164,7 @@ class TopFragment : BaseFragment<TopViewModel, FragmentTopBinding>(TopViewModel:
     }
 
     private fun transitionToUserPolicy(data: Data) {
-        activityHandler.handle(
+        activityHandler.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.WebUserPolicy(requireContext())
             )
@@ -172,7 +172,7 @@ class TopFragment : BaseFragment<TopViewModel, FragmentTopBinding>(TopViewModel:
     }
 
     private fun transitionToPrivacyStatement(data: Data) {
-        activityHandler.handle(
+        activityHandler.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.WebPrivacyPolicy(requireContext())
             )
@@ -180,7 +180,7 @@ class TopFragment : BaseFragment<TopViewModel, FragmentTopBinding>(TopViewModel:
     }
 
     private fun transitionToSearch(data: Data) {
-        activityHandler.handle(
+        activityHandler.handle<Any?>(
             UIProcessUtil.fetchActivityTransitionHandleParameter(
                 ActivityProcessType.Main(requireActivity(), viewModel.schemaUri)
             )

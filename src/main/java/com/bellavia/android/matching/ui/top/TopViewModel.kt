@@ -22,7 +22,7 @@ class TopViewModel(application: Application) : BaseViewModel(application) {
     override val propertyMap: Map<String, MutableLiveData<out Property>> = mapOf(
         TopScreenState.values().first().id to MutableLiveData(
             TopProperty(
-                state = TopScreenState.None,
+                fragmentScreenState = TopScreenState.None,
                 data = TopData()
             )
         )

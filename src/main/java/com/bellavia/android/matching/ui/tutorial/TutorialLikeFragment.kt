@@ -110,7 +110,7 @@ class TutorialLikeFragment : BaseFragment<TutorialLikeViewModel, FragmentTutoria
         }
     }
 
-    override fun getReceiverMap() = mapOf<FragmentScreenState, (Data) -> Unit>(
+    override val receiverMap get() = mapOf<FragmentScreenState, (Data?) -> Unit>(
         TutorialLikeScreenState.SUCCESS_TUTORIAL_LIKE to ::successTutorialLike,
         TutorialLikeScreenState.ERROR_TUTORIAL_LIKE to ::failureTutorialLike,
         TutorialLikeScreenState.ERROR_TUTORIAL_LIKE_EMPTY to ::failureTutorialLikeEmpty,
@@ -141,7 +141,7 @@ class TutorialLikeFragment : BaseFragment<TutorialLikeViewModel, FragmentTutoria
         }
 
         // The last error is cleared so it is not carried into the new request's data.
-        val tutorialLikeData = viewModel.tutorialLikeProperty?.data?.copy(apiError = null)
+        val tutorialLikeData = viewModel.getTutorialLikeProperty()?.data?.copy(apiError = null)
         onAction(TutorialLikeAction.GET_TUTORIAL_LIKE, tutorialLikeData)
 
         cardStack = view.findViewById(R.id.cardstack)
@@ -270,7 +270,7 @@ class TutorialLikeFragment : BaseFragment<TutorialLikeViewModel, FragmentTutoria
                 // The member and action are kept in the view model before DISCARDED. The deliver
                 // callbacks use them to remove the member, re-add it, or choose the error message.
                 viewModel.actionDeliver = action.code
-                val tutorialLikeData = viewModel.tutorialLikeProperty?.data?.copy(apiError = null)
+                val tutorialLikeData = viewModel.getTutorialLikeProperty()?.data?.copy(apiError = null)
                 onAction(TutorialLikeAction.DISCARDED, tutorialLikeData)
                 binding.moreProfileArea.visibility = View.VISIBLE
                 // After the last card, the buttons are hidden and the empty area is shown.

@@ -117,11 +117,11 @@ class TutorialLikeViewModel(application: Application, private val tutorialLikePr
                     getSignature(data)
                 } else {
                     dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
-                    dispatch(TutorialLikeBusinessLogicState.FAILURE_PICKUP_DELIVER, data.copy(failureResponse = apiError))
+                    dispatch(TutorialLikeBusinessLogicState.FAILURE_PICKUP_DELIVER, data.copy(apiError = apiError))
                 }
             },{ entity ->
                 dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
-                dispatch(TutorialLikeBusinessLogicState.SUCCESS_PICKUP_DELIVER, data.copy(deliverResponse = entity))
+                dispatch(TutorialLikeBusinessLogicState.SUCCESS_PICKUP_DELIVER, data.copy(tutorialDeliverEntity = entity))
             })
         }
     }
@@ -138,7 +138,7 @@ class TutorialLikeViewModel(application: Application, private val tutorialLikePr
         tutorialLikeProvider.request { result ->
             result.either({ apiError ->
                 dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
-                dispatch(TutorialLikeBusinessLogicState.FAILURE_TUTORIAL_LIKE, data.copy(failureResponse = apiError))
+                dispatch(TutorialLikeBusinessLogicState.FAILURE_TUTORIAL_LIKE, data.copy(apiError = apiError))
             },{ entity ->
                 if (entity?.members != null && entity.members?.isNotEmpty() ?: true) {
                     // The previous result is replaced, not appended to. pickupCards then equals
@@ -147,10 +147,10 @@ class TutorialLikeViewModel(application: Application, private val tutorialLikePr
                     pickupMembers.addAll(entity.members ?: arrayListOf())
                     pickupCards = entity.members?.size ?: 0
                     dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
-                    dispatch(TutorialLikeBusinessLogicState.SUCCESS_TUTORIAL_LIKE, data.copy(successResponse = entity))
+                    dispatch(TutorialLikeBusinessLogicState.SUCCESS_TUTORIAL_LIKE, data.copy(pickupEntity = entity))
                 } else {
                     dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
-                    dispatch(TutorialLikeBusinessLogicState.FAILURE_TUTORIAL_LIKE_EMPTY, data.copy(failureResponse = null))
+                    dispatch(TutorialLikeBusinessLogicState.FAILURE_TUTORIAL_LIKE_EMPTY, data.copy(apiError = null))
                 }
             })
         }

@@ -56,9 +56,9 @@ class VideoChatCallerActivity : MVVMBaseActivity<VideoChatCallerViewModel, Activ
         val okHttpClientIf = OsModelSettings.getInstance().okHttpClientIf
         val videoChatProvider = VideoChatProviderImpl(okHttpClientIf)
         VideoChatCallerViewModelFactory(
-            owner = this,
+            videoChatCallerActivity = this,
             videoChatManager = videoChatManager,
-            cloudStoreManager = cloudStoreManager,
+            cloudStorageManager = cloudStoreManager,
             videoChatProvider = videoChatProvider
         )
     }

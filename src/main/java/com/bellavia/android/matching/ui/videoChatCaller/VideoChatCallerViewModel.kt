@@ -350,8 +350,8 @@ class VideoChatCallerViewModel(
 
     private fun updateChannelID(data: Data) {
         val data = FireStoreUpdateData(
-                collection = "video_chat",
-                document = documentName,
+                databaseName = "video_chat",
+                schemaName = documentName,
                 callback = object : CloudStorageCallback {
                     override fun onComplete(result: Any?) =
                             this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.SUCCESS_UPDATE_CHANNEL_ID)
@@ -499,8 +499,8 @@ class VideoChatCallerViewModel(
                 FireStoreConst.remainingTimeKey to remainingTime
         )
         val data = FireStoreUpdateData(
-                collection = "video_chat",
-                document = documentName,
+                databaseName = "video_chat",
+                schemaName = documentName,
                 callback = object : CloudStorageCallback {
                     // Success and failure both continue to VALIDATE_END_VIDEO_CHAT, so a failed
                     // write never stops the call from ending.

@@ -467,8 +467,8 @@ class VideoChatReceiverViewModel(
         }
 
         val fireStoreReadData = FireStoreReadData(
-            collectionPathKey = "video_chat",
-            documentName = documentName,
+            databaseName = "video_chat",
+            schemaName = documentName,
             callback = callback
         )
         cloudStorageManager.read(fireStoreReadData)
@@ -683,10 +683,10 @@ class VideoChatReceiverViewModel(
         }
 
         val fireStoreUpdateData = FireStoreUpdateData(
-            collectionPathKey = "video_chat",
-            documentName = documentName,
+            databaseName = "video_chat",
+            schemaName = documentName,
             callback = callback,
-            updateData = map
+            data = map
         )
 
         cloudStorageManager.update(fireStoreUpdateData)
@@ -903,10 +903,10 @@ class VideoChatReceiverViewModel(
         }
 
         val fireStoreUpdateData = FireStoreUpdateData(
-            collectionPathKey = "video_chat",
-            documentName = documentName,
+            databaseName = "video_chat",
+            schemaName = documentName,
             callback = callback,
-            updateData = map
+            data = map
         )
 
         cloudStorageManager.update(fireStoreUpdateData)

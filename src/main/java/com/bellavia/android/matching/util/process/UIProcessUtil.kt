@@ -73,7 +73,7 @@ object UIProcessUtil {
                 // The URI is attached only when it is present and DynamicLinksScheme reports it as
                 // a first-code-input scheme; any other URI is dropped, so RegistrationActivity
                 // never receives it.
-                intent.apply { if (schemaUri != null && DynamicLinksScheme.getUrlScheme(schemaUri).isFirstCodeInputScheme) setData(schemaUri) }
+                intent.apply { if (schemaUri != null && DynamicLinksScheme.getUrlScheme(schemaUri).isFirstCodeInputScheme()) setData(schemaUri) }
                 ActivityTransitionHandleParameter(intent)
             },
             ActivityProcessType.Main::class.java to { p ->
@@ -130,7 +130,7 @@ object UIProcessUtil {
                 // and an unknown resource id throws Resources.NotFoundException.
                 LinkSpannableStringHandleParameter(
                         displayMessage = p.context.getString(p.displayMessageId),
-                        linkModels = listOf(
+                        models = listOf(
                                 LinkModel(p.context.getString(p.linkMessageId[0]),
                                         p.linkUnderline[0],
                                         ContextCompat.getColor(p.context, p.linkColorId[0]),
@@ -147,7 +147,7 @@ object UIProcessUtil {
                 // Only index 0 is read, so each link array needs at least one element.
                 LinkSpannableStringHandleParameter(
                         displayMessage = p.context.getString(p.displayMessageId),
-                        linkModels = listOf(
+                        models = listOf(
                                 LinkModel(p.context.getString(p.linkMessageId[0]),
                                         p.linkUnderline[0],
                                         ContextCompat.getColor(p.context, p.linkColorId[0]),
@@ -158,7 +158,7 @@ object UIProcessUtil {
                 p as SpannableProcessType.LinkTopPrivacy
                 LinkSpannableStringHandleParameter(
                         displayMessage = p.context.getString(p.displayMessageId),
-                        linkModels = listOf(
+                        models = listOf(
                                 LinkModel(p.context.getString(p.linkMessageId[0]),
                                         p.linkUnderline[0],
                                         ContextCompat.getColor(p.context, p.linkColorId[0]),

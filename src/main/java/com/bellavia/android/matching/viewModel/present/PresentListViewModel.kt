@@ -67,7 +67,7 @@ class PresentListViewModel(
         val currentList =  list.value
         currentList?.forEach {
             if(id == it.presentIssueId){
-                it.opened = true
+                it.isOpened = true
             }
         }
         list.value = currentList

@@ -123,6 +123,10 @@ public class AnimationCircleView extends RelativeLayout {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
     protected void onAnimationProgress(View innerView, float percent) {
         // inner view custom method.
     }

@@ -24,7 +24,7 @@ class AutoVerticalScrollTextView(private val mContext: Context, attrs: Attribute
     private var widgetHeight = 34
 
     private fun init() {
-        factory = this
+        setFactory(this)
         // Incoming views turn from ±90° to 0°, and outgoing views turn from 0° to ∓90°. Only the
         // upward pair is assigned below.
         mInUp = createAnim(-90f, 0f, true, true)

@@ -5,6 +5,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.function.Either
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 import com.bellavia.spmodel.providerif.registration.desired_condition.DesiredConditionProvider
+import com.bellavia.spmodel.providerif.registration.desired_condition.DesiredConditionProvider.Request
 
 class DesiredConditionProviderImpl(
     private val httpClientIf: OkHttpClientInterface
@@ -22,10 +23,10 @@ class DesiredConditionProviderImpl(
         val params = createResultRequest(param)
 
         httpClientIf.requestPost(
-            Url = URL_REGISTRATION_DESIRED_CONDITION,
-            classOfT = Unit::class.java,
-            params = params,
-            responseListener = object: OkHttpClientInterface.ResponseListener<Unit> {
+            URL_REGISTRATION_DESIRED_CONDITION,
+            params,
+            Unit::class.java,
+            object: OkHttpClientInterface.ResponseListener<Unit> {
                 // The response body is ignored. Any success is reported as Right(Unit), and
                 // failures as Left with the same ApiError.
                 override fun onResponse(response: ApiResponse<Unit>) {

@@ -93,18 +93,18 @@ class EmailActivationCodeActivity :
         // A missing flag counts as coming from registration, and a missing email becomes the empty
         // string.
         viewModel.setIsFromRegister(intent.getBooleanExtra("key_is_auth_from_register", true))
-        viewModel.email = intent.getStringExtra("key_email") ?: ""
+        viewModel.setEmail(intent.getStringExtra("key_email") ?: "")
 
         LogUtils.d("AUTH_CODE isRegister: ", intent.getBooleanExtra("key_is_auth_from_register", true).toString())
         LogUtils.d("AUTH_CODE email: ", intent.getStringExtra("key_email").toString())
 
         // Only an explicit false shows the back button; true and null both fall to else and show
         // no button.
-        when (viewModel.isComingFromRegister().value) {
+        when (viewModel.isComingFromRegister.value) {
             /** 登録画面以外から来た場合は左上に戻るボタンを表示 */
-            false -> initializeWithCustomBackButton(this)
+            false -> initializeWithCustomBackButton()
             /** それ以外はボタンなし */
-            else -> initializeWithoutButton(this)
+            else -> initializeWithoutButton()
         }
         title = resources.getString(R.string.activation_email_edit_code_title)
     }

@@ -126,7 +126,7 @@ enum class EmailActivationCodeBusinessLogicState : BusinessLogicState {
     /**
      * @see [BusinessLogicState.isBusinessLogic]
      */
-    override fun isBusinessLogic(): Boolean =
+    override val isBusinessLogic: Boolean get() =
         listOf(
             EmailActivationCodeBusinessLogicState.NONE,
             EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING

@@ -250,9 +250,9 @@ class EmailActivationCodeViewModel constructor(
 
             val params =
                 GetLineEmailProvider.RequestParam(
-                    accessToken = accessToken,
+                    lineAccessToken = accessToken,
                     idToken = idToken,
-                    nonce = nonce,
+                    nonceId = nonce,
                     omiaiAccessToken = PrefUtils.getOmiaiAccessToken(getApplication())
                 )
             getLineEmailProvider.request(params) { result ->
@@ -324,7 +324,7 @@ class EmailActivationCodeViewModel constructor(
             // Waiting is dispatched before the type check, so data of another type leaves the
             // button state unchanged.
             val data = it as? EmailActivationCodeData ?: return@logic
-            if (data.isApproveSendAuthenticationCode) {
+            if (data.isApproveSendAuthenticationCode()) {
                 changeScreenState(EmailActivationCodeScreenState.ENABLE_BUTTON, it)
             } else {
                 changeScreenState(EmailActivationCodeScreenState.DISABLE_BUTTON, it)
@@ -346,7 +346,7 @@ class EmailActivationCodeViewModel constructor(
             val data = it as? EmailActivationCodeData ?: return@logic
             accountIdentityVerificationCodeCompleteProvider.request(
                 AccountIdentityVerificationCodeCompleteProvider.RequestParam(
-                    activationCode = data.authenticationCode,
+                    verificationCode = data.authenticationCode,
                 )
             ) { either ->
                 either.either(
@@ -367,7 +367,7 @@ class EmailActivationCodeViewModel constructor(
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeScreenState.HIDE_INDICATOR)
             val identityVerificationState = IdentityVerificationStateEntity(
-                state = IdentityVerificationState.VERIFIED
+                stateType = IdentityVerificationState.VERIFIED
             )
             // The global state is set to VERIFIED locally on success, without asking the server
             // again.
@@ -514,7 +514,7 @@ class EmailActivationCodeViewModel constructor(
             val mailType = data.mailType
             val params =
                 AccountIdentityVerificationRequestProvider.RequestParam(
-                    requestEmailAddress = email ?: "",
+                    email = email ?: "",
                     mailType = mailType
                 )
             accountIdentityVerificationRequestProvider.request(params) { result ->

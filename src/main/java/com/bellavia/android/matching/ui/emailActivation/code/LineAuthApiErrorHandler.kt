@@ -13,6 +13,6 @@ private class LineAuthApiErrorHandler(
      * throws ClassCastException.
      */
     override fun invoke(apiError: ApiError) {
-        model.dispatch(EmailActivationCodeBusinessLogicState.FAILURE_LINE_AUTH_API, (data as EmailActivationCodeData).copy(error = apiError))
+        model.dispatch(EmailActivationCodeBusinessLogicState.FAILURE_LINE_AUTH_API, (data as EmailActivationCodeData).copy(apiError = apiError))
     }
 }

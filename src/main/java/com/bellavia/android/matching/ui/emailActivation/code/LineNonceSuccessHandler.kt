@@ -10,6 +10,6 @@ private class LineNonceSuccessHandler(
      * If the property or its data is null, null is dispatched instead of a copy holding the nonce.
      */
     override fun invoke(entity: LineNonceEntity) {
-        model.dispatch(EmailActivationCodeBusinessLogicState.REQUEST_LINE_AUTH, model.emailActivationCodeProperty?.data?.copy(lineNonce = entity))
+        model.dispatch(EmailActivationCodeBusinessLogicState.REQUEST_LINE_AUTH, model.emailActivationCodeProperty?.data?.copy(nonceEntity = entity))
     }
 }

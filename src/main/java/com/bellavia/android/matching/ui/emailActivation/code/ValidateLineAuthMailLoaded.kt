@@ -8,7 +8,7 @@ private class ValidateLineAuthMailLoaded(
 ) : (AccountEmailGetEntity) -> Unit {
     override fun invoke(entity: AccountEmailGetEntity) {
         // The fetched address replaces mail, so the next step receives the account's email.
-        val data = data.copy(mail = entity.email)
+        val data = data.copy(email = entity.email)
         model.dispatch(EmailActivationCodeBusinessLogicState.REQUEST_ACTIVE_SNS_EMAIL, data)
     }
 }

@@ -151,7 +151,7 @@ class EmailActivationEditFragment : BaseFragment<EmailActivationEditViewModel, F
         data ?: return
         val d = data as? EmailActivationEditData ?: return
         // Without an API error message no dialog is shown.
-        val message = d.apiError?.message ?: return
+        val message = d.apiError?.getMessage() ?: return
         showAlertDialog(message)
     }
 

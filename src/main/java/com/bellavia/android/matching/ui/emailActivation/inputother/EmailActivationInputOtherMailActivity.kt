@@ -18,7 +18,7 @@ import com.bellavia.spmodel.provider.accountIdentityVerificationRequest.AccountI
 import com.bellavia.spmodel.provider.accountIdentityVerificationState.AccountIdentityVerificationStateProviderImpl
 import com.omiai_jp.R
 
-internal class EmailActivationInputOtherMailActivity :
+class EmailActivationInputOtherMailActivity :
     MVVMBaseActivity<EmailActivationInputOtherMailViewModel, ActivityEmailActivationInputOtherEmailBinding>(EmailActivationInputOtherMailViewModel::class.java) {
 
     /**

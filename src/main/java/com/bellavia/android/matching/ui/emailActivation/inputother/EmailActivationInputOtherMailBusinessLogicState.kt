@@ -24,6 +24,6 @@ internal enum class EmailActivationInputOtherMailBusinessLogicState : BusinessLo
     /**
      * NONE and USER_ACTION_WAITING are idle states; every other constant counts as business logic.
      */
-    override fun isBusinessLogic(): Boolean = this != NONE && this != USER_ACTION_WAITING
+    override val isBusinessLogic: Boolean get() = this != NONE && this != USER_ACTION_WAITING
 
 }

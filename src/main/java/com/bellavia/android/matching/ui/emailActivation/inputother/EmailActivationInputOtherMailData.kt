@@ -6,7 +6,7 @@ import com.bellavia.spmodel.entity.ApiError
 /**
  * Both fields default to null; email is private, so only apiError is readable outside.
  */
-internal data class EmailActivationInputOtherMailData(
+data class EmailActivationInputOtherMailData(
     private val email: String? = null,
     val apiError: ApiError? = null
 ) : Data

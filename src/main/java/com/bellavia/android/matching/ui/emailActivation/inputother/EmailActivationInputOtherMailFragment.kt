@@ -37,7 +37,7 @@ class EmailActivationInputOtherMailFragment: BaseFragment<EmailActivationInputOt
         binding.input.setSelection(binding.input.length())
     }
 
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data) -> Unit> {
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> get() {
         return mapOf(
             EmailActivationInputOtherMailScreenState.VALIDATE_EMAIL_FAILED to this::displayValidateEmailFailed,
             EmailActivationInputOtherMailScreenState.VALIDATE_EMAIL_DUPLICATE to this::displayValidateEmailDuplicate,
@@ -52,14 +52,14 @@ class EmailActivationInputOtherMailFragment: BaseFragment<EmailActivationInputOt
 
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.fragment_email_activation_input_other
     }
 
     override fun updateBinding(property: Property) {
     }
 
-    override fun getPropertyId(): String {
+    override val propertyId: String get() {
         // The first screen state's id serves as this screen's property id.
         return EmailActivationInputOtherMailScreenState.values().first().id
     }
@@ -108,36 +108,36 @@ class EmailActivationInputOtherMailFragment: BaseFragment<EmailActivationInputOt
         onAction(EmailActivationInputOtherMailAction.ON_TAP_SEND, data)
     }
 
-    fun displayValidateEmailFailed(data: Data) {
+    fun displayValidateEmailFailed(data: Data?) {
         context?.getString(R.string.activation_email_edit_validate_error)?.let {
             showAlertDialog(it)
         }
     }
 
-    fun displayValidateEmailDuplicate(data: Data) {
+    fun displayValidateEmailDuplicate(data: Data?) {
         context?.getString(R.string.activation_email_edit_validate_duplicate_error)?.let {
             showAlertDialog(it)
         }
     }
 
-    fun displayRequestEmailActivationFailed(data: Data) {
+    fun displayRequestEmailActivationFailed(data: Data?) {
         // Nothing is shown unless the data carries an API error message.
-        val err = (data as? EmailActivationInputOtherMailData)?.apiError?.message ?: return
+        val err = (data as? EmailActivationInputOtherMailData)?.apiError?.getMessage() ?: return
         showAlertDialog(err)
     }
 
-    fun displayRequestEmailActivationSuccess(data: Data) {
+    fun displayRequestEmailActivationSuccess(data: Data?) {
         context?.getString(R.string.activation_email_edit_result_success)?.let {
             showVerifyMailSuccessDialog(it)
         }
     }
 
-    fun showIndicator(data: Data) {
+    fun showIndicator(data: Data?) {
         // Must use the same tag as hideIndicator, or the dismiss misses this dialog.
         dialogController.show("ProgressDialogFragment", ProgressDialogFragment())
     }
 
-    fun hideIndicator(data: Data) {
+    fun hideIndicator(data: Data?) {
         dialogController.dismiss("ProgressDialogFragment")
     }
 

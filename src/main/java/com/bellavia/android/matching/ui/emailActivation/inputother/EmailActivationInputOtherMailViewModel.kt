@@ -147,7 +147,7 @@ class EmailActivationInputOtherMailViewModel(
 
         // newEmail is known to be non-empty here because of the check above.
         val requestParam = AccountIdentityVerificationRequestProvider.RequestParam(
-                newEmail = data.email
+                email = data.email
         )
         accountIdentityVerificationRequestProvider.request(requestParam) { it ->
             // インジケーター非表示

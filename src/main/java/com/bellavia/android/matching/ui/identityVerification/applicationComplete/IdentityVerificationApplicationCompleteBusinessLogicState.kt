@@ -13,5 +13,5 @@ enum class IdentityVerificationApplicationCompleteBusinessLogicState: BusinessLo
     /**
      * None and UserActionWaiting are idle states; every other value runs business logic.
      */
-    override fun isBusinessLogic() = (this != None && this != UserActionWaiting)
+    override val isBusinessLogic get() = (this != None && this != UserActionWaiting)
 }

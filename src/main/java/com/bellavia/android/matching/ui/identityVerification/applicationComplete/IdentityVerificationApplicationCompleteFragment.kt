@@ -41,12 +41,12 @@ class IdentityVerificationApplicationCompleteFragment: BaseFragment<IdentityVeri
     override fun initialize() {
 
         binding.checkPurchaseStatusButton.setOnClickListener {
-            onAction<IdentityVerificationApplicationCompleteAction>(IdentityVerificationApplicationCompleteAction.OnTappedCheckPurchaseStatusButton)
+            onAction(IdentityVerificationApplicationCompleteAction.OnTappedCheckPurchaseStatusButton)
         }
 
         // Sends the parent screen's IdentityVerificationAction.Initial with fresh
         // IdentityVerificationData, not this screen's own Initial action.
-        onAction<IdentityVerificationAction>(IdentityVerificationAction.Initial, IdentityVerificationData())
+        onAction(IdentityVerificationAction.Initial, IdentityVerificationData())
     }
 
     private fun transitionPurchaseStatus(data: Data) {

@@ -195,7 +195,7 @@ class BlockListAdapter(
             holder.datetimeLabelText!!.setText(
                 KtAppDateUtils.format(
                     createdAt,
-                    KtAppDateUtils.DateFormatType.SLASH_M_DD_COLON_H_MM.getFormat()
+                    KtAppDateUtils.DateFormatType.SLASH_M_DD_COLON_H_MM.format
                 )
             )
             holder.datetimeLabelText!!.setVisibility(View.VISIBLE)

@@ -16,7 +16,7 @@ class DesiredConditionActivity : MVVMBaseActivity<DesiredConditionViewModel, Act
     DesiredConditionViewModel::class.java
 ) {
 
-    companion object
+    companion object {}
 
     override val layoutResource = R.layout.activity_desired_condition
 

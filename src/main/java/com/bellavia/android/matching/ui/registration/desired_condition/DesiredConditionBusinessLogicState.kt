@@ -13,13 +13,13 @@ enum class DesiredConditionBusinessLogicState : BusinessLogicState {
     REGISTER_FAILED,
     ;
 
-    override fun getId(): String {
+    override val id: String get() {
         // Constants have no bodies, so every value returns the same id: the enum class name, not
         // the constant name.
         return this.javaClass.simpleName
     }
 
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         // NONE and USER_ACTION_WAITING are idle, and every other value counts as business logic.
         return !(this == NONE || this == USER_ACTION_WAITING)
     }

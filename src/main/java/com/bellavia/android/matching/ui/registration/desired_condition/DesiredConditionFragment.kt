@@ -46,7 +46,7 @@ class DesiredConditionFragment: BaseFragment<DesiredConditionViewModel, Fragment
     /**
      * Each screen state sent by the view model is routed to one handler here.
      */
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> get() = mapOf(
         DesiredConditionScreenState.INITIALED to this::initializeView,
         DesiredConditionScreenState.SHOW_AGE_SELECT_DIALOG to this::showAgeSelectDialog,
         DesiredConditionScreenState.SHOW_RESIDENCE_SELECT_DIALOG to this::showResidenceSelectDialog,
@@ -79,7 +79,7 @@ class DesiredConditionFragment: BaseFragment<DesiredConditionViewModel, Fragment
         onAction(DesiredConditionAction.INITIALED)
     }
 
-    fun initializeView(data: Data) {
+    fun initializeView(data: Data?) {
         masterInfo = LoginManager.getInstance().masterInfo
         // Clearing first keeps a repeated INITIALED from adding a second set of rows.
         binding.layoutSetting.removeAllViews()
@@ -138,7 +138,7 @@ class DesiredConditionFragment: BaseFragment<DesiredConditionViewModel, Fragment
     // 居住地選択リンクタップ
     private fun onTapResidence() {
         FirebaseAnalyticsUtils.AnalyticsSelectContent.RegisterResidenceLink.send(requireActivity())
-        val data = DesiredConditionData(residenceList = residenceList)
+        val data = DesiredConditionData(residences = residenceList)
         onAction(DesiredConditionAction.ON_TAP_RESIDENCE, data)
     }
 
@@ -149,7 +149,7 @@ class DesiredConditionFragment: BaseFragment<DesiredConditionViewModel, Fragment
         onAction(DesiredConditionAction.ON_TAP_START, data)
     }
 
-    fun showAgeSelectDialog(data: Data) {
+    fun showAgeSelectDialog(data: Data?) {
         val age = LoginManager.getInstance().getAccountEntity().basis.age
         val sex = LoginManager.getInstance().getAccountEntity().basis.sex
 
@@ -160,13 +160,13 @@ class DesiredConditionFragment: BaseFragment<DesiredConditionViewModel, Fragment
         dialogController.show(TAG_DIALOG_AGE, fragment)
     }
 
-    fun showResidenceSelectDialog(data: Data) {
+    fun showResidenceSelectDialog(data: Data?) {
         // masterInfo is set in initializeView, which must have run before this dialog is
         // requested.
         val fragment = KtSelectMultipleDialogBuilder(requireContext())
                 .setTitle(SettingItem.Residence.nameId)
                 .setItems(masterInfo!!.japanAreaPairList.map)
-                .setSelected(residenceList)
+                .setSelected(residenceList.toMutableList())
                 .create()
         FirebaseAnalyticsUtils.AnalyticsPage.DesiredConditionResidencePage.send(requireActivity())
         dialogController.show(TAG_DIALOG_RESIDENCE, fragment)

@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
  * Items are the feature objects plus, while the state is LoadingMore, one progress marker appended
  * at the end.
  */
-internal abstract class RecyclerBaseAdapter<in T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class RecyclerBaseAdapter<in T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val progressBar = ProgressBar()
     private val lock = Any()

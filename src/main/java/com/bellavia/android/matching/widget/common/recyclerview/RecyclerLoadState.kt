@@ -3,7 +3,7 @@ package com.bellavia.android.matching.widget.common.recyclerview
 /**
  * The adapter shows the footer only in LoadingMore. The scroll listener loads only in LoadMore.
  */
-internal sealed class RecyclerLoadState {
+sealed class RecyclerLoadState {
 
     // 初回読み込み時
     object LoadInit : RecyclerLoadState()

@@ -1,0 +1,37 @@
+package com.bellavia.android.matching.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.bellavia.android.matching.ui.purchasePremium.PurchasePremiumViewModel;
+
+/**
+ * Views and variables of activity_purchase_premium.xml. The Impl subclass finds the views and implements the setters.
+ */
+public abstract class ActivityPurchasePremiumBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final ToolbarActionbarBinding toolbarActionbar;
+
+  @Nullable
+  protected PurchasePremiumViewModel mViewModel;
+
+  protected ActivityPurchasePremiumBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout container,
+      ToolbarActionbarBinding toolbarActionbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.toolbarActionbar = toolbarActionbar;
+  }
+
+  public abstract void setViewModel(@Nullable PurchasePremiumViewModel viewModel);
+
+  @Nullable
+  public PurchasePremiumViewModel getViewModel() {
+    return mViewModel;
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for firebase-firestore's EventListener (see FirebaseFirestore): gets each snapshot,
+ * or an error.
+ */
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the LINE SDK's LineAccessToken (the SDK is not served here).
+ */
+package com.linecorp.linesdk;
+
+public class LineAccessToken {
+
+    private final String tokenString;
+
+    public LineAccessToken(String tokenString) {
+        this.tokenString = tokenString;
+    }
+
+    public String getTokenString() {
+        return tokenString;
+    }
+}

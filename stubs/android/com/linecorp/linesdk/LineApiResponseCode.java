@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the LINE SDK's LineApiResponseCode (the SDK is not served here): how a LINE call
+ * ended.
+ */
+package com.linecorp.linesdk;
+
+public enum LineApiResponseCode {
+    SUCCESS,
+    CANCEL,
+    AUTHENTICATION_AGENT_ERROR,
+    SERVER_ERROR,
+    NETWORK_ERROR,
+    INTERNAL_ERROR,
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Agora video SDK's VideoCanvas (see io.agora.rtc2.RtcEngine): the view a
+ * stream is shown in.
+ */
+package io.agora.rtc2.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+
+    public static final int RENDER_MODE_HIDDEN = 1;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}

@@ -1,0 +1,449 @@
+/*
+ * Backend stand-in: paths of start-up, sign-in and registration, and the account's own data and
+ * settings (jobs J01-J29, J62-J75 of shared/gaps/jobs.md). Every answer is computed from the Store
+ * and the request.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import standin.StandinServer.Fail;
+import standin.StandinServer.Req;
+import standin.Store.Member;
+
+import static standin.StandinServer.o;
+
+final class StartRoutes {
+
+    /** Field name of the install id in the crypto/token answer (the app's UuidEntity reads it). */
+    static final String UNIQUE_KEY_FIELD = "x-omiai-api-unique-key";
+    /** Profile codes the app may send at first profile registration and profile edit. */
+    static final List<String> PROFILE_KEYS = List.of("height", "occupation", "annual_income", "form", "blood_type",
+            "alcohol", "tobacco", "holidays", "school_education", "primary_condition", "child_flag", "inmate", "sibling",
+            "sociality", "cost_of_firstdate", "hope_to_meet", "character_and_types", "double_date", "marital_history",
+            "relocate", "hometown", "hometown_area", "nationality", "language", "charm_points", "occupation_text",
+            "school_education_text");
+
+    private StartRoutes() {
+    }
+
+    static void register(StandinServer s) {
+        Store st = s.store();
+
+        s.open("crypto/token", r -> {
+            String[] install = st.newInstall();
+            return o(UNIQUE_KEY_FIELD, install[0], "token", install[1]);
+        });
+        s.open("index/update_check", r -> o("is_expired",
+                compareVersion(r.s("version", "0"), st.setting("min_version", "0")) < 0));
+        s.open("service/summary", r -> {
+            JsonObject table = st.settings.has("service_summary") ? st.settings.getAsJsonObject("service_summary") : new JsonObject();
+            String path = r.s("path", "");
+            JsonElement v = table.get(path);
+            if (v == null) v = table.get(path.startsWith("/") ? path.substring(1) : "/" + path);
+            return o("amount", v == null ? 0 : v.getAsInt());
+        });
+        s.open("encrypt/switches", r -> {
+            List<String> enc = new ArrayList<>();
+            if (st.settings.has("encrypt_paths")) {
+                for (JsonElement e : st.settings.getAsJsonArray("encrypt_paths")) enc.add(switchKey(e.getAsString()));
+            }
+            JsonArray out = new JsonArray();
+            for (String path : r.list("paths")) {
+                out.add(o("path", path, "amount", enc.contains(switchKey(path)) ? 1 : 0));
+            }
+            return out;
+        });
+        s.open("account/signature", r -> o("signature", st.newSignature()));
+        s.open("master/master_info", r -> {
+            String version = st.setting("master_version", "1");
+            if (version.equals(r.s("version"))) {
+                throw new Fail(400, "MasterInfoNotModified", 1, "マスター情報は更新されていません。");
+            }
+            return o("version", version, "result", st.master);
+        });
+        s.open("logging/remote_config_parameter", r -> new JsonObject());
+        s.open("logging/action", r -> new JsonObject());
+        s.open("logging/client_operation", r -> new JsonObject());
+
+        // ---- sign-in and sign-up (always encrypted) ----
+        s.open("account/sign_in", r -> {
+            String type = r.s("auth_type", "");
+            Member m = null;
+            if ("6008".equals(type)) {
+                String email = st.codeTokens.get(r.s("auth_token", ""));
+                if (email == null) throw Fail.auth(5, "認証コードが正しくありません。");
+                for (Member x : st.all()) if (email.equalsIgnoreCase(x.email) && !x.seed) m = x;
+            } else if ("6005".equals(type)) {
+                throw Fail.auth(5, "引き継ぎコードによるログインは終了しました。");
+            } else {
+                String token = r.s("auth_token", "");
+                if (token.isEmpty() && !"6004".equals(type)) throw Fail.auth(5, "ログインできませんでした。");
+                m = accountOf(st, type, token);
+            }
+            if (m == null || m.retired) throw Fail.auth(4, "会員登録が完了していません。");
+            return tokenEntity(st, m, false);
+        });
+        s.open("account/sign_up", r -> {
+            String type = r.s("auth_type", "");
+            String token = r.s("auth_token", "");
+            if (token.isEmpty()) throw Fail.auth(5, "認証情報がありません。");
+            if (accountOf(st, type, token) != null) throw Fail.auth(13, "すでに登録済みです。ログインしてください。");
+            String nickname = r.s("nickname", "").trim();
+            int sex = r.i("sex", 0);
+            LocalDate birthday;
+            try {
+                birthday = LocalDate.parse(r.s("birthday", ""));
+            } catch (DateTimeParseException e) {
+                throw Fail.param("birthday");
+            }
+            if (nickname.isEmpty()) throw Fail.param("nickname");
+            if (sex != 1 && sex != 2) throw Fail.param("sex");
+            if (Period.between(birthday, LocalDate.now()).getYears() < 18) {
+                throw Fail.auth(14, "18歳未満の方はご利用いただけません。");
+            }
+            Member m = st.newMember();
+            m.authType = type;
+            m.authToken = token;
+            m.nickname = nickname;
+            m.sex = sex;
+            m.birthday = birthday;
+            m.area = r.s("address_area", "13");
+            m.email = r.s("email");
+            m.lineUserId = r.s("line_account");
+            st.welcome(m);
+            return tokenEntity(st, m, false);
+        });
+        s.open("account/line_nonce_create", r -> {
+            String id = UUID.randomUUID().toString();
+            String nonce = UUID.randomUUID().toString().replace("-", "");
+            st.lineNonces.put(id, nonce);
+            return o("nonceID", id, "nonce", nonce);
+        });
+        s.open("account/line_get_mail", r -> {
+            if (!st.lineNonces.containsKey(r.s("nonce_id", ""))) throw Fail.param("nonce_id");
+            String token = r.s("line_access_token", "");
+            Member m = accountOf(st, "6009", token);
+            return o("email", m != null ? m.email : null);
+        });
+        s.open("account/verification_code/issue_token", r -> {
+            String email = r.s("email", "").trim();
+            if (!email.contains("@")) throw Fail.param("email");
+            String token = UUID.randomUUID().toString();
+            st.codeTokens.put(token, email);
+            return o("token", token);
+        });
+        s.open("account/verification_code/send", r -> {
+            if (!st.codeTokens.containsKey(r.s("token", ""))) throw Fail.param("token");
+            return new JsonObject();
+        });
+
+        // ---- signed-in start-up ----
+        s.on("account/summary", r -> st.account(r.me(), r.baseUrl));
+        s.on("account/detail", r -> st.account(r.me(), r.baseUrl));
+        s.on("index/logout", r -> {
+            st.sessions.remove(r.accessToken);
+            return new JsonObject();
+        });
+        s.on("chance_time/check", r -> chanceTime(st, r.me()));
+        s.on("account/identity_verification/state", r -> o("state_type", r.me().identityState));
+        s.on("purchase/products", r -> {
+            JsonObject p = st.products.deepCopy();
+            p.addProperty("is_point_buy_first_time", true);
+            p.addProperty("is_web_induction_point_user", false);
+            p.addProperty("is_web_induction_user", false);
+            p.addProperty("is_show_premium_notice", false);
+            return p;
+        });
+        s.on("account/purchase/status", r -> o("premium", null, "plan_name", "無料会員",
+                "pending_list", new ArrayList<>(), "google_pending_list", new ArrayList<>()));
+        for (String path : List.of("google/reflect/charge", "google/reflect/premium", "google/reflect/point",
+                "google/restore/charge", "google/purchase/charge", "google/purchase/finish")) {
+            // billing is unavailable on this machine: no purchase log can be matched
+            s.on(path, r -> {
+                throw new Fail(400, "GooglePlayPaymentException", 5, "購入履歴が見つかりません。");
+            });
+        }
+        s.on("apns/token_finish", r -> new JsonObject());
+        s.on("account/idfa/register", r -> new JsonObject());
+
+        // ---- registration ----
+        s.on("account/sign_up_photo", r -> {
+            Member m = r.me();
+            return o("url", m.photos.isEmpty() ? null : Store.photoUrl(r.baseUrl, m.photos.get(0)));
+        });
+        s.on("setting/profile_finish", r -> {
+            Member m = r.me();
+            for (String key : PROFILE_KEYS) {
+                List<String> many = r.list(key);
+                if (r.p.containsKey(key + "[0]") || r.p.containsKey(key + "[]")) {
+                    JsonArray arr = new JsonArray();
+                    for (String v : many) arr.add(Integer.parseInt(v));
+                    m.prof.add(key, arr);
+                } else if (r.s(key) != null) {
+                    m.prof.addProperty(key, r.s(key));
+                }
+            }
+            if (r.s("nickname") != null && !r.s("nickname").trim().isEmpty()) m.nickname = r.s("nickname").trim();
+            if (r.s("area") != null) m.area = r.s("area");
+            if (r.s("self_introductory") != null) m.introduction = r.s("self_introductory");
+            if (r.s("introduction") != null) m.introduction = r.s("introduction");
+            if (!m.profileFinished) {
+                m.profileFinished = true;
+                st.addActivity(m, 1, m.nickname + "さんが登録しました", null, System.currentTimeMillis());
+            } else {
+                st.addActivity(m, 3, m.nickname + "さんがプロフィールを更新しました", null, System.currentTimeMillis());
+            }
+            return new JsonObject();
+        });
+        s.on("setting/profile_index", r -> st.memberInfo(r.me(), null, r.baseUrl));
+        s.on("photo/upload", r -> {
+            Member m = r.me();
+            if (r.files.isEmpty()) throw Fail.param("userfile");
+            if (m.photos.size() >= st.setting("max_photos", 10)) throw Fail.param("userfile");
+            Store.Photo p = st.addPhoto(m, r.files.values().iterator().next(), System.currentTimeMillis());
+            if ("1".equals(r.s("is_main")) || "true".equals(r.s("is_main"))) setMain(m, p.id);
+            if (m.profileFinished) st.addActivity(m, 2, m.nickname + "さんが写真を追加しました", p.id, p.at);
+            return o("photo_id", p.id, "path", Store.photoUrl(r.baseUrl, p), "is_main", p.main);
+        });
+        s.on("photo/delete", r -> {
+            st.removePhoto(r.me(), r.l("photo_id"));
+            return new JsonObject();
+        });
+        s.on("photo/change_main", r -> {
+            setMain(r.me(), r.l("photo_id"));
+            return new JsonObject();
+        });
+        s.on("photo/reorder", r -> {
+            setMain(r.me(), r.l("photo_id"));
+            return new JsonObject();
+        });
+        s.on("search/condition/default_create", r -> {
+            Member m = r.me();
+            m.hopeBeginAge = r.s("from_age");
+            m.hopeEndAge = r.s("to_age");
+            putOrRemove(m.savedCondition, "begin_age", m.hopeBeginAge);
+            putOrRemove(m.savedCondition, "end_age", m.hopeEndAge);
+            return new JsonObject();
+        });
+        s.on("tutorial/interest/search", r -> {
+            Member me = r.me();
+            List<JsonObject> list = new ArrayList<>();
+            for (Member m : st.visibleTo(me)) {
+                if (st.like(me.id, m.id) == null && list.size() < st.setting("tutorial_candidates", 10)) {
+                    list.add(st.memberEntity(m, me, r.baseUrl));
+                }
+            }
+            return o("members", Store.arr(list), "pickup_cards", list.size(), "purchase_state", null);
+        });
+        s.on("tutorial/interest/deliver", r -> {
+            Member me = r.me();
+            Member to = MemberRoutes.target(st, r);
+            if ("pass".equals(r.s("action"))) {
+                Store.Like l = st.addLike(me, to, "pass");
+                l.skipped = true;
+            } else {
+                st.addLike(me, to, "like_free");
+                me.tutorialLikes++;
+            }
+            return o("count", me.tutorialLikes);
+        });
+        s.on("tutorial/search/check_status", r -> o("tutorial_status", r.me().tutorialSearch));
+        s.on("tutorial/search/update_status", r -> {
+            r.me().tutorialSearch = "1";
+            return new JsonObject();
+        });
+        s.on("tutorial/mypage/check_status", r -> o("tutorial_status", r.me().tutorialMypage));
+        s.on("tutorial/mypage/update_status", r -> {
+            r.me().tutorialMypage = "1";
+            return new JsonObject();
+        });
+        s.on("invitation/create", r -> o("invitation_code", invitationCode(r.me()),
+                "gift", o("points", st.setting("invitation_points", 0))));
+        s.on("invitation/input", r -> {
+            Member me = r.me();
+            String code = r.s("invitation_code", "").trim();
+            for (Member m : st.all()) {
+                if (m.id != me.id && invitationCode(m).equalsIgnoreCase(code)) {
+                    me.points += st.setting("invitation_points", 0);
+                    return new JsonObject();
+                }
+            }
+            throw new Fail(400, "FriendInvitationException", 1, "招待コードが正しくありません。");
+        });
+
+        // ---- e-mail and identity verification ----
+        s.on("account/identity_verification/request", r -> {
+            Member m = r.me();
+            String email = r.s("email", "").trim();
+            if (!email.contains("@")) throw Fail.param("email");
+            m.email = email;
+            m.identityState = "2";
+            m.prof.addProperty("_verification_code", String.format("%06d", Math.abs(email.hashCode() + m.id) % 1000000));
+            System.out.println("backend stand-in: verification code for " + email + " = " + st.prof(m, "_verification_code"));
+            return new JsonObject();
+        });
+        s.on("account/identity_verification/code_complete", r -> {
+            Member m = r.me();
+            String code = st.prof(m, "_verification_code");
+            if (code == null) throw new Fail(400, "AccountIdentityVerificationException", 1, "認証の申請がありません。");
+            if (!code.equals(r.s("verification_code", "").trim())) {
+                throw new Fail(400, "AccountIdentityVerificationException", 2, "認証コードが正しくありません。");
+            }
+            m.identityState = "1";
+            m.prof.remove("_verification_code");
+            return new JsonObject();
+        });
+        s.on("account/identity_verification/complete", r -> {
+            r.me().identityState = "1";
+            return new JsonObject();
+        });
+        s.on("account/email/get", r -> o("email", r.me().email));
+        s.on("account/email", r -> o("email", r.me().email));
+        s.on("account/email/edit", r -> {
+            String email = r.s("email", "").trim();
+            if (!email.contains("@")) throw Fail.param("email");
+            r.me().email = email;
+            return new JsonObject();
+        });
+
+        // ---- own profile and settings ----
+        s.on("config/self_introductory", r -> o("self_introductory", r.me().introduction));
+        s.on("config/self_introductory_finish", r -> {
+            r.me().introduction = r.s("self_introductory", "");
+            return new JsonObject();
+        });
+        s.on("account/keyword", r -> o("keywords", r.me().keywords, "populars", MemberRoutes.popularKeywords(st), "in_review", false));
+        s.on("account/keyword/edit", r -> {
+            r.me().keywords = new ArrayList<>(r.list("keyword"));
+            return new JsonObject();
+        });
+        s.on("notice/index_push", r -> notice(r.me()));
+        s.on("notice/update_push", r -> {
+            Member m = r.me();
+            JsonObject n = notice(m);
+            for (String type : List.of("interest_type", "matching_type", "message_type", "other_type", "publish_type")) {
+                List<String> v = r.list(type);
+                JsonObject flags = new JsonObject();
+                for (int i = 0; i < v.size(); i++) flags.addProperty(String.valueOf(i), Integer.parseInt(v.get(i)));
+                if (!v.isEmpty()) n.add(type, flags);
+            }
+            if (r.s("alert_interval_code") != null) n.addProperty("alert_interval_code", r.s("alert_interval_code"));
+            for (String k : List.of("push_refuse_time_start", "push_refuse_time_end")) {
+                if (r.s(k) != null) {
+                    JsonArray hm = new JsonArray();
+                    for (String part : r.s(k).split(":")) hm.add(Integer.parseInt(part.trim()));
+                    n.add(k, hm);
+                }
+            }
+            m.notice = n;
+            return new JsonObject();
+        });
+        s.on("account/preference/privacy", r -> {
+            Member m = r.me();
+            return o("opened", m.opened, "opened_other_than_facebook", m.openedOtherThanFacebook, "opened_in_popular", m.openedInPopular);
+        });
+        s.on("account/preference/privacy/edit", r -> {
+            Member m = r.me();
+            if (r.s("opened") != null) m.opened = bool(r.s("opened"));
+            if (r.s("opened_in_popular") != null) m.openedInPopular = bool(r.s("opened_in_popular"));
+            if (r.s("opened_other_than_facebook") != null) m.openedOtherThanFacebook = bool(r.s("opened_other_than_facebook"));
+            return new JsonObject();
+        });
+        s.on("account/preference/display/retired", r -> o("displayed", r.me().displayedRetired));
+        s.on("account/preference/display/retired/edit", r -> {
+            r.me().displayedRetired = bool(r.s("displayed", "1"));
+            return new JsonObject();
+        });
+        s.on("account/destroy", r -> {
+            r.me().retired = true;
+            st.sessions.values().removeIf(id -> id == r.me.id);
+            return new JsonObject();
+        });
+    }
+
+    /** The account signed up with this credential (any non-empty stand-in token maps to one account). */
+    static Member accountOf(Store st, String type, String token) {
+        for (Member m : st.all()) {
+            if (!m.seed && token.equals(m.authToken)) return m;
+        }
+        return null;
+    }
+
+    static JsonObject tokenEntity(Store st, Member m, boolean rereg) {
+        return o("user_id", m.id, "api_access_token", st.newSession(m), "is_reregistration", rereg);
+    }
+
+    static JsonObject chanceTime(Store st, Member m) {
+        int left = Math.max(0, st.setting("chance_time_likes", 0) - m.chanceUsed);
+        return o("enabled", m.chanceStartedAt > 0 && left > 0, "count", left,
+                "state", m.chanceStartedAt > 0 ? o("start_at", Store.date(m.chanceStartedAt),
+                        "expired_at", Store.date(m.chanceStartedAt + Store.DAY)) : null);
+    }
+
+    static String invitationCode(Member m) {
+        return "INV" + Long.toString(m.id * 7919, 36).toUpperCase();
+    }
+
+    static JsonObject notice(Member m) {
+        if (m.notice == null) {
+            Map<String, Integer> on = new LinkedHashMap<>();
+            on.put("0", 1);
+            on.put("1", 1);
+            m.notice = o("push_refuse_time_start", List.of(0, 0), "push_refuse_time_end", List.of(0, 0),
+                    "alert_interval_code", "1", "interest_type", on, "matching_type", on, "message_type", on,
+                    "other_type", on, "publish_type", on);
+        }
+        return m.notice;
+    }
+
+    static void setMain(Member m, long photoId) throws Fail {
+        if (m.photos.stream().noneMatch(p -> p.id == photoId)) throw Fail.notFound("写真");
+        for (Store.Photo p : m.photos) p.main = p.id == photoId;
+        m.photos.sort((x, y) -> Boolean.compare(y.main, x.main));
+    }
+
+    static void putOrRemove(Map<String, String> map, String k, String v) {
+        if (v == null || v.isEmpty()) map.remove(k);
+        else map.put(k, v);
+    }
+
+    static boolean bool(String v) {
+        return "1".equals(v) || "true".equalsIgnoreCase(v);
+    }
+
+    /** Encrypt-switch key: without a leading "/", "android" and "/". */
+    static String switchKey(String path) {
+        String p = path.startsWith("/") ? path.substring(1) : path;
+        if (p.startsWith("android/")) p = p.substring(8);
+        return p.startsWith("/") ? p.substring(1) : p;
+    }
+
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("[^0-9].*$", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
