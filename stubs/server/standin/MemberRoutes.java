@@ -86,8 +86,11 @@ final class MemberRoutes {
             return members(st, r, Store.page(hits, (page - 1) * size, size));
         });
         s.on("search/highlight", r -> {
+            // members with a running highlight term (highlight/register) come first
+            long now = System.currentTimeMillis();
             List<Member> top = st.visibleTo(r.me()).stream()
-                    .sorted(Comparator.comparingInt(st::receivedLikes).reversed()).limit(5).collect(Collectors.toList());
+                    .sorted(Comparator.comparing((Member m) -> m.highlightEnd > now).reversed()
+                            .thenComparing(Comparator.comparingInt(st::receivedLikes).reversed())).limit(5).collect(Collectors.toList());
             JsonObject j = members(st, r, top);
             j.add("expired_at", null);
             return j;
@@ -124,10 +127,20 @@ final class MemberRoutes {
         s.on("footprint/visitors", r -> {
             Member me = r.me();
             Map<Long, Long> latest = new LinkedHashMap<>();
-            for (Store.Foot f : st.footprints) if (f.to == me.id && !st.blocked(me.id, f.from)) latest.put(f.from, f.at);
-            List<Member> list = latest.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed())
-                    .map(x -> st.member(x.getKey())).collect(Collectors.toList());
-            return infoPage(st, r, list);
+            for (Store.Foot f : st.footprints) {
+                if (f.to == me.id && !st.blocked(me.id, f.from) && !st.member(f.from).retired) latest.put(f.from, f.at);
+            }
+            long seenAt = me.seen.getOrDefault("has_footprint", 0L);
+            List<Map.Entry<Long, Long>> list = latest.entrySet().stream()
+                    .sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).collect(Collectors.toList());
+            List<Map.Entry<Long, Long>> page = Store.page(list, r.i("offset", 0), r.i("size", 20));
+            if (page.isEmpty()) throw Fail.terminated();
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<Long, Long> e : page) {
+                rows.add(o("member", st.memberEntity(st.member(e.getKey()), me, r.baseUrl),
+                        "visited_at", Store.date(e.getValue()), "is_new_arrival", e.getValue() > seenAt));
+            }
+            return o("members", rows, "footprint_referer", "footprint");
         });
 
         // ---- likes ----
@@ -212,7 +225,9 @@ final class MemberRoutes {
                             "under_inspection_flag", "0", "is_mosaic", "0", "is_read", x.read ? "1" : "0"));
                 }
             }
-            return o("results", rows, "authority_already_read", false, "can_already_read_api", false,
+            String pairKey = me.sex == 1 ? Store.pair(me.id, m.id) : Store.pair(m.id, me.id);
+            return o("messages", rows, "authority_already_read", st.alreadyRead.contains(pairKey),
+                    "can_already_read_api", me.sex == 1 && st.matched(me.id, m.id),
                     "can_publish_facebook", false, "is_matching", st.matched(me.id, m.id));
         });
         s.on("message/sent", r -> {
@@ -264,16 +279,6 @@ final class MemberRoutes {
         });
 
         // ---- badges and timeline ----
-        s.on("notification/recent", r -> {
-            Member me = r.me();
-            long unreadLikes = received(st, me, false).stream().filter(m -> !st.like(m.id, me.id).read).count();
-            long unreadMsgs = st.messages.stream().filter(x -> x.to == me.id && !x.read).count();
-            long newMatches = matchList(st, me, false).stream()
-                    .filter(m -> st.messages.stream().noneMatch(x -> (x.from == me.id && x.to == m.id) || (x.from == m.id && x.to == me.id))).count();
-            long presents = st.presents.stream().filter(p -> p.userId == me.id && p.openedAt == null).count();
-            long footprints = st.footprints.stream().filter(f -> f.to == me.id).map(f -> f.from).distinct().count();
-            return o("interest", unreadLikes, "matching", newMatches, "message", unreadMsgs, "present", presents, "footprint", footprints);
-        });
         s.on("activity/header", r -> {
             long base = r.i("base_activity_id", 0);
             return o("size", timeline(st, r.me()).stream().filter(a -> a.id > base).count());
@@ -342,7 +347,7 @@ final class MemberRoutes {
             if (p.expire < System.currentTimeMillis()) throw new Fail(400, "PresentAcceptInvalid", 2, "有効期限が切れています。");
             p.acceptedAt = System.currentTimeMillis();
             if (p.openedAt == null) p.openedAt = p.acceptedAt;
-            r.me().points += p.points;
+            if (p.points != 0) st.movePoints(r.me(), p.points, p.title, 1);
             r.me().tickets += p.tickets;
             return new JsonObject();
         });
@@ -454,6 +459,7 @@ final class MemberRoutes {
             if (a != me.id && b != me.id) continue;
             Member other = st.member(a == me.id ? b : a);
             if (st.blocked(me.id, other.id) || st.archives.contains(Store.pair(me.id, other.id)) != archived) continue;
+            if (other.retired && !me.displayedRetired) continue;
             long last = e.getValue();
             for (Msg x : st.messages) {
                 if ((x.from == me.id && x.to == other.id) || (x.from == other.id && x.to == me.id)) last = Math.max(last, x.at);

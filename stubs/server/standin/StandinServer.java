@@ -77,6 +77,8 @@ public final class StandinServer {
         this.store = store;
         StartRoutes.register(this);
         MemberRoutes.register(this);
+        PurchaseRoutes.register(this);
+        InfoRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);

@@ -33,7 +33,7 @@ final class StartRoutes {
             "alcohol", "tobacco", "holidays", "school_education", "primary_condition", "child_flag", "inmate", "sibling",
             "sociality", "cost_of_firstdate", "hope_to_meet", "character_and_types", "double_date", "marital_history",
             "relocate", "hometown", "hometown_area", "nationality", "language", "charm_points", "occupation_text",
-            "school_education_text");
+            "school_education_text", "tastes", "major_nationality");
 
     private StartRoutes() {
     }
@@ -152,7 +152,8 @@ final class StartRoutes {
         // ---- signed-in start-up ----
         s.on("account/summary", r -> st.account(r.me(), r.baseUrl));
         s.on("account/detail", r -> st.account(r.me(), r.baseUrl));
-        s.on("index/logout", r -> {
+        // callable after a withdrawal ended the session
+        s.open("index/logout", r -> {
             st.sessions.remove(r.accessToken);
             return new JsonObject();
         });
@@ -183,36 +184,24 @@ final class StartRoutes {
             Member m = r.me();
             return o("url", m.photos.isEmpty() ? null : Store.photoUrl(r.baseUrl, m.photos.get(0)));
         });
-        s.on("setting/profile_finish", r -> {
-            Member m = r.me();
-            for (String key : PROFILE_KEYS) {
-                List<String> many = r.list(key);
-                if (r.p.containsKey(key + "[0]") || r.p.containsKey(key + "[]")) {
-                    JsonArray arr = new JsonArray();
-                    for (String v : many) arr.add(Integer.parseInt(v));
-                    m.prof.add(key, arr);
-                } else if (r.s(key) != null) {
-                    m.prof.addProperty(key, r.s(key));
-                }
-            }
-            if (r.s("nickname") != null && !r.s("nickname").trim().isEmpty()) m.nickname = r.s("nickname").trim();
-            if (r.s("area") != null) m.area = r.s("area");
-            if (r.s("self_introductory") != null) m.introduction = r.s("self_introductory");
-            if (r.s("introduction") != null) m.introduction = r.s("introduction");
-            if (!m.profileFinished) {
-                m.profileFinished = true;
-                st.addActivity(m, 1, m.nickname + "さんが登録しました", null, System.currentTimeMillis());
-            } else {
-                st.addActivity(m, 3, m.nickname + "さんがプロフィールを更新しました", null, System.currentTimeMillis());
-            }
-            return new JsonObject();
-        });
+        // first registration (FirstProfileRegistrationProvider) and later edits (EditProfileDetailFinishProvider)
+        s.on("setting/first_profile", r -> profileFinish(st, r));
+        s.on("setting/profile_finish", r -> profileFinish(st, r));
         s.on("setting/profile_index", r -> st.memberInfo(r.me(), null, r.baseUrl));
         s.on("photo/upload", r -> {
             Member m = r.me();
             if (r.files.isEmpty()) throw Fail.param("userfile");
             if (m.photos.size() >= st.setting("max_photos", 10)) throw Fail.param("userfile");
-            Store.Photo p = st.addPhoto(m, r.files.values().iterator().next(), System.currentTimeMillis());
+            byte[] bytes = r.files.values().iterator().next();
+            if (r.s("photo_id") != null) {
+                // replaces that photo's picture
+                long id = r.l("photo_id");
+                Store.Photo old = m.photos.stream().filter(x -> x.id == id).findFirst().orElseThrow(() -> Fail.notFound("写真"));
+                old.bytes = bytes;
+                old.at = System.currentTimeMillis();
+                return o("photo_id", old.id, "path", Store.photoUrl(r.baseUrl, old), "is_main", old.main);
+            }
+            Store.Photo p = st.addPhoto(m, bytes, System.currentTimeMillis());
             if ("1".equals(r.s("is_main")) || "true".equals(r.s("is_main"))) setMain(m, p.id);
             if (m.profileFinished) st.addActivity(m, 2, m.nickname + "さんが写真を追加しました", p.id, p.at);
             return o("photo_id", p.id, "path", Store.photoUrl(r.baseUrl, p), "is_main", p.main);
@@ -222,7 +211,15 @@ final class StartRoutes {
             return new JsonObject();
         });
         s.on("photo/change_main", r -> {
-            setMain(r.me(), r.l("photo_id"));
+            Member m = r.me();
+            if (!r.files.isEmpty()) {
+                // the sent picture becomes the main photo (PhotoChangeMainProvider)
+                Store.Photo p = st.addPhoto(m, r.files.values().iterator().next(), System.currentTimeMillis());
+                setMain(m, p.id);
+                if (m.profileFinished) st.addActivity(m, 2, m.nickname + "さんがメイン写真を変更しました", p.id, p.at);
+                return o("photo_id", p.id, "path", Store.photoUrl(r.baseUrl, p), "is_main", true);
+            }
+            setMain(m, r.l("photo_id"));
             return new JsonObject();
         });
         s.on("photo/reorder", r -> {
@@ -251,8 +248,7 @@ final class StartRoutes {
             Member me = r.me();
             Member to = MemberRoutes.target(st, r);
             if ("pass".equals(r.s("action"))) {
-                Store.Like l = st.addLike(me, to, "pass");
-                l.skipped = true;
+                st.addPass(me, to);
             } else {
                 st.addLike(me, to, "like_free");
                 me.tutorialLikes++;
@@ -276,7 +272,10 @@ final class StartRoutes {
             String code = r.s("invitation_code", "").trim();
             for (Member m : st.all()) {
                 if (m.id != me.id && invitationCode(m).equalsIgnoreCase(code)) {
-                    me.points += st.setting("invitation_points", 0);
+                    if (me.invitedBy != null) throw new Fail(400, "FriendInvitationException", 2, "招待コードは入力済みです。");
+                    me.invitedBy = m.id;
+                    st.movePoints(me, st.setting("invitation_points", 0), "招待コード入力特典", 1);
+                    st.movePoints(m, st.setting("invitation_points", 0), "友だち招待特典", 1);
                     return new JsonObject();
                 }
             }
@@ -367,10 +366,54 @@ final class StartRoutes {
             return new JsonObject();
         });
         s.on("account/destroy", r -> {
+            r.me().retireReason = r.s("reason");
+            r.me().retireComment = r.s("comment");
             r.me().retired = true;
             st.sessions.values().removeIf(id -> id == r.me.id);
             return new JsonObject();
         });
+    }
+
+    /** Profile items sent as a list ("key" for one value, "key[0]".. for several). */
+    static final List<String> LIST_KEYS = List.of("holidays", "charm_points", "sociality", "language",
+            "character_and_types", "tastes");
+
+    /** Stores the sent profile items; the first call finishes the registration. */
+    static JsonObject profileFinish(Store st, Req r) throws Fail {
+        Member m = r.me();
+        for (String key : PROFILE_KEYS) {
+            List<String> many = r.list(key);
+            if (LIST_KEYS.contains(key) || r.p.containsKey(key + "[0]") || r.p.containsKey(key + "[]")) {
+                if (many.isEmpty() && r.s(key) == null) continue;
+                JsonArray arr = new JsonArray();
+                for (String v : many) {
+                    try {
+                        arr.add(Integer.parseInt(v.trim()));
+                    } catch (NumberFormatException e) {
+                        throw Fail.param(key);
+                    }
+                }
+                m.prof.add(key, arr);
+            } else if (r.s(key) != null) {
+                m.prof.addProperty(key, r.s(key));
+            }
+        }
+        if (r.s("nickname") != null && !r.s("nickname").trim().isEmpty()) m.nickname = r.s("nickname").trim();
+        if (r.s("country") != null && !r.s("country").isEmpty()) m.country = r.s("country");
+        if (r.s("area") != null && !r.s("area").isEmpty()) {
+            if (!r.s("area").equals(m.area)) m.cityCode = null;
+            m.area = r.s("area");
+        }
+        if (r.s("city") != null) m.cityCode = r.s("city").isEmpty() ? null : r.s("city");
+        if (r.s("self_introductory") != null) m.introduction = r.s("self_introductory");
+        if (r.s("introduction") != null) m.introduction = r.s("introduction");
+        if (!m.profileFinished) {
+            m.profileFinished = true;
+            st.addActivity(m, 1, m.nickname + "さんが登録しました", null, System.currentTimeMillis());
+        } else {
+            st.addActivity(m, 3, m.nickname + "さんがプロフィールを更新しました", null, System.currentTimeMillis());
+        }
+        return new JsonObject();
     }
 
     /** The account signed up with this credential (any non-empty stand-in token maps to one account). */

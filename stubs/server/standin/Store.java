@@ -86,6 +86,28 @@ public final class Store {
         long chanceStartedAt;
         boolean profileFinished;
         String identityState = "3";
+        /** Document check (IdentificationState): 4001 unconfirmed, 4002 in review, 4003 confirmed. */
+        String identification = "4001";
+        int identificationNg;
+        String cityCode;
+        /** Notification codes (notification/update) -> when last seen. */
+        final Map<String, Long> seen = new LinkedHashMap<>();
+        final Set<String> readNews = new HashSet<>();
+        /** Points moves, oldest first (charge/history/point). */
+        final List<PointMove> pointLog = new ArrayList<>();
+        LocalDate lastBonusDay;
+        int bonusDays;
+        long highlightStart, highlightEnd;
+        long sortedSearchStart, sortedSearchEnd;
+        LocalDate pickupDay;
+        int pickupCards;
+        long pickupAddStart, pickupAddEnd;
+        final List<TweetPhoto> tweetPhotos = new ArrayList<>();
+        String retireReason, retireComment;
+        Long invitedBy;
+        /** The member named at ctrl/violation, until the report is finished. */
+        Long reportTarget;
+        long activateIssuedAt;
 
         public int age() {
             return birthday == null ? 0 : Period.between(birthday, LocalDate.now()).getYears();
@@ -119,6 +141,30 @@ public final class Store {
         Long openedAt, acceptedAt;
     }
 
+    static final class PointMove {
+        long at;
+        String name;
+        int points;
+        int reason;
+    }
+
+    static final class TweetPhoto {
+        long id, photoId, at;
+        String tweet;
+    }
+
+    /** A report, an inquiry or a withdrawal reception kept for the operators. */
+    static final class Inquiry {
+        long id, userId, targetId, at;
+        String kind, code1, code2, comment;
+    }
+
+    static final class VideoCall {
+        String channelId;
+        long from, to, at;
+        final Map<String, String> result = new LinkedHashMap<>();
+    }
+
     static final class Activity {
         long id, userId, at;
         int category;
@@ -145,6 +191,11 @@ public final class Store {
     final List<Activity> activities = new ArrayList<>();
     final Map<String, String> lineNonces = new LinkedHashMap<>();
     final Map<String, String> codeTokens = new LinkedHashMap<>();
+    final List<Inquiry> inquiries = new ArrayList<>();
+    final List<VideoCall> videoCalls = new ArrayList<>();
+    /** Read-receipt rights bought for a pair ("male>female"). */
+    final Set<String> alreadyRead = new HashSet<>();
+    long seqInquiry = 1, seqTweet = 1;
     long seqMember = 1000, seqPhoto = 100000, seqMsg = 1, seqPresent = 1, seqActivity = 1;
 
     private Store(JsonObject data) {
@@ -236,7 +287,7 @@ public final class Store {
         }
     }
 
-    String newSession(Member m) {
+    public String newSession(Member m) {
         String t = UUID.randomUUID().toString().replace("-", "") + Long.toHexString(m.id);
         sessions.put(t, m.id);
         return t;
@@ -377,6 +428,23 @@ public final class Store {
         return l;
     }
 
+    /** Records a pass: never a match; a like the other sent first stays (skipped when it was to me). */
+    Like addPass(Member from, Member to) {
+        Like l = like(from.id, to.id);
+        if (l == null) {
+            l = new Like();
+            l.from = from.id;
+            l.to = to.id;
+            likes.add(l);
+        }
+        l.action = "pass";
+        l.at = System.currentTimeMillis();
+        l.skipped = true;
+        Like theirs = like(to.id, from.id);
+        if (theirs != null) theirs.skipped = true;
+        return l;
+    }
+
     /** Members who like every new account of the other sex (data file "auto_like"). */
     void welcome(Member m) {
         for (Member s : all()) {
@@ -491,7 +559,8 @@ public final class Store {
     }
 
     JsonObject memberEntity(Member m, Member viewer, String base) {
-        JsonObject detail = o("city", null, "hometown", prof(m, "hometown"), "hometown_area", prof(m, "hometown_area"),
+        JsonObject cityOf = city(m.area, m.cityCode);
+        JsonObject detail = o("city", cityOf == null ? null : cityOf.get("disp_name").getAsString(), "hometown", prof(m, "hometown"), "hometown_area", prof(m, "hometown_area"),
                 "nationality", prof(m, "nationality"), "is_identified", true, "is_ekyc_identified", false,
                 "facebook_friends_count", 0, "fb_relationship_status", 0, "introduction", m.introduction,
                 "charm_points", profInts(m, "charm_points"), "favorite_comments", new ArrayList<>(), "tastes", new ArrayList<>(),
@@ -541,10 +610,21 @@ public final class Store {
                 "received_interests", receivedLikes(m), "to_interests", String.valueOf(receivedLikes(m)),
                 "secession_flag", m.retired ? "1" : "0", "is_age_confirmed", 1, "is_identity_verified", 1,
                 "language", new ArrayList<>(), "attributes", new ArrayList<>(), "tastes", new ArrayList<>());
+        JsonObject city = city(m.area, m.cityCode);
+        if (city != null) j.add("city", city);
         for (Map.Entry<String, JsonElement> e : m.prof.entrySet()) {
             if (!j.has(e.getKey())) j.add(e.getKey(), e.getValue().isJsonArray() ? e.getValue() : StandinServer.el(e.getValue().getAsString()));
         }
         return j;
+    }
+
+    /** The city {code, disp_name} of the area from the data file's cities, or null. */
+    JsonObject city(String area, String code) {
+        if (code == null || area == null || !master.has("city") || !master.getAsJsonObject("city").has(area)) return null;
+        for (JsonElement e : master.getAsJsonObject("city").getAsJsonArray(area)) {
+            if (code.equals(str(e.getAsJsonObject(), "code", null))) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
     }
 
     static String lastLoginText(long ago) {
@@ -583,6 +663,23 @@ public final class Store {
         return o("points_usable", m.points, "points_free", m.points, "points_non_apple", 0, "points_apple", 0, "interests", m.tickets);
     }
 
+    /** Adds (or with a negative figure takes) free points and writes the move to the history. */
+    void movePoints(Member m, int points, String name, int reason) {
+        m.points += points;
+        PointMove mv = new PointMove();
+        mv.at = System.currentTimeMillis();
+        mv.name = name;
+        mv.points = points;
+        mv.reason = reason;
+        m.pointLog.add(mv);
+    }
+
+    /** Spends points, or fails with NotEnoughException NOT_ENOUGH when too few are left. */
+    void spendPoints(Member m, int points, String name) throws StandinServer.Fail {
+        if (m.points < points) throw new StandinServer.Fail(400, "NotEnoughException", 2, "ポイントが足りません。");
+        movePoints(m, -points, name, 2);
+    }
+
     /** AccountEntity (account/summary, account/detail). */
     JsonObject account(Member m, String base) {
         JsonArray reviewImages = new JsonArray();
@@ -592,7 +689,7 @@ public final class Store {
                 "birthday", m.birthday == null ? null : m.birthday.toString().replace('-', '/') + " 00:00:00",
                 "registered_at", date(m.registeredAt), "images", images(m, base), "wallet", wallet(m),
                 "has_premium", false, "grade", m.sex == 1 ? "1001" : "1003", "violated", false,
-                "incentives", new ArrayList<>(), "reward_segment", "free_first_day", "identification_state", "4001",
+                "incentives", new ArrayList<>(), "reward_segment", "free_first_day", "identification_state", m.identification,
                 "identity_verification_state", Integer.parseInt(m.identityState));
         JsonObject detail = o("progress", o("current", Math.min(filled, 20), "total", 20),
                 "introduction", o("contents", m.introduction, "in_review", false),

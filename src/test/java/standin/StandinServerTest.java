@@ -184,7 +184,7 @@ public class StandinServerTest {
         String sig = ok(form("/account/signature", m(), null)).get("signature").getAsString();
         ok(form("message/sent", m("omi_access_token", token, "to_user_id", "102", "body", "はじめまして"), sig));
         JsonObject view = ok(form("message/view", m("omi_access_token", token, "to_user_id", "102"), null));
-        assertEquals("はじめまして", view.getAsJsonArray("results").get(0).getAsJsonObject().get("contentns").getAsString());
+        assertEquals("はじめまして", view.getAsJsonArray("messages").get(0).getAsJsonObject().get("contentns").getAsString());
 
         // block: the member leaves the search
         ok(form("relation/block/execute", m("omi_access_token", token, "to_user_id", "102"), null));
@@ -198,5 +198,69 @@ public class StandinServerTest {
     public void ivEqualsTheResourceValue() throws Exception {
         String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
         assertTrue(xml.contains(">" + StandinServer.DEFAULT_IV + "</string>"));
+    }
+
+    /** Signs up a new account and returns {access token, user id}. */
+    private static String[] signUp(String sex, String nickname) throws Exception {
+        String[] inst = install();
+        String auth = "phone-" + UUID.randomUUID();
+        JsonObject t = ok(enc("account/sign_up", m("auth_type", "6003", "auth_token", auth, "sex", sex,
+                "birthday", "1994-04-01", "nickname", nickname, "address_area", "13"), inst));
+        return new String[]{t.get("api_access_token").getAsString(), t.get("user_id").getAsString(), auth, inst[0], inst[1]};
+    }
+
+    @Test
+    public void withdrawHidesTheMemberAndBlocksSignIn() throws Exception {
+        String[] man = signUp("1", "たろう");
+        String[] woman = signUp("2", "はなこ");
+        ok(form("setting/first_profile", m("omi_access_token", woman[0], "height", "158", "holidays", "1"), null));
+        ok(form("setting/first_profile", m("omi_access_token", man[0], "height", "172"), null));
+        ok(form("search/sort/login", m("omi_access_token", man[0]), null));
+        JsonArray before = ok(form("search/sort/login/results", m("omi_access_token", man[0], "page", "1", "limit", "100"), null)).getAsJsonArray("results");
+        assertTrue(before.toString().contains("\"user_id\":\"" + woman[1] + "\""));
+
+        ok(form("account/destroy", m("omi_access_token", woman[0], "reason", "1", "comment", "良い方に出会えました"), null));
+        JsonArray after = ok(form("search/sort/login/results", m("omi_access_token", man[0], "page", "1", "limit", "100"), null)).getAsJsonArray("results");
+        assertFalse(after.toString().contains("\"user_id\":\"" + woman[1] + "\""));
+        assertEquals("NotFoundException", error(form("member/detail", m("omi_access_token", man[0], "to_user_id", woman[1]), null)).get("type").getAsString());
+        assertEquals("SessionTimeoutException", error(form("account/summary", m("omi_access_token", woman[0]), null)).get("type").getAsString());
+        assertEquals(4, error(enc("account/sign_in", m("auth_type", "6003", "auth_token", woman[2]), new String[]{woman[3], woman[4]})).get("code").getAsInt());
+    }
+
+    @Test
+    public void acceptedPresentAddsPointsThatHighlightSpends() throws Exception {
+        String[] me = signUp("1", "じろう");
+        JsonArray open = ok(form("present/items", m("omi_access_token", me[0], "is_accepted", "0", "offset", "0", "size", "20"), null)).getAsJsonArray("results");
+        String pointPresent = null;
+        for (JsonElement e : open) if ("1".equals(e.getAsJsonObject().get("type").getAsString())) pointPresent = e.getAsJsonObject().get("present_issue_id").getAsString();
+        assertNotNull(pointPresent);
+        ok(form("present/accept", m("omi_access_token", me[0], "present_issue_id", pointPresent), null));
+        assertEquals("PresentAcceptInvalid", error(form("present/accept", m("omi_access_token", me[0], "present_issue_id", pointPresent), null)).get("type").getAsString());
+        JsonArray received = ok(form("present/items", m("omi_access_token", me[0], "is_accepted", "1", "offset", "0", "size", "20"), null)).getAsJsonArray("results");
+        assertEquals(pointPresent, received.get(0).getAsJsonObject().get("present_issue_id").getAsString());
+        JsonObject history = ok(form("charge/history/point", m("omi_access_token", me[0]), null));
+        assertEquals(20, history.get("rest_point").getAsInt());
+        assertEquals("20", history.getAsJsonArray("point_history").get(0).getAsJsonObject().get("point").getAsString());
+
+        JsonObject reg = ok(form("highlight/register", m("omi_access_token", me[0], "plan_code", "5003"), null));
+        assertEquals(10, reg.getAsJsonObject("wallet").get("points_usable").getAsInt());
+        assertNotNull(ok(form("highlight/state", m("omi_access_token", me[0]), null)).get("expired_at"));
+        assertEquals("NotEnoughException", error(form("highlight/register", m("omi_access_token", me[0], "plan_code", "5002"), null)).get("type").getAsString());
+        // billing is unavailable: a Play purchase is never reflected
+        assertEquals(5, error(form("google/reflect/point", m("omi_access_token", me[0], "purchase_data", "{}", "purchase_signature", "x"), null)).get("code").getAsInt());
+    }
+
+    @Test
+    public void footprintBadgeClearsWhenSeen() throws Exception {
+        String[] a = signUp("1", "さぶろう");
+        String[] b = signUp("2", "ゆき");
+        ok(form("footprint/leave", m("omi_access_token", b[0], "to_user_id", a[1], "referrer", "search"), null));
+        assertTrue(ok(form("notification/recent", m("omi_access_token", a[0]), null)).get("has_footprint").getAsBoolean());
+        JsonObject visitors = ok(form("footprint/visitors", m("omi_access_token", a[0], "offset", "0", "size", "20"), null));
+        JsonObject first = visitors.getAsJsonArray("members").get(0).getAsJsonObject();
+        assertEquals(b[1], first.getAsJsonObject("member").getAsJsonObject("basis").get("user_id").getAsString());
+        assertTrue(first.get("is_new_arrival").getAsBoolean());
+        ok(form("notification/update", m("omi_access_token", a[0], "code", "has_footprint"), null));
+        assertFalse(ok(form("notification/recent", m("omi_access_token", a[0]), null)).get("has_footprint").getAsBoolean());
     }
 }

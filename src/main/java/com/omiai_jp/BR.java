@@ -28,7 +28,13 @@ public class BR {
 
   public static final int isForced = 10;
 
-  public static final int isValidLoginButton = 11;
+  public static final int isRequestingFacebookAuth = 11;
+
+  public static final int isRequestingSmsAuth = 12;
+
+  public static final int isShowOption = 13;
+
+  public static final int isValidLoginButton = 14;
 
   public static final int itemView = 16;
 

@@ -83,7 +83,7 @@ public class MatchingApplication extends Application {
             // is already started skips it.
             if (running == 1) {
                 String token = PrefUtils.getOmiaiAccessToken(activity);
-                String userId = PrefUtils.getUserId(activity);
+                String userId = PrefUtils.getOmiUserId(activity);
 
                 Map<String, String> map = new HashMap<>();
                 // Entry, splash and login screens skip the refresh, and so do logged-out sessions.

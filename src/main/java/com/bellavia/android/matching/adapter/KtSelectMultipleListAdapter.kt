@@ -13,7 +13,7 @@ class KtSelectMultipleListAdapter(
         items: Map<String, String>?,
         selected: List<String>?) : ArrayAdapter<KtSelectMultipleListAdapter.Item>(context!!, R.layout.adapter_item_select_multiple) {
 
-    companion object
+    companion object {}
 
     private class ViewHolder {
         var title: TextView? = null

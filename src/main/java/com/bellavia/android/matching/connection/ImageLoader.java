@@ -3,6 +3,7 @@ package com.bellavia.android.matching.connection;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +42,15 @@ public class ImageLoader {
                 .asBitmap()
                 .load(url)
                 .into(new ListenerTarget(listener, width, height));
+    }
+
+    /**
+     * ImageView に直接読み込む
+     */
+    public void load(Context context, ImageView imageView, String url) {
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**

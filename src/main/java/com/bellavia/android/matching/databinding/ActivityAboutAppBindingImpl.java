@@ -80,4 +80,16 @@ public class ActivityAboutAppBindingImpl extends ActivityAboutAppBinding {
         }
         // batch finished
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.aboutApp.AboutAppViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

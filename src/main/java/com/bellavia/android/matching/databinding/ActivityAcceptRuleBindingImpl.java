@@ -76,4 +76,16 @@ public class ActivityAcceptRuleBindingImpl extends ActivityAcceptRuleBinding {
         }
         // batch finished
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.acceptRule.AcceptRuleViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -81,4 +81,16 @@ public class ActivityArchiveListBindingImpl extends ActivityArchiveListBinding {
         }
         // batch finished
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.my_history.ArchiveListViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

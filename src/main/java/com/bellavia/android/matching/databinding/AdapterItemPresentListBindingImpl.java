@@ -17,7 +17,11 @@ public class AdapterItemPresentListBindingImpl extends AdapterItemPresentListBin
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.present_icon, 1);
+    sViewsWithIds.put(R.id.present_title, 2);
+    sViewsWithIds.put(R.id.received_date, 3);
+    sViewsWithIds.put(R.id.received_status, 4);
   }
 
   @NonNull
@@ -26,11 +30,15 @@ public class AdapterItemPresentListBindingImpl extends AdapterItemPresentListBin
   private long mDirtyFlags = -1;
 
   public AdapterItemPresentListBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private AdapterItemPresentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -166,4 +166,19 @@ public class AdapterItemRelationListRowRetiredBindingImpl extends AdapterItemRel
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.actionType == variableId) {
+      setActionType((InterestAction) variable);
+    }
+    else if (com.omiai_jp.BR.isForced == variableId) {
+      setIsForced((Boolean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -104,4 +104,16 @@ public class AdapterItemSelfIntroductionTemplateListBindingImpl extends AdapterI
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.itemView == variableId) {
+      setItemView((com.bellavia.android.matching.itemview.profileEdit.SelfIntroductionTemplateItemView) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -82,4 +82,16 @@ public class AdapterItemSuggestMailDomainListTextBindingImpl extends AdapterItem
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.domainSuggest == variableId) {
+      setDomainSuggest((java.lang.String) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

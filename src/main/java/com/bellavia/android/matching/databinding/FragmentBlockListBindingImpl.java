@@ -87,4 +87,19 @@ public class FragmentBlockListBindingImpl extends FragmentBlockListBinding {
      * Starts as all ones. invalidateAll in the constructor then narrows it to 0x4.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((BlockListScreenState) variable);
+    }
+    else if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.my_history.block_list.BlockListViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

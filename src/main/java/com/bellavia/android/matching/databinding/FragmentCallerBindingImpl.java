@@ -146,4 +146,19 @@ public class FragmentCallerBindingImpl extends FragmentCallerBinding {
     }
     // 0x2: viewModel, 0x4: full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((CallerScreenState) variable);
+    }
+    else if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

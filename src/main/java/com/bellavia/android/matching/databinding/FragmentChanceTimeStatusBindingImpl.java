@@ -73,4 +73,11 @@ public class FragmentChanceTimeStatusBindingImpl extends FragmentChanceTimeStatu
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
 }

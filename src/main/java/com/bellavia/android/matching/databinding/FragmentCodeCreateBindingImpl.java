@@ -98,4 +98,11 @@ public class FragmentCodeCreateBindingImpl extends FragmentCodeCreateBinding {
      * construction until the first executeBindings.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
 }

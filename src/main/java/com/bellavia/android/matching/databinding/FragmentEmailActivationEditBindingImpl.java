@@ -80,4 +80,11 @@ public class FragmentEmailActivationEditBindingImpl extends FragmentEmailActivat
     }
     // dirty flags: 0x1 everything
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
 }

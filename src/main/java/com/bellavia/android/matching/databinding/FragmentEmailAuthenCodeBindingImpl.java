@@ -192,4 +192,22 @@ public class FragmentEmailAuthenCodeBindingImpl extends FragmentEmailAuthenCodeB
     }
     // dirty flags: 0x1 viewModel.isShowOption, 0x2 isApproveSendAuthenticationCode, 0x8 viewModel, 0x10 everything
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.isApproveSendAuthenticationCode == variableId) {
+      setIsApproveSendAuthenticationCode((java.lang.Boolean) variable);
+    }
+    else if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.emailActivation.code.EmailActivationCodeViewModel) variable);
+    }
+    else if (com.omiai_jp.BR.isShowOption == variableId) {
+      setIsShowOption((java.lang.Boolean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

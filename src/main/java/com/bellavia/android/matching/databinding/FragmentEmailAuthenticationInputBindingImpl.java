@@ -96,4 +96,19 @@ public class FragmentEmailAuthenticationInputBindingImpl extends FragmentEmailAu
     }
     // dirty flags: 0x4 everything
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.emailAuthentication.EmailAuthenticationViewModel) variable);
+    }
+    else if (com.omiai_jp.BR.data == variableId) {
+      setData((com.bellavia.android.matching.ui.emailAuthentication.EmailAuthenticationInputData) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

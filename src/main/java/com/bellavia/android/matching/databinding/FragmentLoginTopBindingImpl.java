@@ -105,4 +105,11 @@ public class FragmentLoginTopBindingImpl extends FragmentLoginTopBinding  {
             com.bellavia.android.matching.bindingAdapter.BindingAdapters.setLoading(this.buttonPhoneNumber, isRequestingSmsAuth1);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
 }

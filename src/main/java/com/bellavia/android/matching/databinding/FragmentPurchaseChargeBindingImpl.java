@@ -168,4 +168,19 @@ public class FragmentPurchaseChargeBindingImpl extends FragmentPurchaseChargeBin
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((com.bellavia.android.matching.ui.purchaseCharge.PurchaseChargeScreenState) variable);
+    }
+    else if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.purchaseCharge.PurchaseChargeViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

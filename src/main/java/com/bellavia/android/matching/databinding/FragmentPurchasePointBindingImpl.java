@@ -281,4 +281,19 @@ public class FragmentPurchasePointBindingImpl extends FragmentPurchasePointBindi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((com.bellavia.android.matching.ui.purchasePoint.PurchasePointScreenState) variable);
+    }
+    else if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.purchasePoint.PurchasePointViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

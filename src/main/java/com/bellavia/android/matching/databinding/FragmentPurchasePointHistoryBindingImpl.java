@@ -110,4 +110,19 @@ public class FragmentPurchasePointHistoryBindingImpl extends FragmentPurchasePoi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((com.bellavia.android.matching.ui.purchasePointHistory.PurchasePointHistoryScreenState) variable);
+    }
+    else if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.purchasePointHistory.PurchasePointHistoryViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

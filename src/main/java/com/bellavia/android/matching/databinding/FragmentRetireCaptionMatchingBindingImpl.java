@@ -125,4 +125,19 @@ public class FragmentRetireCaptionMatchingBindingImpl extends FragmentRetireCapt
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.retired.RetiredViewModel) variable);
+    }
+    else if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((com.bellavia.android.matching.ui.retired.retireCaptionMatching.RetireCaptionMatchingScreenState) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -98,4 +98,19 @@ public class FragmentRetireCaptionMessageConfirmationBindingImpl extends Fragmen
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.retired.RetiredViewModel) variable);
+    }
+    else if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((com.bellavia.android.matching.ui.retired.retireCaptionMessageConfirmation.RetireCaptionMessageConfirmationScreenState) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -102,4 +102,19 @@ public class FragmentRetireCaptionPrivacyBindingImpl extends FragmentRetireCapti
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (com.omiai_jp.BR.viewModel == variableId) {
+      setViewModel((com.bellavia.android.matching.ui.retired.RetiredViewModel) variable);
+    }
+    else if (com.omiai_jp.BR.screenState == variableId) {
+      setScreenState((com.bellavia.android.matching.ui.retired.retireCaptionPrivacy.RetireCaptionPrivacyScreenState) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -20,7 +20,7 @@ class KtSelectMultipleDialogFragment : BaseDialogFragment() {
 
     private var clickListener: OnClickListener? = null
     private fun getSelected(): List<String>? {
-        return if (adapter == null) null else adapter!!.selected
+        return if (adapter == null) null else adapter!!.getSelected()
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_select_multiple

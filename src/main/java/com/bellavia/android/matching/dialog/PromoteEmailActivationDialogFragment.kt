@@ -88,7 +88,7 @@ class PromoteEmailActivationDialogFragment : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(): DialogFragment {
+        fun newInstance(): PromoteEmailActivationDialogFragment {
             return PromoteEmailActivationDialogFragment()
         }
     }

@@ -368,5 +368,5 @@ class PhoneNumberInputFragment : BaseFragment<SMSViewModel, FragmentPhoneNumberI
         FirebaseAnalyticsUtils.AnalyticsPage.InputTelPage.send(requireContext())
     }
 
-    companion object
+    companion object {}
 }

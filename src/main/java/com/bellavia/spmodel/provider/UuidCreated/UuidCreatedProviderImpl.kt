@@ -26,5 +26,5 @@ class UuidCreatedProviderImpl(private val httpClientIf: OkHttpClientInterface
         })
     }
 
-    companion object
+    companion object {}
 }

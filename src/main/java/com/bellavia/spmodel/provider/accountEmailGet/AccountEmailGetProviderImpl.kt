@@ -32,5 +32,5 @@ class AccountEmailGetProviderImpl(private val httpClientInterface: OkHttpClientI
         )
     }
 
-    companion object
+    companion object {}
 }

@@ -37,5 +37,5 @@ class AccountIdentityVerificationCodeCompleteProviderImpl(
             })
     }
 
-    companion object
+    companion object {}
 }

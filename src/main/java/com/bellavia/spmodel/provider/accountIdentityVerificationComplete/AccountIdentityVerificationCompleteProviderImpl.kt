@@ -36,5 +36,5 @@ class AccountIdentityVerificationCompleteProviderImpl(
             })
     }
 
-    companion object
+    companion object {}
 }

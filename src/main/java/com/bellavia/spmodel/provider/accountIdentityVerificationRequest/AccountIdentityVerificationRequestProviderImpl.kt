@@ -38,5 +38,5 @@ class AccountIdentityVerificationRequestProviderImpl(
             })
     }
 
-    companion object
+    companion object {}
 }

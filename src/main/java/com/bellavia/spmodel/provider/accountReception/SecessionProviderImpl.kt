@@ -53,6 +53,6 @@ class SecessionProviderImpl(
         return map
     }
 
-    companion object
+    companion object {}
 
 }

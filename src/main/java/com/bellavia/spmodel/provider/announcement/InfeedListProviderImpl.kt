@@ -29,5 +29,5 @@ class InfeedListProviderImpl(
             })
     }
 
-    companion object
+    companion object {}
 }

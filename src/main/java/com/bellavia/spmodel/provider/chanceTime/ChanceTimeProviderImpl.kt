@@ -77,5 +77,5 @@ class ChanceTimeProviderImpl(
         return hashMap
     }
 
-    companion object
+    companion object {}
 }

@@ -29,5 +29,5 @@ class CreditStartCustomerPortalProviderImpl(
             })
     }
 
-    companion object
+    companion object {}
 }

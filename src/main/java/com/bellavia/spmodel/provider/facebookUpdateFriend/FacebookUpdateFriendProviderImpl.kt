@@ -25,5 +25,5 @@ class FacebookUpdateFriendProviderImpl(private val httpClientIf: OkHttpClientInt
                 })
     }
 
-    companion object
+    companion object {}
 }

@@ -47,5 +47,5 @@ class GetLineEmailProviderImpl(private val httpClientInterface: OkHttpClientInte
         }
     }
 
-    companion object
+    companion object {}
 }

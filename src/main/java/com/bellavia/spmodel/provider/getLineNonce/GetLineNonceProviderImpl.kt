@@ -30,5 +30,5 @@ class GetLineNonceProviderImpl(private val httpClientInterface: OkHttpClientInte
             })
     }
 
-    companion object
+    companion object {}
 }

@@ -33,5 +33,5 @@ class HistoryChargeProviderImpl (
         )
     }
 
-    companion object
+    companion object {}
 }

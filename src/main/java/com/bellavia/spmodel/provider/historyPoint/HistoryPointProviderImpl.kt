@@ -33,5 +33,5 @@ class HistoryPointProviderImpl (
         )
     }
 
-    companion object
+    companion object {}
 }

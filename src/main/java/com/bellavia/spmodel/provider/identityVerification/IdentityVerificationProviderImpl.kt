@@ -121,5 +121,5 @@ class IdentityVerificationProviderImpl(
         return values
     }
 
-    companion object
+    companion object {}
 }

@@ -74,5 +74,5 @@ class NoticeProviderImpl(private val httpClientIf: OkHttpClientInterface) : Noti
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -37,5 +37,5 @@ class PointUseAlreadyReadProviderImpl(private val httpClientIf: OkHttpClientInte
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -55,5 +55,5 @@ class PointUseProviderImpl(private val httpClientIf: OkHttpClientInterface) : Po
         }
     }
 
-    companion object
+    companion object {}
 }

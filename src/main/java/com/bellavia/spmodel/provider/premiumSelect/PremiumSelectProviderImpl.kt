@@ -30,5 +30,5 @@ class PremiumSelectProviderImpl(private val httpClientIf: OkHttpClientInterface)
         )
     }
 
-    companion object
+    companion object {}
 }

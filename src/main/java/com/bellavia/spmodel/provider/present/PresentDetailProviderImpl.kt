@@ -58,5 +58,5 @@ class PresentDetailProviderImpl(private val httpClientIf: OkHttpClientInterface)
         }
     }
 
-    companion object
+    companion object {}
 }

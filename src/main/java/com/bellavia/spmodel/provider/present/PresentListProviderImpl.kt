@@ -65,5 +65,5 @@ class PresentListProviderImpl(private val httpClientIf: OkHttpClientInterface) :
         return PresentListProvider.PresentListEntity(pageEntity, presents)
     }
 
-    companion object
+    companion object {}
 }

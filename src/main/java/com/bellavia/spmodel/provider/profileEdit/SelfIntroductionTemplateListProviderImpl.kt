@@ -32,5 +32,5 @@ class SelfIntroductionTemplateListProviderImpl(private val httpClientIf: OkHttpC
         )
     }
 
-    companion object
+    companion object {}
 }

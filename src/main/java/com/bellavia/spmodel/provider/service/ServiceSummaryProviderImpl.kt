@@ -32,5 +32,5 @@ class ServiceSummaryProviderImpl(
             put("path", param.path)
         }
 
-    companion object
+    companion object {}
 }

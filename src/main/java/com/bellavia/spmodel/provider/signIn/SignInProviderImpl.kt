@@ -71,5 +71,5 @@ class SignInProviderImpl(private val httpClientIf: OkHttpClientInterface) : Sign
         }
     }
 
-    companion object
+    companion object {}
 }

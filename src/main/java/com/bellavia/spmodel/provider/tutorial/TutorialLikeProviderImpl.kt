@@ -115,5 +115,5 @@ class TutorialLikeProviderImpl(
         )
     }
 
-    companion object
+    companion object {}
 }

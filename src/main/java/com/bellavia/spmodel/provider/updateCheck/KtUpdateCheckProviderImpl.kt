@@ -41,5 +41,5 @@ public class KtUpdateCheckProviderImpl(private val httpClientIf: OkHttpClientInt
         return map
     }
 
-    companion object
+    companion object {}
 }

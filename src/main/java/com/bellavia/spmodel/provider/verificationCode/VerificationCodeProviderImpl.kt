@@ -89,5 +89,5 @@ public class VerificationCodeProviderImpl(
         return map
     }
 
-    companion object
+    companion object {}
 }

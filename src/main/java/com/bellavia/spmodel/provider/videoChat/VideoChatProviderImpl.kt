@@ -138,5 +138,5 @@ public class VideoChatProviderImpl(private val httpClientIf: OkHttpClientInterfa
         return map
     }
 
-    companion object
+    companion object {}
 }

@@ -106,5 +106,5 @@ class ViolationProviderImpl(
         return params
     }
 
-    companion object
+    companion object {}
 }

@@ -6,7 +6,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 
 class BlockExecuteProvider {
-    companion object
+    companion object {}
 
     interface ResponseListener {
         fun onResponse()

@@ -11,7 +11,7 @@ import entity.list.MembersEntity
 import entity.member.MemberEntity
 
 class BlockListProvider {
-    companion object
+    companion object {}
 
     interface ResponseListener {
         fun onResponse(provider: BlockListProvider?)

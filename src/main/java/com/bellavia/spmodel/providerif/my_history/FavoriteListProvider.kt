@@ -13,7 +13,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class FavoriteListProvider {
-    companion object
+    companion object {}
 
     interface ResponseListener {
         fun onResponse(provider: FavoriteListProvider?)

@@ -10,7 +10,7 @@ import entity.list.MembersEntity
 import entity.member.MemberEntity
 
 class RelationArchiveProvider {
-    companion object
+    companion object {}
 
     interface ResponseListener {
         fun onResponse(provider: RelationArchiveProvider)

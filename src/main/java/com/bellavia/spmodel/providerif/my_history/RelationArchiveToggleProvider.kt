@@ -6,7 +6,7 @@ import com.bellavia.spmodel.entity.ApiResponse
 import com.bellavia.spmodel.osinterface.OkHttpClientInterface
 
 class RelationArchiveToggleProvider {
-    companion object
+    companion object {}
 
     interface ResponseListener {
         fun onResponse()

@@ -43,7 +43,7 @@ class SelfIntroductionTemplateDetailActivity : BaseActivity() {
 
         setContentView(R.layout.activity_common)
 
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
 
         // This is the first read of the item view, so a bad intent fails here.
         title = selfIntroductionTemplateItemView.identifier
@@ -66,6 +66,6 @@ class SelfIntroductionTemplateDetailActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideSlideExitToRightTransition(this)
+        overrideSlideExitToRightTransition()
     }
 }

@@ -36,7 +36,7 @@ class SelfIntroductionTemplateListActivity : BaseActivity() {
 
         setContentView(R.layout.activity_common)
 
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
 
         setTitle(R.string.self_introduction_use_template)
 
@@ -59,6 +59,6 @@ class SelfIntroductionTemplateListActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideSlideExitToRightTransition(this)
+        overrideSlideExitToRightTransition()
     }
 }

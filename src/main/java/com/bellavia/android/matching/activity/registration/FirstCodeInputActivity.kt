@@ -9,7 +9,7 @@ import com.omiai_jp.R
 
 class FirstCodeInputActivity : BaseActivity() {
 
-    companion object
+    companion object {}
     /**
      * Read from the launching intent's data URI; null when there is no data URI or no
      * "invitation_code" parameter.

@@ -149,7 +149,7 @@ class ReceivedListAdapter(context: Context, resource: Int) : ArrayAdapter<Member
             val params = cardProfileItemView.layoutParams as LinearLayout.LayoutParams
             // Only the first two margins are used. The first row has no top margin and the second
             // is 10 dp below it.
-            params.topMargin = ViewUtils.convertDipToPixels(context, marginTops[i])
+            params.topMargin = ViewUtils.convertDipToPixels(context, marginTops[i].toFloat())
             cardProfileItemView.layoutParams = params
             profileAreaLayout.addView(cardProfileItemView)
 

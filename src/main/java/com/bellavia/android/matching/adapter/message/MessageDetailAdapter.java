@@ -68,7 +68,7 @@ public class MessageDetailAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final MessageInfo messageInfo = msgDetailMgr.getMessageInfoAtIndex(position);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         // The balloon flags are worked out only for a male account, when the read API can be
         // called and the read authority is not held. In every other case the map always reports
         // shown = true and last-own = false.

@@ -17,7 +17,7 @@ import com.omiai_jp.R
 
 class EditDisplayRetiredFragment : AbsCompatibilityFragment() {
     
-    companion object
+    companion object {}
 
     private val dialogController: DialogController by lazy { DialogController(this, childFragmentManager) }
     private lateinit var viewModel: EditDisplayRetiredViewModel
@@ -42,6 +42,7 @@ class EditDisplayRetiredFragment : AbsCompatibilityFragment() {
                     viewModel.requestDisplayRetiredSetting()
                     ErrorDialogFragment.show(it.error, dialogController)
                 }
+                else -> {}
             }
         }
     }

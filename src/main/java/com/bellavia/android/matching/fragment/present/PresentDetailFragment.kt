@@ -144,7 +144,7 @@ class PresentDetailFragment : AbsCompatibilityFragment() {
                             setHasCheck(false)
                             setHasNegativeButton(false)
                         }.create(),
-                        tag = "failed_received_tag"
+                        "failed_received_tag"
                 )
                 return
             } else {

@@ -179,6 +179,8 @@ abstract class PresentListFragment : AbsCompatibilityFragment(),
                 binding.swipeRefresh.isRefreshing = (viewModel.loadState.value is RecyclerLoadState.LoadInit)
                 dialogCallback?.show(result.error)
             }
+
+            null -> {}
         }
     }
 

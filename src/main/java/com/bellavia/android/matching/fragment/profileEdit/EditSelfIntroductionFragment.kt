@@ -29,7 +29,7 @@ import com.omiai_jp.R
 
 class EditSelfIntroductionFragment : AbsCompatibilityFragment() {
 
-    companion object
+    companion object {}
 
     private val stateChangeListener = object : KeyboardObserver.StateChangeListener {
         override fun keyboardStateChange(state: KeyboardObserver.State) {
@@ -126,9 +126,9 @@ class EditSelfIntroductionFragment : AbsCompatibilityFragment() {
             it.buttonUpdate.setOnClickListener {
                 // Length is checked before edits, so a short unedited text reports the length
                 // error. Progress is shown and the update sent only when both checks pass.
-                if (viewModel.isLessThanMinLength) {
+                if (viewModel.isLessThanMinLength()) {
                     SimpleSnackBar.showError(activity, R.string.SelfIntroductionLessThanMinLength)
-                } else if (viewModel.isUnedited) {
+                } else if (viewModel.isUnedited()) {
                     SimpleSnackBar.showError(activity, R.string.self_introduction_need_edit)
                 } else {
                     ProgressDialogFragment.show(dialogFragmentController)
@@ -203,7 +203,7 @@ class EditSelfIntroductionFragment : AbsCompatibilityFragment() {
                     if (it.content.isNullOrEmpty()) {
                         viewModel.setIntroduction("")
                     } else {
-                        viewModel.setIntroduction(template.content)
+                        viewModel.setIntroduction(it.content)
                     }
                 }
             }

@@ -510,7 +510,7 @@ public class EditProfileDetailFragment extends AbsCompatibilityFragment implemen
                     private void showEditProfileExaminationDialog() {
 
                         DialogFragment dialog = new KtConfirmationDialogBuilder(requireContext())
-                                .setTitle(getString(R.string.edit_profile_detail_send_complete_title))
+                                .setTitle(R.string.edit_profile_detail_send_complete_title)
                                 .setBody(getString(R.string.edit_profile_detail_send_complete_text))
                                 .setBodyTextSize((int) getResources().getDimension(R.dimen.common_normal_text_size))
                                 .setButtonText(R.string.DialogCommonOk)

@@ -1,65 +1,23 @@
 package com.bellavia.android.matching.fragment.search;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import com.bellavia.android.matching.activity.profile.AbsProfileDetailActivity;
 import com.bellavia.android.matching.activity.profile.ProfileDetailActivity;
-import com.bellavia.android.matching.adapter.search.SearchGridAdapter;
-import com.bellavia.android.matching.dialog.PromoteEmailActivationDialogFragment;
-import com.bellavia.android.matching.global.GlobalState;
-import com.bellavia.android.matching.listener.ScreenCodeListener;
-import com.bellavia.android.matching.listener.StartActivityResultListener;
-import com.bellavia.android.matching.listener.ToolbarAnimationListener;
 import com.bellavia.android.matching.util.RewardUtils;
-import com.bellavia.spmodel.entity.ApiError;
 import com.bellavia.spmodel.entity.MemberInfo;
-import com.bellavia.spmodel.provider.AbsHitListProvider;
-import com.bellavia.spmodel.provider.AbsHitNumberProvider;
 import com.bellavia.spmodel.provider.AbsHitProfileManager;
-import com.bellavia.spmodel.provider.LoggingActionProvider;
 import com.bellavia.spmodel.provider.SearchNewMemberManager;
-import com.bellavia.spmodel.serverexception.ServerErrorType;
-import com.omiai_jp.R;
 
 import entity.constant.ScreenCode;
 
 /**
  * 検索：新着順タブ。search/fresh の結果を並べる。検索条件は使わないので条件変更ボタンは出さない。
  */
-public class SearchNewMemberFragment extends AbsSearchGridFragment
-        implements ToolbarAnimationListener, ScreenCodeListener {
-
-    private SearchGridAdapter adapter;
-    private StartActivityResultListener startActivityResultListener;
+public class SearchNewMemberFragment extends AbsSearchResultGridFragment {
 
     @Override
-    protected AbsHitProfileManager getHitProfileManager() {
-        // 呼ばれるたびに暗号化スイッチを読み直す
-        AbsHitProfileManager hitProfileManager = SearchNewMemberManager.getInstance();
-        AbsHitListProvider hitListProvider = hitProfileManager.getHitListProvider();
-        hitListProvider.setEncryptFlag(
-                GlobalState.EncryptSwitch.INSTANCE.isEncrypted(hitListProvider.getApiName()));
-        AbsHitNumberProvider hitNumberProvider = hitProfileManager.getHitNumberProvider();
-        hitNumberProvider.setEncryptFlag(
-                GlobalState.EncryptSwitch.INSTANCE.isEncrypted(hitNumberProvider.getApiName()));
-        return hitProfileManager;
-    }
-
-    @Override
-    protected SearchGridAdapter getGridAdapter() {
-        if (adapter == null) {
-            adapter = new SearchGridAdapter(getActivity(), getHitProfileManager());
-        }
-        return adapter;
+    protected AbsHitProfileManager getSearchManager() {
+        return SearchNewMemberManager.getInstance();
     }
 
     @Override
@@ -68,104 +26,19 @@ public class SearchNewMemberFragment extends AbsSearchGridFragment
     }
 
     @Override
-    protected void startSearch() {
-        // 取得済みならそのまま表示する
-        if (getHitProfileManager().isDataInit()) {
-            onStartResponse(null);
-        } else {
-            new Handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    startRefresh();
-                }
-            });
-        }
+    protected boolean canChangeCondition() {
+        // 新着順は条件を変えられない
+        return false;
     }
 
     @Override
-    public void onAfterAttach(Context context) {
-        super.onAfterAttach(context);
-        final Fragment parentFragment = getParentFragment();
-        if (parentFragment instanceof StartActivityResultListener) {
-            startActivityResultListener = (StartActivityResultListener) parentFragment;
-        }
+    protected Intent createProfileDetailIntent(MemberInfo item) {
+        return ProfileDetailActivity.createIntent(getActivity(), item.getUserId());
     }
 
     @Override
-    protected void beforeSetAdapter(View view) {
-        super.beforeSetAdapter(view);
-
-        final View emptyView = View.inflate(getActivity(), R.layout.header_empty_search_grid, null);
-        // 新着順は条件を変えられないのでボタンは出さない
-        emptyView.findViewById(R.id.buttonEmpty).setVisibility(View.GONE);
-        addHeaderView(emptyView);
-        setEmptyView(emptyView);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (GlobalState.IdentityVerification.INSTANCE.isFunctionRestricted()) {
-            DialogFragment dialog = PromoteEmailActivationDialogFragment.Companion.newInstance();
-            getDialogFragmentController().show(dialog, "email_activation");
-            return;
-        }
-        // 更新中のタップは無視する
-        if (isRefreshing()) {
-            return;
-        }
-
-        final MemberInfo item = getHitProfileManager().getProfileAtIndex(getFixedPosition(position));
-        if (item == null || startActivityResultListener == null) {
-            return;
-        }
-
-        final Intent intent = ProfileDetailActivity.createIntent(getActivity(), item.getUserId());
-        final String referrer = ((SearchNewMemberManager) getHitProfileManager()).getFootPrintReferrer();
-        AbsProfileDetailActivity.setReferrer(intent,
-                referrer.isEmpty() ? ScreenCode.SEARCH_FRESH.getReferrer() : referrer);
-        startActivityResultListener.callStartActivityForResult(intent, 1111);
-    }
-
-    @Override
-    public void onStartErrorResponse(ApiError error) {
-        super.onStartErrorResponse(error);
-        if (getActivity() == null) return;
-
-        // 機能停止中はサーバーのメッセージを空表示に出す
-        if (error.is(ServerErrorType.API_SUSPEND_EXCEPTION) && error.message != null && !error.message.isEmpty()) {
-            final View emptyView = getEmptyView();
-            if (emptyView != null) {
-                ((TextView) emptyView.findViewById(R.id.searchEmptyContent)).setText(error.message.get(0));
-                updateEmptyView();
-            }
-        } else {
-            showAlertServerError(error);
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        new LoggingActionProvider().sendScreenViewLog(ScreenCode.SEARCH_FRESH);
-        if (requestCode == 1111 && resultCode == Activity.RESULT_OK && data != null) {
-            final AbsProfileDetailActivity.ActionResultData actionResultData =
-                    (AbsProfileDetailActivity.ActionResultData) data.getSerializableExtra("key_result_data");
-            // いいね！かブロックした相手は一覧から外す
-            if (actionResultData != null && (actionResultData.interested || actionResultData.blocked)) {
-                deleteMemberFromManager(actionResultData.userId);
-                adapter.notifyDataSetChanged();
-                updateEmptyView();
-            }
-        }
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void toolbarMove(int deltaX, int deltaY) {
-    }
-
-    @Override
-    public void toolbarAnimation(int deltaX, int deltaY) {
-        getGridView().smoothScrollBy(deltaY, 500);
+    protected String getFootPrintReferrer() {
+        return ((SearchNewMemberManager) getHitProfileManager()).getFootPrintReferrer();
     }
 
     @Override

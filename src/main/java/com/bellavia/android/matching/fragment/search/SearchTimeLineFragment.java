@@ -524,7 +524,7 @@ public class SearchTimeLineFragment extends AbsCompatibilityFragment implements 
                 if (resultCode == Activity.RESULT_OK) {
                     if (actionResultData.blocked) {
                         // blockの場合はブロックした会員IDのタイムラインを消す
-                        activityTimelineManager.removeByUserId(actionResultData.userId);
+                        activityTimelineManager.removeByUserId(Long.valueOf(actionResultData.userId));
                         adapter.notifyDataSetChanged();
                     }
                 } else {

@@ -184,6 +184,6 @@ class GooglePlayBillingModel : BillingModel {
         return productDetailsList?.find { it.productId == productId }
     }
 
-    companion object
+    companion object {}
 
 }

@@ -15,7 +15,7 @@ import com.omiai_jp.R
 class AboutAppActivity : MVVMBaseActivity<AboutAppViewModel, ActivityAboutAppBinding>(
     AboutAppViewModel::class.java) {
 
-    companion object
+    companion object {}
 
     override val fragmentTransactionAnimationParameters: FragmentTransactionAnimationParameters? = null
 
@@ -43,7 +43,7 @@ class AboutAppActivity : MVVMBaseActivity<AboutAppViewModel, ActivityAboutAppBin
 
     override fun initialize() {
         super.initialize()
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
         setTitle(R.string.AppSettingRowAboutApp)
     }
 

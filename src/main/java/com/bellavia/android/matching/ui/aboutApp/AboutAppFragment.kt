@@ -13,7 +13,7 @@ import com.omiai_jp.R
 class AboutAppFragment : BaseFragment<AboutAppViewModel, FragmentAboutAppBinding>(
     AboutAppViewModel::class.java) {
 
-    companion object
+    companion object {}
 
     override val layoutResource: Int = R.layout.fragment_about_app
 

@@ -14,7 +14,7 @@ class AcceptRuleViewModelFactory(private val acceptRuleActivity: AcceptRuleActiv
      * [AcceptRuleViewModel]を生成する。
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only an exact class match is accepted. Subclasses and other view models throw.
         if (modelClass != AcceptRuleViewModel::class.java) {
             throw IllegalArgumentException("Unknown ViewModel class : " + modelClass.name)

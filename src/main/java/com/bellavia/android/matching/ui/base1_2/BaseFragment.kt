@@ -21,7 +21,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding>(
 
     abstract val propertyId: String
 
-    abstract val receiverMap: Map<FragmentScreenState, (data: Data?) -> Unit>
+    abstract val receiverMap: Map<FragmentScreenState, (Nothing) -> Unit>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view model is shared with the hosting activity.
@@ -54,6 +54,6 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding>(
     abstract fun updateBinding(property: Property)
 
     private fun onReceive(state: FragmentScreenState, data: Data?) {
-        receiverMap[state]?.invoke(data)
+        (receiverMap[state] as ((Data?) -> Unit)?)?.invoke(data)
     }
 }

@@ -16,19 +16,19 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         @JvmName("getApplicationOfViewModel") get() = getApplication()
     abstract val propertyMap: Map<String, MutableLiveData<out Property>>
 
-    abstract val businessLogicStateMap: MutableMap<String, BusinessLogicState>
+    abstract val businessLogicStateMap: Map<String, BusinessLogicState>
 
     open val businessLogicLog = mutableListOf<String>()
     open val actionLog = mutableListOf<String>()
     open val screenStateLog = mutableListOf<String>()
 
     // Logic run for each incoming action.
-    abstract val actionLogicMap: Map<Action, (Data?) -> Unit>
+    abstract val actionLogicMap: Map<Action, (Nothing) -> Unit>
     abstract val actionEventTagMap: Map<Action, List<String>>
     abstract val actionAdvertisementTagMap: Map<Action, List<String>>
 
     // Logic run for each dispatched business logic state.
-    abstract val businessLogicMap: Map<BusinessLogicState, (data: Data?) -> Unit>
+    abstract val businessLogicMap: Map<*, (Nothing) -> Unit>
 
     /**
      * Observed by MVVMBaseActivity and set only by changeScreenState.
@@ -56,7 +56,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         LogUtils.d("Action", "${action::class.java.simpleName}.$action")
 
         // Logic runs before tags are sent. An action with no logic entry is still logged.
-        actionLogicMap[action]?.invoke(data)
+        (actionLogicMap[action] as ((Data?) -> Unit)?)?.invoke(data)
         actionEventTagMap[action]?.run {
             sendEvent(this)
         }
@@ -65,19 +65,20 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    fun dispatch(state: BusinessLogicState, data: Data? = null) {
+    fun dispatch(businessLogicState: BusinessLogicState, data: Data? = null) {
+        val state = businessLogicState
         businessLogicLog.add("${state::class.java.simpleName}.$state")
         LogUtils.d("BusinessLogicState", "${state::class.java.simpleName}.$state")
 
         // Stored by id, so a later state with the same id replaces the earlier one. This map feeds
         // the guard in onAction.
-        businessLogicStateMap[state.id] = state
+        (businessLogicStateMap as MutableMap<String, BusinessLogicState>)[state.id] = state
         // The stored state changes before the handler runs, so an onAction call from inside the
         // handler already sees the new state.
-        businessLogicMap[state]?.invoke(data)
+        ((businessLogicMap as Map<Any, (Data?) -> Unit>)[state])?.invoke(data)
     }
 
-    protected fun changeScreenState(screenState: ScreenState, data: Data? = null) {
+    fun changeScreenState(screenState: ScreenState, data: Data? = null) {
         Log.d("omiai_debug" , "changeScreenState")
         screenStateLog.add("${screenState::class.java.simpleName}.$screenState")
         LogUtils.d("ScreenState", "${screenState::class.java.simpleName}.$screenState")

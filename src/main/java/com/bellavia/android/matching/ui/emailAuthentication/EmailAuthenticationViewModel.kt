@@ -46,7 +46,7 @@ class EmailAuthenticationViewModel(
      * Each user action maps to a handler that only dispatches a business-logic state. The handlers
      * in businessLogicMap then do the work.
      */
-    override val actionLogicMap = mapOf(
+    override val actionLogicMap: Map<Action, (Data) -> Unit> = mapOf(
         EmailAuthenticationInputAction.Initial to ::initialInput,
         EmailAuthenticationInputAction.OnTappedBack to ::backScreenInput,
         EmailAuthenticationInputAction.Input to ::inputEmailAddress,

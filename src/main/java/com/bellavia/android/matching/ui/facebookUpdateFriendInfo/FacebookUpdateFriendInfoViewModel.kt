@@ -15,12 +15,12 @@ import com.bellavia.android.matching.ui.base1_2.TransitionState
 import com.bellavia.spmodel.entity.ApiError
 import com.bellavia.spmodel.providerif.facebookUpdateFriend.FacebookUpdateFriendProvider
 
-internal class FacebookUpdateFriendInfoViewModel(
+class FacebookUpdateFriendInfoViewModel(
     application: Application,
     private val facebookUpdateFriendProvider: FacebookUpdateFriendProvider
 ): BaseViewModel(application) {
 
-    override val transitionStateList: List<TransitionState> = FacebookUpdateFriendInfoTransitionState.values().asList()
+    val transitionStateList: List<TransitionState> = FacebookUpdateFriendInfoTransitionState.values().asList()
 
     /**
      * Keyed by the id of the first screen-state constant; the getter below uses the same key, so
@@ -30,7 +30,7 @@ internal class FacebookUpdateFriendInfoViewModel(
         FacebookUpdateFriendInfoScreenState.values().first().id to
                 MutableLiveData<FacebookUpdateFriendInfoProperty>(
                     FacebookUpdateFriendInfoProperty(
-                        screenState = FacebookUpdateFriendInfoScreenState.None,
+                        fragmentScreenState = FacebookUpdateFriendInfoScreenState.None,
                         data = FacebookUpdateFriendInfoData()
                     )
                 )
@@ -121,7 +121,7 @@ internal class FacebookUpdateFriendInfoViewModel(
                     // copy keeps the other data fields and replaces only apiError. If no property
                     // value exists, data is null when passed on.
                     val data = property?.data?.copy(
-                        apiError = error
+                        facebookUpdateFriendError = error
                     )
                     changeScreenState(FacebookUpdateFriendInfoScreenState.DisplayFacebookUpdateFriendFailureDialog, data)
                     dispatch(FacebookUpdateFriendInfoBusinessLogicState.UserActionWaiting)

@@ -34,7 +34,7 @@ enum class FavoriteListBusinessLogicState: BusinessLogicState {
     override val id: String
         get() = FavoriteListBusinessLogicState::class.java.simpleName
 
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         // Only NONE and USER_ACTION_WAITING are not business logic, so any new constant counts as
         // business logic.
         return this != NONE && this != USER_ACTION_WAITING

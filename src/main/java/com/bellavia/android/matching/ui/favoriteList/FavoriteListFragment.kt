@@ -45,7 +45,7 @@ import entity.constant.InterestAction
 class FavoriteListFragment :
     BaseFragment<FavoriteListViewModel, FragmentFavoriteListBinding>(FavoriteListViewModel::class.java) {
 
-    companion object
+    companion object {}
 
     /**
      * Result launchers must be registered while the fragment is being created, so they live in
@@ -103,7 +103,7 @@ class FavoriteListFragment :
             }
         }
     private val onButtonTapListener = object : FavoriteListAdapter.OnButtonTapListener {
-        override fun onTapInterest(info: MemberInfo?) {
+        override fun onTapInterest(info: MemberInfo) {
             // The property's shared data object is mutated in place and sent with the action. If
             // there is no property, null is sent.
             val data = viewModel.favoriteListProperty?.data
@@ -113,7 +113,7 @@ class FavoriteListFragment :
     }
 
     private val onButtonLongTapListener = object : FavoriteListAdapter.OnButtonLongTapListener {
-        override fun onLongClickInterest(info: MemberInfo?): Boolean {
+        override fun onLongClickInterest(info: MemberInfo): Boolean {
             val data = viewModel.favoriteListProperty?.data
             data?.favMemberInfo = info
             viewModel.onAction(FavoriteListAction.ON_TAP_FAV_LONG, data)
@@ -137,7 +137,7 @@ class FavoriteListFragment :
      * The id comes from the first declared FavoriteListScreenState, so reordering that enum
      * changes the property id.
      */
-    private val propertyId: String = FavoriteListScreenState.values().first().id
+    override val propertyId: String = FavoriteListScreenState.values().first().id
 
     /**
      * First access must come after the view exists, because viewLifecycleOwner throws before
@@ -150,7 +150,7 @@ class FavoriteListFragment :
     /**
      * Each screen state emitted by the view model is routed to the handler paired with it here.
      */
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> get() = mapOf(
         FavoriteListScreenState.DISPLAY_LIST_INITIAL to ::displayList,
         FavoriteListScreenState.DISPLAY_EMPTY_INITIAL to ::displayEmpty,
         FavoriteListScreenState.DISPLAY_LIST_UPDATE to ::updateList,
@@ -169,8 +169,6 @@ class FavoriteListFragment :
         FavoriteListScreenState.UPDATE_FAVORITE_LIST_DATA to ::updateFavoriteListData,
     )
 
-    override fun getPropertyId(): String = propertyId
-
     override fun bindViewModel(viewModel: FavoriteListViewModel) {
         binding.viewModel = viewModel
     }
@@ -180,8 +178,8 @@ class FavoriteListFragment :
         binding.screenState = (property as FavoriteListProperty).fragmentScreenState
     }
 
-    @LayoutRes
-    override fun getLayoutResource(): Int = R.layout.fragment_favorite_list
+    @get:LayoutRes
+    override val layoutResource: Int get() = R.layout.fragment_favorite_list
 
     override fun initialize() {
         // The view model starts loading on this action and answers with a list or empty state.
@@ -214,7 +212,7 @@ class FavoriteListFragment :
             onButtonTapListener,
             onButtonLongTapListener,
             onItemTapListener,
-            data.memberEntity,
+            data.memberEntity?.toMutableList(),
         )
         binding.favoriteListRecyclerview.layoutManager = LinearLayoutManager(activity)
         binding.favoriteListRecyclerview.adapter = adapter
@@ -409,7 +407,7 @@ class FavoriteListFragment :
         if (error.matches(ServerErrorType.NOT_ENOUGH_EXCEPTION, NotEnoughExceptionCode.NOT_ENOUGH)) {
             val dialog = PointPurchasePromotionDialogFragment.newInstance(
                 getString(R.string.CommonDialogNotEnoughPointTitle),
-                error.message,
+                error.getMessage(),
                 R.drawable.not_enough_point_for_interest,
             )
             dialogController.show("tag_shortage_for_action", dialog)

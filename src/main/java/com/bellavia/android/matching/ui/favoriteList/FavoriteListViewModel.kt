@@ -29,51 +29,35 @@ class FavoriteListViewModel(
 ) : BaseViewModel(application) {
 
     private val transitionStateList: List<TransitionState>
-    private val propertyMap: Map<String, MutableLiveData<out Property>>
+    override val propertyMap: Map<String, MutableLiveData<out Property>>
 
     //NOTE:イベントログ等座標に関して
-    private val actionEventTagMap: Map<Action, List<String>>
+    override val actionEventTagMap: Map<Action, List<String>>
             = emptyMap()
 
-    private val actionAdvertisementTagMap: Map<Action, List<String>>
+    override val actionAdvertisementTagMap: Map<Action, List<String>>
             = emptyMap()
 
-    private val screenStateEventTagMap: Map<FragmentScreenState, List<String>>
+    override val screenStateEventTagMap: Map<FragmentScreenState, List<String>>
             = emptyMap()
 
-    private val screenStateAdvertisementTagMap: Map<FragmentScreenState, List<String>>
+    override val screenStateAdvertisementTagMap: Map<FragmentScreenState, List<String>>
             = emptyMap()
 
-    private val actionLogicMap: Map<Action, (data: Data?) -> Unit>
+    override val actionLogicMap: Map<Action, (data: Data?) -> Unit>
 
-    private val businessLogicMap: Map<BusinessLogicState, (data: Data?) -> Unit>
+    override val businessLogicMap: Map<BusinessLogicState, (data: Data?) -> Unit>
 
-    private var businessLogicStateMap: Map<String, BusinessLogicState>
+    override var businessLogicStateMap: Map<String, BusinessLogicState>
 
     private var retryingSignature: Boolean = false
-
-    override fun getPropertyMap(): Map<String, MutableLiveData<out Property>> = propertyMap
 
     /**
      * The unchecked cast holds because init stores only a FavoriteListProperty under this key.
      */
     @Suppress("UNCHECKED_CAST")
-    internal fun getFavoriteListProperty(): FavoriteListProperty? =
-        (getPropertyMap()[FavoriteListScreenState.values().first().id] as MutableLiveData<FavoriteListProperty>).value
-
-    override fun getActionEventTagMap(): Map<Action, List<String>> = actionEventTagMap
-
-    override fun getActionAdvertisementTagMap(): Map<Action, List<String>> = actionAdvertisementTagMap
-
-    override fun getScreenStateEventTagMap(): Map<FragmentScreenState, List<String>> = screenStateEventTagMap
-
-    override fun getScreenStateAdvertisementTagMap(): Map<FragmentScreenState, List<String>> = screenStateAdvertisementTagMap
-
-    override fun getActionLogicMap(): Map<Action, (data: Data?) -> Unit> = actionLogicMap
-
-    override fun getBusinessLogicMap(): Map<BusinessLogicState, (data: Data?) -> Unit> = businessLogicMap
-
-    override fun getBusinessLogicStateMap(): Map<String, BusinessLogicState> = businessLogicStateMap
+    internal val favoriteListProperty: FavoriteListProperty? get() =
+        (propertyMap[FavoriteListScreenState.values().first().id] as MutableLiveData<FavoriteListProperty>).value
 
     init {
         transitionStateList = FavoriteListTransitionState.values().asList()
@@ -246,7 +230,7 @@ class FavoriteListViewModel(
             }
             // The error path reuses the current property data rather than building new data. The
             // dialog keeps the list context, but gets null if the property has no value.
-            var data = getFavoriteListProperty()?.data
+            var data = favoriteListProperty?.data
             data?.apiError = error
             data?.theme = InterestTheme.of(sender.interestTheme?.code ?: 0)
             changeScreenState(FavoriteListScreenState.DISPLAY_ERROR_DIALOG, data)
@@ -349,7 +333,7 @@ class FavoriteListViewModel(
                 override fun onErrorResponse(e: ApiError?) {
                     // The progress dialog is dismissed before the error dialog is shown.
                     changeScreenState(FavoriteListScreenState.PROGRESS_DIALOG_DISMISS)
-                    var errorData = getFavoriteListProperty()?.data
+                    var errorData = favoriteListProperty?.data
                     errorData?.apiError = e
                     changeScreenState(FavoriteListScreenState.DISPLAY_ERROR_DIALOG, errorData)
                     dispatch(FavoriteListBusinessLogicState.USER_ACTION_WAITING)
@@ -375,7 +359,7 @@ class FavoriteListViewModel(
                 }
                 override fun onErrorResponse(e: ApiError?) {
                     changeScreenState(FavoriteListScreenState.PROGRESS_DIALOG_DISMISS)
-                    var errorData = getFavoriteListProperty()?.data
+                    var errorData = favoriteListProperty?.data
                     errorData?.apiError = e
                     changeScreenState(FavoriteListScreenState.DISPLAY_ERROR_DIALOG, errorData)
                     dispatch(FavoriteListBusinessLogicState.USER_ACTION_WAITING)
@@ -434,8 +418,8 @@ class FavoriteListViewModel(
         val okHttpClientIf = OsModelSettings.getInstance().okHttpClientIf!!
         AccountSignatureProviderImpl(okHttpClientIf).request { either ->
             either.either(
-                ifA = {/* error */ },
-                ifB = {/* success */
+                fnL = {/* error */ },
+                fnR = {/* success */
                     PrefUtils.putOmiaiSignature(getApplication(), it.signature)
                     retrySend(sender)
                 }

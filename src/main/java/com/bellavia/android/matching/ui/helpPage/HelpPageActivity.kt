@@ -49,7 +49,7 @@ class HelpPageActivity :
         HelpPageTransitionState.TRANSITION_TOP_SCREEN to this::transitionTopScreen
     )
 
-    companion object
+    companion object {}
 
     override fun bindViewModel(viewModel: HelpPageViewModel) {
         binding.viewModel = viewModel

@@ -9,7 +9,7 @@ import entity.inquiry.AccountInfo.AccountInfoEntity
  * Every field defaults to null, so HelpPageData() is the empty state.
  */
 data class HelpPageData(
-    private val apiError: ApiError? = null,
+    val apiError: ApiError? = null,
     val inquiryFormUrl: String? = null,
     val accountInfoEntity: AccountInfoEntity? = null
 ) : Data

@@ -92,7 +92,7 @@ class HelpPageFragment :
             }
 
             val webViewClient = SslWebViewConnect()
-            webViewClient.setWebViewClientListener(this@HelpPageFragment)
+            webViewClient.webViewClientListener = this@HelpPageFragment
             webViewClient.addShouldOverrideUrlLoadingListener(this@HelpPageFragment)
 
             binding.webView.settings.javaScriptEnabled = true
@@ -279,5 +279,5 @@ class HelpPageFragment :
     override fun updateBinding(property: Property) {
     }
 
-    companion object
+    companion object {}
 }

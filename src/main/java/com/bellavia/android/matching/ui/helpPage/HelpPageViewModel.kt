@@ -24,7 +24,7 @@ import entity.inquiry.AccountInfo.AccountInfoEntity
 
 // 問い合わせ
 class HelpPageViewModel(application: Application, private val inquiryProvider: InquiryProvider) : BaseViewModel(application) {
-    companion object
+    companion object {}
 
     /** 遷移状態リスト */
     private val transitionStateList: List<TransitionState> = HelpPageTransitionState.values().asList()
@@ -35,7 +35,7 @@ class HelpPageViewModel(application: Application, private val inquiryProvider: I
      */
     override val propertyMap: Map<String, MutableLiveData<out Property>> = mapOf(
         HelpPageScreenState.values().first().id to MutableLiveData(
-            HelpPageProperty(screenState = HelpPageScreenState.NONE, data = HelpPageData())
+            HelpPageProperty(fragmentScreenState = HelpPageScreenState.NONE, data = HelpPageData())
         )
     )
 
@@ -138,7 +138,7 @@ class HelpPageViewModel(application: Application, private val inquiryProvider: I
             // original URL and adds the error.
             override fun onErrorResponse(error: ApiError) {
                 // エラー処理に移動する
-                dispatch(HelpPageBusinessLogicState.FAILURE_INQUIRY_ACCOUNT_INFO, helpPageData.copy(error = error))
+                dispatch(HelpPageBusinessLogicState.FAILURE_INQUIRY_ACCOUNT_INFO, helpPageData.copy(apiError = error))
             }
         })
     }
@@ -199,7 +199,7 @@ class HelpPageViewModel(application: Application, private val inquiryProvider: I
             // it to the error dialog.
             override fun onErrorResponse(error: ApiError) {
                 // 失敗処理に移動する
-                dispatch(HelpPageBusinessLogicState.FAILURE_LOGOUT_PROCESS, HelpPageData(error = error))
+                dispatch(HelpPageBusinessLogicState.FAILURE_LOGOUT_PROCESS, HelpPageData(apiError = error))
             }
         })
     }

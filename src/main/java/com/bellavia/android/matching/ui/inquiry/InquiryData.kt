@@ -10,7 +10,7 @@ import entity.inquiry.AccountInfo.AccountInfoEntity
  */
 data class InquiryData(
         /** API エラー **/
-        private val apiError: ApiError? = null,
+        val apiError: ApiError? = null,
 
         /** 問い合わせフォーム URL **/
         val inquiryFormUrl: String? = null,

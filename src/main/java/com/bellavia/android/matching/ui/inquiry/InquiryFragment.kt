@@ -66,7 +66,7 @@ class InquiryFragment :
         }
 
         val webViewClient = SslWebViewConnect()
-        webViewClient.setWebViewClientListener(this)
+        webViewClient.webViewClientListener = this
         webViewClient.addShouldOverrideUrlLoadingListener(this)
 
         binding.webView.settings.javaScriptEnabled = true

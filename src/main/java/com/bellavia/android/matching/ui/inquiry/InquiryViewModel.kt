@@ -27,7 +27,7 @@ class InquiryViewModel(
 
 ) : BaseViewModel(application) {
 
-    override val transitionStateList = InquiryTransitionState.values().asList()
+    val transitionStateList = InquiryTransitionState.values().asList()
 
     /**
      * A single property entry, keyed by the first screen state's id; getInquiryProperty reads this
@@ -39,12 +39,12 @@ class InquiryViewModel(
         )
     )
 
-    override val actionEventTagMap = mapOf(
+    override val actionEventTagMap: Map<Action, List<String>> = mapOf(
         InquiryAction.BACK_PRESSED to listOf("Inquiry_TapBack")
     )
     override val actionAdvertisementTagMap = mapOf<Action, List<String>>()
 
-    override val screenStateEventTagMap = mapOf(
+    override val screenStateEventTagMap: Map<FragmentScreenState, List<String>> = mapOf(
         InquiryScreenState.DISPLAY_INITIAL to listOf("Inquiry_Initial")
     )
     override val screenStateAdvertisementTagMap = mapOf<FragmentScreenState, List<String>>()
@@ -114,7 +114,7 @@ class InquiryViewModel(
             override fun onErrorResponse(error: ApiError) {
                 dispatch(
                     InquiryBusinessLogicState.FAILURE_INQUIRY_ACCOUNT_INFO,
-                    data.copy(error = error)
+                    data.copy(apiError = error)
                 )
             }
         })
@@ -168,7 +168,7 @@ class InquiryViewModel(
             override fun onErrorResponse(error: ApiError) {
                 dispatch(
                     InquiryBusinessLogicState.FAILURE_LOGOUT_PROCESS,
-                    InquiryData(error = error)
+                    InquiryData(apiError = error)
                 )
             }
         })
@@ -212,7 +212,7 @@ class InquiryViewModel(
      * The cast holds only while the entry above stays an InquiryProperty.
      */
     @Suppress("UNCHECKED_CAST")
-    internal fun getInquiryProperty(): InquiryProperty? =
+    internal val inquiryProperty: InquiryProperty? get() =
         (propertyMap[InquiryScreenState.values().first().id] as MutableLiveData<InquiryProperty>).value
 
     companion object {

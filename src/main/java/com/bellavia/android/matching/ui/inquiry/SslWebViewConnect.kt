@@ -156,5 +156,5 @@ class SslWebViewConnect : WebViewClient() {
         )
     }
 
-    companion object
+    companion object {}
 }

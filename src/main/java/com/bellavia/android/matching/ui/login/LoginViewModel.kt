@@ -220,12 +220,12 @@ class LoginViewModel(
     internal val isUserActionWaiting: Boolean
         get() = currentProperty?.fragmentScreenState == LoginScreenState.UserActionWaiting
 
-    private fun requestUserActionWaiting(data: Data) {
+    internal fun requestUserActionWaiting(data: Data) {
         dispatch(LoginScreenState.UserActionWaiting)
     }
 
     // Facebookでのログイン
-    private fun requestSignInWithFacebook(data: Data) {
+    internal fun requestSignInWithFacebook(data: Data) {
         requestSignIn(AuthType.FACEBOOK)
     }
 
@@ -249,7 +249,7 @@ class LoginViewModel(
         requestSignIn(AuthType.LINE)
     }
 
-    private fun startServerSummaryProcess(data: Data) {
+    internal fun startServerSummaryProcess(data: Data) {
         val requestParam = ServiceSummaryProvider.RequestParam(
             "/enabled/facebook"
         )
@@ -275,7 +275,7 @@ class LoginViewModel(
         )
     }
 
-    private fun successServerSummaryProcess(data: Data) {
+    internal fun successServerSummaryProcess(data: Data) {
         // Non-LoginData input returns without dispatching any state.
         if (data !is LoginData) return
         if (data.isAvailableFacebookLogin) {
@@ -285,11 +285,11 @@ class LoginViewModel(
         }
     }
 
-    private fun failedServerSummaryProcess(data: Data) {
+    internal fun failedServerSummaryProcess(data: Data) {
         dispatch(LoginScreenState.DisplayErrorDialog, data)
     }
 
-    private fun startLineServerSummaryProcess(data: Data) {
+    internal fun startLineServerSummaryProcess(data: Data) {
         val requestParam = ServiceSummaryProvider.RequestParam(
             "/enabled/line"
         )
@@ -311,7 +311,7 @@ class LoginViewModel(
         )
     }
 
-    private fun successLineServerSummaryProcess(data: Data) {
+    internal fun successLineServerSummaryProcess(data: Data) {
         if (data !is LoginData) return
         if (data.isAvailableLineLogin) {
             dispatch(LoginScreenState.RequestLineAuth)
@@ -320,7 +320,7 @@ class LoginViewModel(
         }
     }
 
-    private fun startAppleIDServerSummaryProcess(data: Data) {
+    internal fun startAppleIDServerSummaryProcess(data: Data) {
         val requestParam = ServiceSummaryProvider.RequestParam(
             "/enabled/apple"
         )
@@ -342,7 +342,7 @@ class LoginViewModel(
         )
     }
 
-    private fun successAppleIDServerSummaryProcess(data: Data) {
+    internal fun successAppleIDServerSummaryProcess(data: Data) {
         if (data !is LoginData) return
         if (data.isAvailableAppleIDLogin) {
             dispatch(LoginScreenState.RequestAppleIDAuth)
@@ -351,7 +351,7 @@ class LoginViewModel(
         }
     }
 
-    private fun validLoginButton(data: Data) {
+    internal fun validLoginButton(data: Data) {
         val loginData = data as LoginData
         // ログインボタンが押せる状態かどうかをバリデート
         val isButtonEnable = !(loginData.takeoverCode.isBlank() || loginData.password.isBlank())
@@ -360,7 +360,7 @@ class LoginViewModel(
         dispatch(LoginScreenState.DisplayValidLoginButton, loginDataWithValid)
     }
 
-    private fun requestSignIn(type: AuthType) {
+    internal fun requestSignIn(type: AuthType) {
         // ユーザIDの取得
         val userId = PrefUtils.getUserId(getApplication<Application>())
         // トークン情報の取得
@@ -433,7 +433,7 @@ class LoginViewModel(
         )
     }
 
-    private fun requestRestrictionDate(data: Data) {
+    internal fun requestRestrictionDate(data: Data) {
         // On error, the error dialog gets the incoming data with apiError set, or the unchanged
         // data if it is not LoginData. On success, the same data is passed on to remote
         // configuration logging.

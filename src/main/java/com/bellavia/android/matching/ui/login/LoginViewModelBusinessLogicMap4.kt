@@ -6,5 +6,5 @@ import com.bellavia.android.matching.ui.base1_1.Data
  * Passes Data under the parameter name event, unlike the data-named handlers.
  */
 internal fun LoginViewModel.businessLogicMap_4(): (Data) -> Unit = {
-    validLoginButton(event = it)
+    validLoginButton(data = it)
 }

@@ -12,5 +12,5 @@ internal val LoginViewModel.getSignature_12: (AccountSignatureEntity) -> Unit
         PrefUtils.putOmiaiSignature(application, it.signature)
 
         val lastAuthType = PrefUtils.getLastAuthType(application)
-        requestSignIn(authType = lastAuthType!!)
+        requestSignIn(type = lastAuthType!!)
     }

@@ -61,7 +61,7 @@ class MemberPlanHistoryActivity :
 
         // タイトル部分初期化
         title = resources.getString(R.string.history_charge_title)
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
 
     }
 

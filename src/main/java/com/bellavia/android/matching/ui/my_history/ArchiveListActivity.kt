@@ -29,7 +29,7 @@ class ArchiveListActivity : MVVMBaseActivity<ArchiveListViewModel, ActivityArchi
         BlockExecuteProvider()
     )
 
-    companion object
+    companion object {}
 
     /** アクションバーの戻るボタン制御 **/
     override fun onSupportNavigateUp(): Boolean {

@@ -38,7 +38,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
      * Each screen state maps to the handler that renders it. The initial and update list states
      * share displayList.
      */
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data) -> Unit> =
+    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> get() =
         mapOf(
             ArchiveListScreenState.DISPLAY_LIST_INITIAL to this::displayList,
             ArchiveListScreenState.DISPLAY_EMPTY_INITIAL to this::displayEmpty,
@@ -168,7 +168,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
     private val onButtonTapListener: ArchiveListAdapter.OnButtonTapListener =
         object : ArchiveListAdapter.OnButtonTapListener {
             override fun onTapBlock(memberEntity: MemberEntity) {
-                val archiveListProperty = viewModel.archiveListProperty
+                val archiveListProperty = viewModel.getArchiveListProperty()
                 val archiveListData = archiveListProperty?.data
                 // This writes the chosen member into the view model's current data object, which
                 // then travels with the block action and the confirmation dialog. If there is no
@@ -182,7 +182,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
                 // while block waits for the positive button in the confirmation dialog.
                 displayProgressDialog()
 
-                val archiveListProperty = viewModel.archiveListProperty
+                val archiveListProperty = viewModel.getArchiveListProperty()
                 val archiveListData = archiveListProperty?.data
                 archiveListData?.undoMemberEntity = memberEntity
                 viewModel.onAction(ArchiveListAction.ON_TAP_UNDO, archiveListData)

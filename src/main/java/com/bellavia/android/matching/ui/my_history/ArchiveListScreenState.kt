@@ -77,5 +77,5 @@ enum class ArchiveListScreenState : FragmentScreenState {
      * Every constant returns the same id, the enum's simple class name. The id therefore names
      * this state type and does not tell one state from another.
      */
-    override fun getId(): String = ArchiveListScreenState::class.java.simpleName
+    override val id: String get() = ArchiveListScreenState::class.java.simpleName
 }

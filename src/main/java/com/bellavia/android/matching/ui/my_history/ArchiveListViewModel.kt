@@ -25,7 +25,7 @@ class ArchiveListViewModel(
     private val blockExecuteProvider: BlockExecuteProvider
 ) : BaseViewModel(application) {
 
-    override val transitionStateList: List<TransitionState> = ArchiveListTransitionState.values().asList()
+    val transitionStateList: List<TransitionState> = ArchiveListTransitionState.values().asList()
 
     /**
      * The only property is stored under the id of the first screen-state value.
@@ -182,9 +182,9 @@ class ArchiveListViewModel(
 
         // The encryption flag is looked up by this endpoint path.
         blockExecuteProvider.request(
-            encryption = GlobalState.EncryptSwitch.isEncrypted("relation/block/execute"),
+            withEnc = GlobalState.EncryptSwitch.isEncrypted("relation/block/execute"),
             userId = blockMemberEntity.basis.userId,
-            responseListener = object : BlockExecuteProvider.ResponseListener {
+            listener = object : BlockExecuteProvider.ResponseListener {
                 override fun onResponse() {
                     // The original data is passed on so successBlock can read blockMemberEntity
                     // again.
@@ -194,7 +194,7 @@ class ArchiveListViewModel(
                     )
                 }
 
-                override fun onErrorResponse(e: ApiError) {
+                override fun onErrorResponse(e: ApiError?) {
                     // copy() attaches the error without changing the data held by the caller.
                     dispatch(
                         ArchiveListBusinessLogicState.FAILURE_BLOCK,
@@ -265,9 +265,9 @@ class ArchiveListViewModel(
 
         // Undo is a toggle request on the archive relation for this user.
         relationArchiveToggleProvider.request(
-            encryption = GlobalState.EncryptSwitch.isEncrypted("relation/archive/toggle"),
+            encrypt = GlobalState.EncryptSwitch.isEncrypted("relation/archive/toggle"),
             userId = undoMemberEntity.basis.userId,
-            responseListener = object : RelationArchiveToggleProvider.ResponseListener {
+            listener = object : RelationArchiveToggleProvider.ResponseListener {
                 override fun onResponse() {
                     dispatch(
                         ArchiveListBusinessLogicState.SUCCESS_UNDO,

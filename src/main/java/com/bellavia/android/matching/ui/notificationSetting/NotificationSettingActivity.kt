@@ -25,7 +25,7 @@ class NotificationSettingActivity: MVVMBaseActivity<NotificationSettingViewModel
         NotificationSettingTransitionState.DestroyScreen to ::destroyScreen
     )
     override val viewModelProviderFactory: ViewModelProvider.Factory = NotificationSettingViewModelFactory(
-        context = this,
+        notificationSettingActivity = this,
         noticeProvider = NoticeProviderImpl(OsModelSettings.getInstance().okHttpClientIf)
     )
 

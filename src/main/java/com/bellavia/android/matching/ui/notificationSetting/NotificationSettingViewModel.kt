@@ -37,7 +37,7 @@ class NotificationSettingViewModel(
             NotificationSettingScreenState.values().first().id to
                     MutableLiveData(
                         NotificationSettingProperty(
-                            screenState = NotificationSettingScreenState.None,
+                            fragmentScreenState = NotificationSettingScreenState.None,
                             data = NotificationSettingData()
                         )
                     )
@@ -87,7 +87,7 @@ class NotificationSettingViewModel(
      * NotificationSettingProperty.
      */
     @Suppress("UNCHECKED_CAST")
-    internal fun getNotificationSettingProperty(): NotificationSettingProperty? =
+    internal val notificationSettingProperty: NotificationSettingProperty? get() =
         (propertyMap[NotificationSettingScreenState.values().first().id] as MutableLiveData<NotificationSettingProperty>).value
 
     /**
@@ -126,21 +126,21 @@ class NotificationSettingViewModel(
         noticeProvider.indexPush {
             it.either(
                 { error ->
-                    val notificationData = getNotificationSettingProperty()?.data
+                    val notificationData = notificationSettingProperty?.data
                     dispatch(
                         NotificationSettingBusinessLogicState.FailureRequestNoticeIndexPush,
                         notificationData?.copy(
-                            error = error,
+                            apiError = error,
                             indexPushEntity = null
                         )
                     )
                 },
                 { entityEntity ->
-                    val notificationData = getNotificationSettingProperty()?.data
+                    val notificationData = notificationSettingProperty?.data
                     dispatch(
                         NotificationSettingBusinessLogicState.SuccessRequestNoticeIndexPush,
                         notificationData?.copy(
-                            error = null,
+                            apiError = null,
                             indexPushEntity = entityEntity
                         )
                     )
@@ -162,10 +162,10 @@ class NotificationSettingViewModel(
         // Any interval code other than REAL_TIME shows as ONCE_A_DAY. The reverse mapping in
         // requestNoticeUpdatePush sends every non-REAL_TIME position as ONCE_A_DAY.
         val alertIntervalPosition =
-            if (indexPushEntity.alertIntervalCode == NoticeProvider.AlertIntervalType.REAL_TIME.getValue()) {
-                NoticeProvider.AlertIntervalType.REAL_TIME.getSpinnerPosition()
+            if (indexPushEntity.alertIntervalCode == NoticeProvider.AlertIntervalType.REAL_TIME.value) {
+                NoticeProvider.AlertIntervalType.REAL_TIME.spinnerPosition
             } else {
-                NoticeProvider.AlertIntervalType.ONCE_A_DAY.getSpinnerPosition()
+                NoticeProvider.AlertIntervalType.ONCE_A_DAY.spinnerPosition
             }
 
         // Only the first value of the start list is used. The same applies to the end list below.
@@ -178,14 +178,14 @@ class NotificationSettingViewModel(
 
         val mNotificationSettingData = notificationSettingData.copy(
             alertIntervalPosition = alertIntervalPosition,
-            interestTypePush = isCheckedPushCheckBox(indexPushEntity.interestType.get(NoticeProvider.NoticeType.PUSH.getValue())),
-            interestTypeMail = isCheckedMailCheckBox(indexPushEntity.interestType.get(NoticeProvider.NoticeType.MAIL.getValue())),
-            matchingTypePush = isCheckedPushCheckBox(indexPushEntity.matchingType.get(NoticeProvider.NoticeType.PUSH.getValue())),
-            matchingTypeMail = isCheckedMailCheckBox(indexPushEntity.matchingType.get(NoticeProvider.NoticeType.MAIL.getValue())),
-            messageTypePush = isCheckedPushCheckBox(indexPushEntity.messageType.get(NoticeProvider.NoticeType.PUSH.getValue())),
-            messageTypeMail = isCheckedMailCheckBox(indexPushEntity.messageType.get(NoticeProvider.NoticeType.MAIL.getValue())),
-            otherTypePush = isCheckedPushCheckBox(indexPushEntity.otherType.get(NoticeProvider.NoticeType.PUSH.getValue())),
-            otherTypeMail = isCheckedMailCheckBox(indexPushEntity.otherType.get(NoticeProvider.NoticeType.MAIL.getValue())),
+            interestTypePush = isCheckedPushCheckBox(indexPushEntity.interestType.get(NoticeProvider.NoticeType.PUSH.value)),
+            interestTypeMail = isCheckedMailCheckBox(indexPushEntity.interestType.get(NoticeProvider.NoticeType.MAIL.value)),
+            matchingTypePush = isCheckedPushCheckBox(indexPushEntity.matchingType.get(NoticeProvider.NoticeType.PUSH.value)),
+            matchingTypeMail = isCheckedMailCheckBox(indexPushEntity.matchingType.get(NoticeProvider.NoticeType.MAIL.value)),
+            messageTypePush = isCheckedPushCheckBox(indexPushEntity.messageType.get(NoticeProvider.NoticeType.PUSH.value)),
+            messageTypeMail = isCheckedMailCheckBox(indexPushEntity.messageType.get(NoticeProvider.NoticeType.MAIL.value)),
+            otherTypePush = isCheckedPushCheckBox(indexPushEntity.otherType.get(NoticeProvider.NoticeType.PUSH.value)),
+            otherTypeMail = isCheckedMailCheckBox(indexPushEntity.otherType.get(NoticeProvider.NoticeType.MAIL.value)),
             pushRefuseTimeStartPosition = pushRefuseTimeStartPosition,
             pushRefuseTimeEndPosition = pushRefuseTimeEndPosition
         )
@@ -218,7 +218,7 @@ class NotificationSettingViewModel(
     private fun requestNoticeUpdatePush(data: Data?) {
         // Without property data, nothing is sent and no indicator is shown; the flow goes straight
         // back to waiting.
-        val notificationData = getNotificationSettingProperty()?.data ?: run {
+        val notificationData = notificationSettingProperty?.data ?: run {
             dispatch(NotificationSettingBusinessLogicState.UserActionWaiting)
             return
         }
@@ -228,10 +228,10 @@ class NotificationSettingViewModel(
         changeScreenState(NotificationSettingScreenState.DisplayIndicator)
 
         val alertInterval =
-            if (notificationData.alertIntervalPosition == NoticeProvider.AlertIntervalType.REAL_TIME.getSpinnerPosition()) {
-                NoticeProvider.AlertIntervalType.REAL_TIME.getValue()
+            if (notificationData.alertIntervalPosition == NoticeProvider.AlertIntervalType.REAL_TIME.spinnerPosition) {
+                NoticeProvider.AlertIntervalType.REAL_TIME.value
             } else {
-                NoticeProvider.AlertIntervalType.ONCE_A_DAY.getValue()
+                NoticeProvider.AlertIntervalType.ONCE_A_DAY.value
             }
         val array: Array<String> = getApplication<Application>().resources.getStringArray(R.array.PushRefuseTime)
         // Positions index the same PushRefuseTime array that getPushRefuseTimePosition searches,
@@ -240,21 +240,21 @@ class NotificationSettingViewModel(
         val pushRefuseEndTime =  array[notificationData.pushRefuseTimeEndPosition]
         // Each unchecked box is sent as null rather than as an explicit off value.
         val mInterestTypePush =
-                if (notificationData.interestTypePush) NoticeProvider.CheckType.PUSH_CHECKED.getValue() else null
+                if (notificationData.interestTypePush) NoticeProvider.CheckType.PUSH_CHECKED.value else null
         val mInterestTypeMail =
-                if (notificationData.interestTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.getValue() else null
+                if (notificationData.interestTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.value else null
         val mMatchingTypePush =
-                if (notificationData.matchingTypePush) NoticeProvider.CheckType.PUSH_CHECKED.getValue() else null
+                if (notificationData.matchingTypePush) NoticeProvider.CheckType.PUSH_CHECKED.value else null
         val mMatchingTypeMail =
-                if (notificationData.matchingTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.getValue() else null
+                if (notificationData.matchingTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.value else null
         val mMessageTypePush =
-                if (notificationData.messageTypePush) NoticeProvider.CheckType.PUSH_CHECKED.getValue() else null
+                if (notificationData.messageTypePush) NoticeProvider.CheckType.PUSH_CHECKED.value else null
         val mMessageTypeMail =
-                if (notificationData.messageTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.getValue() else null
+                if (notificationData.messageTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.value else null
         val mOtherTypePush =
-                if (notificationData.otherTypePush) NoticeProvider.CheckType.PUSH_CHECKED.getValue() else null
+                if (notificationData.otherTypePush) NoticeProvider.CheckType.PUSH_CHECKED.value else null
         val mOtherTypeMail =
-                if (notificationData.otherTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.getValue() else null
+                if (notificationData.otherTypeMail) NoticeProvider.CheckType.MAIL_CHECKED.value else null
         val mPushRefuseTimeStart : Int? =
                 if (notificationData.pushRefuseTimeStartPosition > 0 ) pushRefuseStartTime.replace(":00","").toInt() else null
         val mPushRefuseTimeEnd : Int? =
@@ -286,7 +286,7 @@ class NotificationSettingViewModel(
                         dispatch(
                                 NotificationSettingBusinessLogicState.FailureRequestNoticeUpdatePush,
                                 notificationData.copy(
-                                        error = error
+                                        apiError = error
                                 )
                         )
                     },
@@ -294,7 +294,7 @@ class NotificationSettingViewModel(
                         dispatch(
                                 NotificationSettingBusinessLogicState.SuccessRequestNoticeUpdatePush,
                                 notificationData.copy(
-                                        error = null
+                                        apiError = null
                                 )
                         )
                     }
@@ -329,11 +329,11 @@ class NotificationSettingViewModel(
     private fun isCheckedPushCheckBox(noticePushCheckBox: Int?): Boolean {
         // A null value reads as unchecked. Push fields compare against PUSH_CHECKED and mail
         // fields against MAIL_CHECKED, so each channel has its own checked code.
-        return (noticePushCheckBox != null) && (noticePushCheckBox == NoticeProvider.CheckType.PUSH_CHECKED.getValue())
+        return (noticePushCheckBox != null) && (noticePushCheckBox == NoticeProvider.CheckType.PUSH_CHECKED.value)
     }
 
     private fun isCheckedMailCheckBox(noticePushCheckBox: Int?): Boolean {
-        return (noticePushCheckBox != null) && (noticePushCheckBox == NoticeProvider.CheckType.MAIL_CHECKED.getValue())
+        return (noticePushCheckBox != null) && (noticePushCheckBox == NoticeProvider.CheckType.MAIL_CHECKED.value)
     }
 
     // Finds the index of the "HH:00" entry for the given hour; a missing hour maps to the first entry.

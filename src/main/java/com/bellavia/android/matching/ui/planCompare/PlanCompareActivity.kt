@@ -20,7 +20,7 @@ class PlanCompareActivity : MVVMBaseActivity<PlanCompareViewModel, ActivityPlanC
          * A null title is allowed; initialize then sets a null activity title.
          */
         fun createIntent(
-            context: Context,
+            context: Context?,
             title: String?,
         ): Intent {
             val intent = Intent(context, PlanCompareActivity::class.java)

@@ -16,5 +16,5 @@ enum class PlanCompareBusinessLogicState : BusinessLogicState {
      * None and UserActionWaiting are idle states; every other state counts as running business
      * logic.
      */
-    override fun isBusinessLogic(): Boolean = this != None && this != UserActionWaiting
+    override val isBusinessLogic: Boolean get() = this != None && this != UserActionWaiting
 }

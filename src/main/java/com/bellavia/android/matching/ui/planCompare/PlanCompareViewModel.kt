@@ -13,7 +13,7 @@ import com.bellavia.spmodel.constant.Sex
 import com.bellavia.spmodel.provider.LoginManager
 
 class PlanCompareViewModel(application: Application) : BaseViewModel(application) {
-    override val transitionStateList: List<TransitionState> =
+    val transitionStateList: List<TransitionState> =
         PlanCompareTransitionState.values().asList()
 
     /**

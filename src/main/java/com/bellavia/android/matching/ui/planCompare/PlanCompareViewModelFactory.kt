@@ -9,7 +9,7 @@ class PlanCompareViewModelFactory(private val planCompareActivity: PlanCompareAc
      * Builds only PlanCompareViewModel, from the activity's Application. Any other class throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == PlanCompareViewModel::class.java) {
             @Suppress("UNCHECKED_CAST")
             return PlanCompareViewModel(

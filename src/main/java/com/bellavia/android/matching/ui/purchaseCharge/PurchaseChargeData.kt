@@ -21,5 +21,6 @@ data class PurchaseChargeData(
     val purchaseDataJson: String? = null, // JSON 原始數據
     val signature: String? = null, // 簽名
     val successFinishAPI: Boolean = false,
-    val chooseProductId :String?=null
+    val chooseProductId :String?=null,
+    val isPurchasing: Boolean = false
 ) : Data{}

@@ -145,7 +145,7 @@ class PurchaseChargeFragment :
             // scene type they pass.
             val data = PurchaseChargeData()
                 .copy(
-                    rewardConductorParameter = RewardUtils.RewardConductor.PURCHASE_ABOVE.sceneType
+                    rewardSceneType = RewardUtils.RewardConductor.PURCHASE_ABOVE.sceneType
                 )
             onAction(PurchaseChargeAction.OnTappedRewardAdvertisingBanner, data)
         }
@@ -154,7 +154,7 @@ class PurchaseChargeFragment :
         binding.purchaseChargeBottomBanner.setOnClickListener {
             val data = PurchaseChargeData()
                 .copy(
-                    rewardConductorParameter = RewardUtils.RewardConductor.PURCHASE_UNDER.sceneType
+                    rewardSceneType = RewardUtils.RewardConductor.PURCHASE_UNDER.sceneType
                 )
             onAction(PurchaseChargeAction.OnTappedRewardAdvertisingBanner, data)
         }
@@ -561,7 +561,7 @@ class PurchaseChargeFragment :
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun onDisplayUserPolicy(data: Data?) {
+    internal fun onDisplayUserPolicy(data: Data?) {
         val title: String = resources.getString(R.string.LoginLinkUserPolicy)
         val url: String = resources.getString(R.string.url_user_policy)
         val info = WebViewBaseFragment.createPostInfo(url)
@@ -569,7 +569,7 @@ class PurchaseChargeFragment :
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun onTappedSpecifiedCommercial(data: Data?) {
+    internal fun onTappedSpecifiedCommercial(data: Data?) {
         // 特定商取引法に基づく表記
         val link =
             getString(R.string.user_policy_etc_representations_based_specified_commercial_transaction_act_url)
@@ -614,7 +614,7 @@ class PurchaseChargeFragment :
         // Unlike showErrorDialog, this uses a safe cast. Unexpected data shows the dialog with no
         // message instead of throwing.
         AlertDialog.Builder(activity).setTitle(R.string.DialogCommonConfirm)
-            .setMessage(purchaseChargeData?.apiError?.message)
+            .setMessage(purchaseChargeData?.apiError?.getMessage())
             .setPositiveButton(R.string.DialogCommonOk, null).show()
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class PurchaseChargeFragmentReceiverMap8(boundReceiver: Any?) :
     FunctionReferenceImpl(1, boundReceiver, PurchaseChargeFragment::class.java, "onDisplayUserPolicy", "onDisplayUserPolicy(Lcom/bellavia/android/matching/ui/base1_2/Data;)V", 0),
-    Function1<Data, Unit> {
+    Function1<Data, Any?> {
     override operator fun invoke(data: Data) {
         (this.receiver as PurchaseChargeFragment).onDisplayUserPolicy(data)
     }

@@ -47,14 +47,14 @@ import entity.constant.IdentificationState
 import entity.constant.IdentificationStatus
 
 class PurchaseChargeViewModel(
-    private val activity: Activity,
+    internal val activity: Activity,
     private val purchaseSubscriptionsProvider: PurchaseSubscriptionsProvider,
     private val rewardURLProvider: RewardURLProvider,
     private val purchaseChargeProvider: PurchaseChargeProvider,
     private val billingModel: BillingModel
 ) : BaseViewModel(activity.application) {
 
-    override val transitionStateList: List<TransitionState>
+    val transitionStateList: List<TransitionState>
             = PurchaseChargeTransitionState.values().asList()
 
     /**
@@ -241,12 +241,12 @@ class PurchaseChargeViewModel(
                     val purchaseTime = purchase.purchaseTime.toString() +
                             " " +
                             TimeUtils.getConvertedPurchaseDateViaString(purchase.purchaseTime,model.  activity)
-                    val purchasedData = PurchasedStringData(
-                        orderId = purchase.orderId,
-                        purchaseTime = purchaseTime,
-                        purchaseToken = purchase.purchaseToken,
-                        products = purchase.products
-                    )
+                    val purchasedData = PurchasedStringData().apply {
+                        purchasedDataStr = purchase.originalJson
+                        signatureStr = purchase.signature
+                        isSubscription = true
+                        isAcknowledged = purchase.isAcknowledged
+                    }
                     purchasedStringList.add(purchasedData)
                 }
             }
@@ -262,7 +262,7 @@ class PurchaseChargeViewModel(
     }
 
 
-    companion object
+    companion object {}
 
     /**
      * 画面の初期表示処理
@@ -298,7 +298,7 @@ class PurchaseChargeViewModel(
      * Only MALE_FREE accounts may buy. Any other grade sees the member dialog, and no subscription
      * request is made.
      */
-    private fun checkMemberStatus(data: Data?) {
+    internal fun checkMemberStatus(data: Data?) {
         //お客様が無料会員でない場合、購入できないダイアログ表示
         if (LoginManager.getInstance().accountEntity.summary.grade
             != Grade.MALE_FREE) {
@@ -315,7 +315,7 @@ class PurchaseChargeViewModel(
      * UserActionWaiting is dispatched right after the request is sent, before any reply. The reply
      * later dispatches the success or failure state on its own.
      */
-    private fun getPurchaseSubscription(data: Data?) {
+    internal fun getPurchaseSubscription(data: Data?) {
         purchaseSubscriptionsProvider.request(object :
             PurchaseSubscriptionsProvider.ResponseListener {
             override fun onResponse(subscriptionsEntity: SubscriptionsEntity) {
@@ -353,7 +353,7 @@ class PurchaseChargeViewModel(
         dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
     }
 
-    private fun successRequestPurchaseProducts(data: Data?) {
+    internal fun successRequestPurchaseProducts(data: Data?) {
         val purchaseChargeData = data as PurchaseChargeData? ?: run {
             dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
             return
@@ -369,13 +369,13 @@ class PurchaseChargeViewModel(
         )
     }
 
-    private fun failureRequestPurchaseProducts(data: Data?) {
+    internal fun failureRequestPurchaseProducts(data: Data?) {
         changeScreenState(PurchaseChargeScreenState.ShowApiErrorDialog,data)
         dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
     }
 
 
-    private fun getDisplayBanner(data: Data?) {
+    internal fun getDisplayBanner(data: Data?) {
 
         val purchaseChargeData = data as PurchaseChargeData? ?: run {
             dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
@@ -393,7 +393,7 @@ class PurchaseChargeViewModel(
     /**
      * setup must run before connect, because it registers the purchase listener in setUpData.
      */
-    private fun setupGooglePlay(data: Data?) {
+    internal fun setupGooglePlay(data: Data?) {
         billingModel.setup(setUpData)
         dispatch(
             businessLogicState = PurchaseChargeBusinessLogicState.ConnectToGooglePlay,
@@ -401,7 +401,7 @@ class PurchaseChargeViewModel(
         )
     }
 
-    private fun connectToGooglePlay(data: Data?) {
+    internal fun connectToGooglePlay(data: Data?) {
         val connectData = ConnectData(object : BillingCallback{
             override fun onComplete(connectObj: Any?) {
                 // Only CONNECTED moves on. DISCONNECTED waits. Any other value dispatches nothing.
@@ -423,7 +423,7 @@ class PurchaseChargeViewModel(
         billingModel.connect(connectData)
     }
 
-    private fun successGoogleConnect(data: Data?) {
+    internal fun successGoogleConnect(data: Data?) {
         dispatch(
             businessLogicState = PurchaseChargeBusinessLogicState.FetchProductListFromGooglePlay,
             data = data
@@ -780,7 +780,7 @@ class PurchaseChargeViewModel(
         }
     }
 
-    private fun requestPurchaseOmiai(data: Data?) {
+    internal fun requestPurchaseOmiai(data: Data?) {
         val purchaseChargeData = data as PurchaseChargeData? ?: run {
             ClientOperationUtils.sendAppLog(
                 activity,
@@ -821,7 +821,7 @@ class PurchaseChargeViewModel(
         }
     }
 
-    private fun successPurchaseOmiai(data: Data?) {
+    internal fun successPurchaseOmiai(data: Data?) {
         val purchaseChargeData = data as PurchaseChargeData? ?: run {
             ClientOperationUtils.sendAppLog(
                 activity,
@@ -884,7 +884,7 @@ class PurchaseChargeViewModel(
      * reached, the restore dialog is shown. Any other error shows the error dialog. The indicator
      * is hidden before the null check, so it goes away on every path.
      */
-    private fun failurePurchaseOmiai(data: Data?) {
+    internal fun failurePurchaseOmiai(data: Data?) {
         // Indicator 非表示
         changeScreenState(PurchaseChargeScreenState.HideIndicator)
 
@@ -999,7 +999,7 @@ class PurchaseChargeViewModel(
      * The price logged for analytics comes from the first pricing phase of the first offer of the
      * product matching the parsed productId.
      */
-    private fun requestLogPurchaseOmiai(data: Data?) {
+    internal fun requestLogPurchaseOmiai(data: Data?) {
         val purchaseChargeData = data as PurchaseChargeData? ?: run {
             dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
             return
@@ -1089,7 +1089,7 @@ class PurchaseChargeViewModel(
                     dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
                     changeScreenState(
                         PurchaseChargeScreenState.OnDisplayRewardBanner,
-                        purchaseChargeData.copy(rewardUrl = url)
+                        purchaseChargeData.copy(advertisementUrl = url)
                     )
                 }
             })
@@ -1140,7 +1140,7 @@ class PurchaseChargeViewModel(
 
     }
 
-    private fun requestRefreshAccountEntity(data: Data?) {
+    internal fun requestRefreshAccountEntity(data: Data?) {
 
         // Both a successful and a failed refresh lead to account status, so the user is never left
         // on this screen.
@@ -1154,7 +1154,7 @@ class PurchaseChargeViewModel(
             }
         })
     }
-    private fun transitionToAccountStatus(data: Data?){
+    internal fun transitionToAccountStatus(data: Data?){
         changeScreenState(PurchaseChargeScreenState.TransitionToAccountStatus)
         dispatch(businessLogicState = PurchaseChargeBusinessLogicState.UserActionWaiting)
     }
@@ -1186,7 +1186,7 @@ class PurchaseChargeViewModel(
         (billingModel as GooglePlayBillingModel).getPurchases(BillingClient.ProductType.SUBS, purchasedDataBillingCallback)
     }
 
-    private fun disconnectToGooglePlay(data: Data?) {
+    internal fun disconnectToGooglePlay(data: Data?) {
         val disconnectData: DisconnectData =
             DisconnectData(object : BillingCallback {
                 override fun onComplete(obj: Any?) {

@@ -395,47 +395,47 @@ class PurchasePointFragment :
             // call. A button that was never filled sends a null productId, and a tag that is not a
             // String throws ClassCastException here. The buttons below follow the same rule, each
             // reading only its own tag.
-            val data = PurchasePointData(productId = binding.purchaseButton500point.getTag(binding.purchaseButton500point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton500point.getTag(binding.purchaseButton500point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton350point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton350point.getTag(binding.purchaseButton350point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton350point.getTag(binding.purchaseButton350point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton200point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton200point.getTag(binding.purchaseButton200point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton200point.getTag(binding.purchaseButton200point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton120point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton120point.getTag(binding.purchaseButton120point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton120point.getTag(binding.purchaseButton120point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton60point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton60point.getTag(binding.purchaseButton60point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton60point.getTag(binding.purchaseButton60point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton33point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton33point.getTag(binding.purchaseButton33point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton33point.getTag(binding.purchaseButton33point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton21point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton21point.getTag(binding.purchaseButton21point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton21point.getTag(binding.purchaseButton21point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton10point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton10point.getTag(binding.purchaseButton10point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton10point.getTag(binding.purchaseButton10point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButton3point.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButton3point.getTag(binding.purchaseButton3point.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButton3point.getTag(binding.purchaseButton3point.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
@@ -448,139 +448,139 @@ class PurchasePointFragment :
             binding.viewFirstOtherPointPlans.isVisible = true
         }
         binding.firstPurchaseButtonPoint500.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint500.getTag(binding.firstPurchaseButtonPoint500.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint500.getTag(binding.firstPurchaseButtonPoint500.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint350.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint350.getTag(binding.firstPurchaseButtonPoint350.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint350.getTag(binding.firstPurchaseButtonPoint350.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint200.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint200.getTag(binding.firstPurchaseButtonPoint200.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint200.getTag(binding.firstPurchaseButtonPoint200.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint120.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint120.getTag(binding.firstPurchaseButtonPoint120.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint120.getTag(binding.firstPurchaseButtonPoint120.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint60.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint60.getTag(binding.firstPurchaseButtonPoint60.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint60.getTag(binding.firstPurchaseButtonPoint60.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint33.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint33.getTag(binding.firstPurchaseButtonPoint33.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint33.getTag(binding.firstPurchaseButtonPoint33.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint21.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint21.getTag(binding.firstPurchaseButtonPoint21.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint21.getTag(binding.firstPurchaseButtonPoint21.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint10.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint10.getTag(binding.firstPurchaseButtonPoint10.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint10.getTag(binding.firstPurchaseButtonPoint10.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.firstPurchaseButtonPoint3.setOnClickListener {
-            val data = PurchasePointData(productId = binding.firstPurchaseButtonPoint3.getTag(binding.firstPurchaseButtonPoint3.id)
+            val data = PurchasePointData(choseProductId = binding.firstPurchaseButtonPoint3.getTag(binding.firstPurchaseButtonPoint3.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
 
         binding.campaignPurchaseButtonPoint700.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint700.getTag(binding.campaignPurchaseButtonPoint700.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint700.getTag(binding.campaignPurchaseButtonPoint700.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint550.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint550.getTag(binding.campaignPurchaseButtonPoint550.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint550.getTag(binding.campaignPurchaseButtonPoint550.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint340.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint340.getTag(binding.campaignPurchaseButtonPoint340.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint340.getTag(binding.campaignPurchaseButtonPoint340.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint200.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint200.getTag(binding.campaignPurchaseButtonPoint200.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint200.getTag(binding.campaignPurchaseButtonPoint200.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint60.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint60.getTag(binding.campaignPurchaseButtonPoint60.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint60.getTag(binding.campaignPurchaseButtonPoint60.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint33.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint33.getTag(binding.campaignPurchaseButtonPoint33.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint33.getTag(binding.campaignPurchaseButtonPoint33.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint21.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint21.getTag(binding.campaignPurchaseButtonPoint21.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint21.getTag(binding.campaignPurchaseButtonPoint21.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint10.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint10.getTag(binding.campaignPurchaseButtonPoint10.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint10.getTag(binding.campaignPurchaseButtonPoint10.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.campaignPurchaseButtonPoint3.setOnClickListener {
-            val data = PurchasePointData(productId = binding.campaignPurchaseButtonPoint3.getTag(binding.campaignPurchaseButtonPoint3.id)
+            val data = PurchasePointData(choseProductId = binding.campaignPurchaseButtonPoint3.getTag(binding.campaignPurchaseButtonPoint3.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
 
         binding.purchaseButtonPremiumPoint750.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint750.getTag(binding.purchaseButtonPremiumPoint750.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint750.getTag(binding.purchaseButtonPremiumPoint750.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint550.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint550.getTag(binding.purchaseButtonPremiumPoint550.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint550.getTag(binding.purchaseButtonPremiumPoint550.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint340.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint340.getTag(binding.purchaseButtonPremiumPoint340.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint340.getTag(binding.purchaseButtonPremiumPoint340.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint200.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint200.getTag(binding.purchaseButtonPremiumPoint200.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint200.getTag(binding.purchaseButtonPremiumPoint200.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint60.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint60.getTag(binding.purchaseButtonPremiumPoint60.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint60.getTag(binding.purchaseButtonPremiumPoint60.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint33.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint33.getTag(binding.purchaseButtonPremiumPoint33.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint33.getTag(binding.purchaseButtonPremiumPoint33.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint21.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint21.getTag(binding.purchaseButtonPremiumPoint21.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint21.getTag(binding.purchaseButtonPremiumPoint21.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint10.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint10.getTag(binding.purchaseButtonPremiumPoint10.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint10.getTag(binding.purchaseButtonPremiumPoint10.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
         binding.purchaseButtonPremiumPoint3.setOnClickListener {
-            val data = PurchasePointData(productId = binding.purchaseButtonPremiumPoint3.getTag(binding.purchaseButtonPremiumPoint3.id)
+            val data = PurchasePointData(choseProductId = binding.purchaseButtonPremiumPoint3.getTag(binding.purchaseButtonPremiumPoint3.id)
                 as String?)
             onAction(PurchasePointAction.OnTappedPointPurchase, data)
         }
@@ -653,7 +653,7 @@ class PurchasePointFragment :
         // A missing apiError or message shows a dialog with only the title and OK.
         AlertDialog.Builder(activity)
             .setTitle(R.string.DialogCommonConfirm)
-            .setMessage((data as? PurchasePointData)?.apiError?.message)
+            .setMessage((data as? PurchasePointData)?.apiError?.getMessage())
             .setPositiveButton(R.string.DialogCommonOk, null)
             .show()
     }

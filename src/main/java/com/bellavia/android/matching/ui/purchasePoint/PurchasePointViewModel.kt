@@ -418,9 +418,9 @@ class PurchasePointViewModel(
             }
         }
         val data = data.copy(
-            pointBanner = data.productsEntity?.pointBanner,
+            bannerUrl = data.productsEntity?.pointBanner,
             layoutType = layoutType,
-            pointList = pointEntityList,
+            pointStateList = pointEntityList,
             productsEntity = data.productsEntity,
         )
         billingModel.fetch(productId, BillingClient.ProductType.INAPP, object : BillingCallback {
@@ -572,7 +572,7 @@ class PurchasePointViewModel(
             object : RewardURLProvider.ResponseListener {
                 override fun onResponse(url: String) {
                     dispatch(PurchasePointBusinessLogicState.BannerProcessSuccess,
-                        PurchasePointData(url = url))
+                        PurchasePointData(advertisementUrl = url))
                 }
 
                 override fun onErrorResponse(error: ApiError) {

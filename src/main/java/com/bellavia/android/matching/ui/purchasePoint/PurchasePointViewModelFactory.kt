@@ -22,9 +22,9 @@ class PurchasePointViewModelFactory(
             // T is that type. Each call builds a new instance.
             @Suppress("UNCHECKED_CAST")
             return PurchasePointViewModel(
-                mPurchasePointActivity = purchasePointActivity,
-                mRewardURLProvider = rewardURLProvider,
-                mPurchaseProductsProvider = purchaseProductsProvider,
+                activity = purchasePointActivity,
+                rewardURLProvider = rewardURLProvider,
+                purchaseProductsProvider = purchaseProductsProvider,
                 billingModel = billingModel
             ) as T
         }

@@ -63,7 +63,7 @@ class PurchasePremiumActivity : MVVMBaseActivity<PurchasePremiumViewModel, Activ
     override fun initialize() {
         super.initialize()
         setTitle(resources.getString(R.string.PurchaseStatusPremiumStatusTitle))
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
     }
 
     private fun destroyScreen() {
@@ -86,7 +86,7 @@ class PurchasePremiumActivity : MVVMBaseActivity<PurchasePremiumViewModel, Activ
      */
     override fun finish() {
         super.finish()
-        overrideSlideExitToRightTransition(this)
+        overrideSlideExitToRightTransition()
     }
 
 }

@@ -45,7 +45,7 @@ enum class PurchasePremiumBusinessLogicState : BusinessLogicState {
      * None and UserActionWaiting are idle states. Every other value counts as pending business
      * logic.
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None && this != UserActionWaiting
     }
 

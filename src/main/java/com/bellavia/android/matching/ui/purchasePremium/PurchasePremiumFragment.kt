@@ -146,7 +146,7 @@ class PurchasePremiumFragment :
     private fun displayPurchasePremiumButton(data: Data?) {
         // first() throws if the premium list is empty. A null list, entity or banner leaves the
         // button's visibility unchanged.
-        viewModel.purchasePremiumProperty?.data?.productsEntity?.premium?.first()?.let {
+        viewModel.getPurchasePremiumProperty()?.data?.productsEntity?.premium?.first()?.let {
             it.banner?.run {
                 binding.buttonPurchasePremium.visibility = View.VISIBLE
                 binding.buttonPurchasePremium.loadWithoutCache(this)

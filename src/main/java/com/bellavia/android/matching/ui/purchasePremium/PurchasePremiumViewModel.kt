@@ -52,7 +52,7 @@ import entity.unbundle.sorted_search.StatusEntity
  * reports the result through the payment-finish request.
  */
 class PurchasePremiumViewModel(
-    private val activity: Activity,
+    internal val activity: Activity,
     application: Application,
     private val billingModel: BillingModel,
     private val pointUseProvider: PointUseProvider,
@@ -63,7 +63,7 @@ class PurchasePremiumViewModel(
     /// 再試行回数
     private var purchaseRetryCount = 0
 
-    override val transitionStateList: List<TransitionState> = PurchasePremiumTransitionState.values().asList()
+    val transitionStateList: List<TransitionState> = PurchasePremiumTransitionState.values().asList()
 
     /**
      * There is a single property entry, keyed by the first screen state's id, and
@@ -74,7 +74,7 @@ class PurchasePremiumViewModel(
             PurchasePremiumScreenState.values().first().id to
                     MutableLiveData(
                         PurchasePremiumProperty(
-                            screenState = PurchasePremiumScreenState.None,
+                            fragmentScreenState = PurchasePremiumScreenState.None,
                             data = PurchasePremiumData()
                         )
                     )
@@ -905,9 +905,9 @@ class PurchasePremiumViewModel(
                     val purchaseList = result as List<Purchase>
                     for (data in purchaseList) {
                         if (data.purchaseState == 1 || data.purchaseState == 2) {
-                            val purchasedStringData = PurchasedStringData(
-                                data.signature, data.originalJson
-                            )
+                            val purchasedStringData = PurchasedStringData().apply {
+                                signatureStr = data.signature; purchasedDataStr = data.originalJson
+                            }
                             purchasedStringDataList.add(purchasedStringData)
                         }
                     }
@@ -922,5 +922,5 @@ class PurchasePremiumViewModel(
         (billingModel as GooglePlayBillingModel).getPurchases(BillingClient.ProductType.SUBS, billingCallback)
     }
 
-    companion object
+    companion object {}
 }

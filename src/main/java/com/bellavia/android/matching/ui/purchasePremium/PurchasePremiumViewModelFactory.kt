@@ -24,7 +24,7 @@ class PurchasePremiumViewModelFactory(
             // The activity serves both as context and as the source of the application. The
             // unchecked cast to T holds because modelClass matched this class exactly.
             PurchasePremiumViewModel::class.java -> PurchasePremiumViewModel(
-                context = purchasePremiumActivity,
+                activity = purchasePremiumActivity,
                 application = purchasePremiumActivity.application,
                 billingModel = billingModel,
                 pointUseProvider = pointUseProvider,

@@ -33,11 +33,11 @@ class PurchasedStringDataBillingCallback(
                 if (it.orderId == null) {
                     ClientOperationUtils.sendAppLogWithParams(
                         context = viewModel.activity,
-                        classNameResourceId = R.string.AppLogClassPurchasePremiumViewModel,
-                        methodNameResourceId = R.string.AppLogMethodGetPurchasedStringDataList,
+                        actionName = R.string.AppLogClassPurchasePremiumViewModel,
+                        screenId = R.string.AppLogMethodGetPurchasedStringDataList,
                         ArrayList(listOf(R.string.AppLogParamPurchasedDataStr)),
                         ArrayList(listOf(it.originalJson)),
-                        commentResourceId = R.string.AppLogCommentGetPurchasedStringDataList,
+                        viewId = R.string.AppLogCommentGetPurchasedStringDataList,
                     )
                 }
             } else {

@@ -9,13 +9,13 @@ class RequestPremiumSelectFailureCallback(
     override fun invoke(apiError: ApiError) {
         // Stores the error and drops any earlier premiumSelectEntity; newData is null when the
         // property or its data is null.
-        val newData = viewModel.purchasePremiumProperty?.data?.copy(
+        val newData = viewModel.getPurchasePremiumProperty()?.data?.copy(
             apiError = apiError,
             premiumSelectEntity = null
         )
         viewModel.dispatch(
-            oldBusinessLogicState = PurchasePremiumBusinessLogicState.FailureRequestPremiumSelect,
-            newData = newData
+            businessLogicState = PurchasePremiumBusinessLogicState.FailureRequestPremiumSelect,
+            data = newData
         )
     }
 }

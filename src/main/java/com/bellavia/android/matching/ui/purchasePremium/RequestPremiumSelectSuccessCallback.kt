@@ -9,13 +9,13 @@ class RequestPremiumSelectSuccessCallback(
     override fun invoke(premiumSelectEntity: PremiumSelectEntity) {
         // Stores the entity and clears any earlier apiError; newData is null when the property or
         // its data is null, and is dispatched as such.
-        val newData = viewModel.purchasePremiumProperty?.data?.copy(
+        val newData = viewModel.getPurchasePremiumProperty()?.data?.copy(
             apiError = null,
             premiumSelectEntity = premiumSelectEntity
         )
         viewModel.dispatch(
-            oldBusinessLogicState = PurchasePremiumBusinessLogicState.SuccessRequestPremiumSelect,
-            newData = newData
+            businessLogicState = PurchasePremiumBusinessLogicState.SuccessRequestPremiumSelect,
+            data = newData
         )
     }
 }

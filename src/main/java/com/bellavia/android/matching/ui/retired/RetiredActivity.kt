@@ -20,7 +20,7 @@ class RetiredActivity : MVVMBaseActivity<RetiredViewModel, ActivityRetiredBindin
 
     override val firstFragment: Fragment = RetireReasonFragment()
 
-    private var fragmentTransactionAnimationParameters: FragmentTransactionAnimationParameters? = null
+    override var fragmentTransactionAnimationParameters: FragmentTransactionAnimationParameters? = null
 
     /**
      * The Back transition state is handled by back().
@@ -31,8 +31,6 @@ class RetiredActivity : MVVMBaseActivity<RetiredViewModel, ActivityRetiredBindin
         )
 
     override val viewModelProviderFactory: ViewModelProvider.Factory = RetiredViewModelFactory(this)
-
-    override fun getFragmentTransactionAnimationParameters(): FragmentTransactionAnimationParameters? = fragmentTransactionAnimationParameters
 
     override fun onSupportNavigateUp(): Boolean {
         // The toolbar up button sends the same action as system back.

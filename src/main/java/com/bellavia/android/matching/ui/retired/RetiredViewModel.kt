@@ -124,7 +124,7 @@ class RetiredViewModel(
      * Only RetireReasonTransitionState values are listed. onBackScreen is the one handler here
      * that passes a TransitionState.
      */
-    override val transitionStateList: List<TransitionState> =
+    val transitionStateList: List<TransitionState> =
         RetireReasonTransitionState.values().asList()
     /**
      * No event or advertisement tags are attached to any action or screen state in this flow.
@@ -414,43 +414,43 @@ class RetiredViewModel(
         changeScreenState(RetireReasonScreenState.ChangeProceedProcedureButtonEnabled, data)
     }
 
-    private fun onBackScreen(data: Data) {
+    internal fun onBackScreen(data: Data) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         // This passes a TransitionState instead of a screen state with data. The base class
         // decides how Back is applied.
         changeScreenState(RetireReasonTransitionState.Back)
     }
 
-    private fun transitionRetireHappyReport(data: Data) {
+    internal fun transitionRetireHappyReport(data: Data) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireReasonScreenState.TransitionRetireHappyReport, data)
     }
 
-    private fun transitionPurchaseStatus(data: Data) {
+    internal fun transitionPurchaseStatus(data: Data) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireReasonScreenState.TransitionPurchaseStatus, data)
     }
     //endregion
 
     //region retire happy report
-    private fun onInitialRetireHappyReport(data: Data) {
+    internal fun onInitialRetireHappyReport(data: Data) {
         dispatch(RetireHappyReportBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireHappyReportScreenState.Initial, data)
     }
 
-    private fun transitionRetireCaptionMatching(data: Data) {
+    internal fun transitionRetireCaptionMatching(data: Data) {
         dispatch(RetireHappyReportBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireHappyReportScreenState.TransitionRetireCaptionMatching, data)
     }
 
-    private fun transitionMessageList(data: Data) {
+    internal fun transitionMessageList(data: Data) {
         dispatch(RetireHappyReportBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireHappyReportScreenState.TransitionMessageList, data)
     }
     //endregion
 
     //region retire caption matching
-    private fun onInitialRetireCaptionMatching(data: Data) {
+    internal fun onInitialRetireCaptionMatching(data: Data) {
         dispatch(RetireCaptionMatchingBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMatchingScreenState.Initial, data)
     }
@@ -555,7 +555,7 @@ class RetiredViewModel(
         // With identity verification enabled, a secession reception goes through
         // secessionProvider. Otherwise retiredProvider handles the request. Both paths end in
         // TransitionRetireComplete on success or ShowRetiredErrorDialog on failure.
-        if (GlobalState.IdentityVerification.isEnable()) {
+        if (GlobalState.IdentityVerification.isEnable) {
             dispatch(RetireConfirmationBusinessLogicState.RequestRetiredReception, data)
         } else {
             dispatch(RetireConfirmationBusinessLogicState.RequestRetiredProcess, data)
@@ -575,7 +575,7 @@ class RetiredViewModel(
                         // dialog.
                         dispatch(
                             RetireConfirmationBusinessLogicState.FailedRetiredReception,
-                            RetireConfirmationData(inquiryId = data.inquiryId, error = it)
+                            RetireConfirmationData(inquiryId = data.inquiryId, apiError = it)
                         )
                     },
                     {
@@ -594,15 +594,15 @@ class RetiredViewModel(
     /**
      * Both the reception path and the retired-process path converge on TransitionRetireComplete.
      */
-    private fun successRetiredReception(data: Data) {
+    internal fun successRetiredReception(data: Data) {
         dispatch(RetireConfirmationBusinessLogicState.TransitionRetireComplete, data)
     }
 
-    private fun failedRetiredReception(data: Data) {
+    internal fun failedRetiredReception(data: Data) {
         dispatch(RetireConfirmationBusinessLogicState.ShowRetiredErrorDialog, data)
     }
 
-    private fun requestRetiredProcess(data: Data) {
+    internal fun requestRetiredProcess(data: Data) {
         if (data is RetireConfirmationData) {
             // The same type guard applies here: data of another type ends the flow silently.
             retiredProvider.request(data.convertRetiredRequestParam()) {
@@ -617,11 +617,11 @@ class RetiredViewModel(
         }
     }
 
-    private fun successRetiredProcess(data: Data) {
+    internal fun successRetiredProcess(data: Data) {
         dispatch(RetireConfirmationBusinessLogicState.TransitionRetireComplete, data)
     }
 
-    private fun failedRetiredProcess(data: Data) {
+    internal fun failedRetiredProcess(data: Data) {
         dispatch(RetireConfirmationBusinessLogicState.ShowRetiredErrorDialog, data)
     }
 
@@ -629,7 +629,7 @@ class RetiredViewModel(
      * Reached from either success path. Nothing is reset on the confirmation screen before moving
      * on.
      */
-    private fun transitionRetireComplete(data: Data){
+    internal fun transitionRetireComplete(data: Data){
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireConfirmationScreenState.TransitionRetireComplete,data)
     }
@@ -638,14 +638,14 @@ class RetiredViewModel(
      * Reached from either failure path. Its data is whatever the failure handler dispatched, so
      * only the reception path carries an error.
      */
-    private fun showRetiredErrorDialog(data: Data) {
+    internal fun showRetiredErrorDialog(data: Data) {
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireConfirmationScreenState.ShowErrorDialog,data)
     }
     //endregion
 
     //region retire complete
-    private fun onInitialRetireComplete(data: Data) {
+    internal fun onInitialRetireComplete(data: Data) {
         dispatch(RetireCompleteBusinessLogicState.UserActionWaiting)
         // inquiryId is read from the confirmation screen's last published property, not from the
         // data argument. It exists only because both screens share this ViewModel. It is null when
@@ -664,7 +664,7 @@ class RetiredViewModel(
      * Logout is asynchronous. The progress dialog shown first is dismissed by both the success and
      * the failure handler.
      */
-    private fun startLogoutProcess(data: Data) {
+    internal fun startLogoutProcess(data: Data) {
         // The business logic state is not reset here. It goes back to UserActionWaiting only when
         // one of the logout callbacks is handled.
         changeScreenState(RetireCompleteScreenState.ShowProgressDialog)
@@ -676,7 +676,7 @@ class RetiredViewModel(
             override fun onErrorResponse(error: ApiError) {
                 // The ApiError is wrapped in RetireCompleteData so failureLogoutProcess can pass
                 // it to the error dialog.
-                dispatch(RetireCompleteBusinessLogicState.FailureLogoutProcess, RetireCompleteData(error = error))
+                dispatch(RetireCompleteBusinessLogicState.FailureLogoutProcess, RetireCompleteData(apiError = error))
             }
         })
     }
@@ -685,7 +685,7 @@ class RetiredViewModel(
      * Local session state is cleared only after the server logout succeeds. On failure all of it
      * is kept, and the user sees an error dialog.
      */
-    private fun successLogoutProcess(data: Data) {
+    internal fun successLogoutProcess(data: Data) {
         // Phone auth sign-out, the search managers' caches, GlobalState and the stored takeover
         // code with its expiry are all reset. No data from the retired account is left for the
         // next login.
@@ -705,7 +705,7 @@ class RetiredViewModel(
         changeScreenState(RetireCompleteScreenState.DismissProgressDialog)
     }
 
-    private fun failureLogoutProcess(data: Data) {
+    internal fun failureLogoutProcess(data: Data) {
         dispatch(RetireCompleteBusinessLogicState.UserActionWaiting)
         // The progress dialog is dismissed before the error dialog is shown, so the two are never
         // on screen together.
@@ -718,7 +718,7 @@ class RetiredViewModel(
      * Unlike the other handlers, this does not reset the business logic state to UserActionWaiting
      * before changing screen state.
      */
-    private fun transitionTopScreen(data: Data) {
+    internal fun transitionTopScreen(data: Data) {
         changeScreenState(RetireCompleteScreenState.TransitionTopScreen, data)
     }
     //endregion

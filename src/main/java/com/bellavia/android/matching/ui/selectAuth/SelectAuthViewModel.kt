@@ -256,7 +256,7 @@ class SelectAuthViewModel constructor(
         val selectAuthData = data as? SelectAuthData ?: return
 
         dispatch(
-            state = SelectAuthBusinessLogicState.START_SERVER_SUMMARY_PROCESS_PHOTO_REVIEW,
+            businessLogicState = SelectAuthBusinessLogicState.START_SERVER_SUMMARY_PROCESS_PHOTO_REVIEW,
             data = selectAuthData
         )
     }
@@ -759,7 +759,7 @@ class SelectAuthViewModel constructor(
         // With identity verification enabled, restriction data is requested first. Otherwise login
         // goes straight to Remote Config logging.
         dispatch(
-            state = if (GlobalState.IdentityVerification.isEnable) {
+            businessLogicState = if (GlobalState.IdentityVerification.isEnable) {
                 SelectAuthBusinessLogicState.ActionGetRestrictionData
             } else {
                 SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration
@@ -878,7 +878,7 @@ class SelectAuthViewModel constructor(
     fun successLoggingRemoteConfiguration(data: Data?) {
         data as? SelectAuthData ?: return
         dispatch(
-            state = SelectAuthBusinessLogicState.COMPLETE_LOGIN
+            businessLogicState = SelectAuthBusinessLogicState.COMPLETE_LOGIN
         )
     }
 
@@ -914,7 +914,7 @@ class SelectAuthViewModel constructor(
         // リトライカウントアップ
         remoteConfigurationRetryCount ++
         dispatch(
-            state = SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration,
+            businessLogicState = SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration,
             data = selectAuthData
         )
 
@@ -995,5 +995,5 @@ class SelectAuthViewModel constructor(
             return (propertyMap[id] as MutableLiveData<SelectAuthProperty>).value
         }
 
-    companion object
+    companion object {}
 }

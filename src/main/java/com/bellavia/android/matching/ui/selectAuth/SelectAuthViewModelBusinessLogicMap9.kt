@@ -16,7 +16,7 @@ internal class SelectAuthViewModelBusinessLogicMap9(
         "startServerSummaryProcessPhotoReview",
         "startServerSummaryProcessPhotoReview(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
         0
-    ), (Data) -> Unit {
+    ), (Data) -> Any? {
     override fun invoke(data: Data) {
         (receiver as SelectAuthViewModel).startServerSummaryProcessPhotoReview(data)
     }

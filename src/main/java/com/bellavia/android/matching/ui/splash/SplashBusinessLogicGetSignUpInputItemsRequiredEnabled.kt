@@ -1,7 +1,6 @@
 package com.bellavia.android.matching.ui.splash
 
 import com.bellavia.android.matching.ui.base1_1.Data
-import kotlin.jvm.functions.Function1
 
 /**
  * Forwards invoke to owner::getSignUpInputItemsRequiredEnabled on the captured view model.

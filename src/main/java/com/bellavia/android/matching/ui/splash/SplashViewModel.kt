@@ -95,7 +95,7 @@ class SplashViewModel(
     private val reflectPointProvider: ReflectPointProvider,
     private val remoteConfigParameterProvider: RemoteConfigParameterProvider
 ) : BaseViewModel(application) {
-    private val activity:Activity
+    internal val activity:Activity
 
     override val transitionStateList: List<SplashTransitionState> =
         SplashTransitionState.values().asList()

@@ -45,5 +45,5 @@ enum class CallerBusinessLogicState : BusinessLogicState {
      * Only NONE and USER_ACTION_WAITING are not business logic; every other state counts,
      * including FINISH and failures.
      */
-    override fun isBusinessLogic(): Boolean = (this != NONE && this != USER_ACTION_WAITING)
+    override val isBusinessLogic: Boolean get() = (this != NONE && this != USER_ACTION_WAITING)
 }

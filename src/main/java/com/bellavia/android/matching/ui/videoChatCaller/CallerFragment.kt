@@ -82,7 +82,7 @@ class CallerFragment :
         binding.muteVideoToggle.setOnCheckedChangeListener { _, isChecked ->
             onAction(
                     CallerAction.ON_TAPPED_MUTE_VIDEO,
-                    data = viewModel.callerData.copy(localVideoMuteOn = !isChecked)
+                    data = viewModel.callerData.copy(isVideoOn = isChecked)
             )
         }
         binding.disconnectButton.setOnClickListener {
@@ -240,5 +240,5 @@ class CallerFragment :
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -16,5 +16,5 @@ enum class CallerScreenState : FragmentScreenState {
     /**
      * Returns the enum's class name, so every constant shares one id.
      */
-    override fun getId() = CallerScreenState::class.java.simpleName
+    override val id get() = CallerScreenState::class.java.simpleName
 }

@@ -37,8 +37,8 @@ class VideoChatCallerActivity : MVVMBaseActivity<VideoChatCallerViewModel, Activ
         // A missing user ID reads as 0.
         viewModel.oppositeUserID = intent.getLongExtra("bundle_key_opposite_user_id", 0)
         viewModel.oppositeDevice = intent.getStringExtra("bundle_key_opposite_device") ?: ""
-        viewModel.okOppositeToVideoChat = intent.getBooleanExtra("bundle_key_opposite_is_ok_to_video_chat", false)
-        viewModel.okToVideoChat = intent.getBooleanExtra("bundle_key_is_ok_to_video_chat", false)
+        viewModel.isOkOppositeToVideoChat = intent.getBooleanExtra("bundle_key_opposite_is_ok_to_video_chat", false)
+        viewModel.isOkToVideoChat = intent.getBooleanExtra("bundle_key_is_ok_to_video_chat", false)
         viewModel.initialOppositeNickName = intent.getStringExtra("bundle_key_opposite_nick_name")?: ""
         viewModel.initialOppositeImageURL = intent.getStringExtra("bundle_key_opposite_image_url")?: ""
         // Video defaults to on when the extra is absent, and remaining time defaults to 0 below.

@@ -38,7 +38,7 @@ class VideoChatCallerViewModel(
         private val videoChatProvider: VideoChatProvider
 ) : BaseViewModel(application) {
 
-    companion object
+    companion object {}
 
     // MARK - Property
 
@@ -52,7 +52,7 @@ class VideoChatCallerViewModel(
             CallerScreenState.values().first().id to MutableLiveData<CallerProperty>(CallerProperty(CallerScreenState.NONE, CallerData()))
     )
 
-    override val transitionStateList: List<TransitionState> = VideoChatCallerTransitionState.values().asList()
+    val transitionStateList: List<TransitionState> = VideoChatCallerTransitionState.values().asList()
     override val actionEventTagMap: Map<Action, List<String>> = mapOf<Action, List<String>>()
     override val actionAdvertisementTagMap: Map<Action, List<String>> = mapOf<Action, List<String>>()
     override val screenStateEventTagMap: Map<FragmentScreenState, List<String>> = mapOf<FragmentScreenState, List<String>>()
@@ -264,15 +264,15 @@ class VideoChatCallerViewModel(
         // Built once per call; the subscription handlers and mute switches mutate this same
         // object, and postLogs sends it as it stands at the end.
         resultRequest = ResultRequest(
-                fromUserId = LoginManager.getInstance().accountEntity.basis.userId,
-                toUserId = oppositeUserID,
+                fromUserID = LoginManager.getInstance().accountEntity.basis.userId,
+                toUserID = oppositeUserID,
                 callTimestamp = unixTime,
                 callResult = CallResultType.OTHER.value,
                 fromUserStartFunction = isInitialVideoOn,
-                toUserStartFunction = isOkToVideoChatString,
-                toUserWhileFunction = isOkOppositeToVideoChatString,
-                fromAppType = "3",
-                toAppType = oppositeDevice
+                fromUserStatus = isOkToVideoChatString,
+                toUserStatus = isOkOppositeToVideoChatString,
+                fromUserDevice = "3",
+                toUserDevice = oppositeDevice
         )
         val callerData = data as CallerData
         changeScreenState(
@@ -282,7 +282,7 @@ class VideoChatCallerViewModel(
                         oppositeImageURL = initialOppositeImageURL,
                         isVideoOn = initialIsVideoOn,
                         remainingTime = initialRemainingTime,
-                        remainingTimeString = KtAppDateUtils.getTimeStringWithColon(1000 * initialRemainingTime)
+                        remainingTimeText = KtAppDateUtils.getTimeStringWithColon(1000 * initialRemainingTime)
                 )
         )
         // Events are routed by the state's simple class name; a class with no entry in
@@ -314,7 +314,7 @@ class VideoChatCallerViewModel(
                         this@VideoChatCallerViewModel.dispatch(
                                 CallerBusinessLogicState.FAILURE_GET_TOKEN,
                                 (data as CallerData).copy(
-                                        error = error
+                                        apiError = error
                                 )
                         )
                     }
@@ -322,14 +322,14 @@ class VideoChatCallerViewModel(
         )
     }
 
-    private fun successGetToken(data: Data) = dispatch(CallerBusinessLogicState.START_LOCAL_STREAM, data)
+    internal fun successGetToken(data: Data) = dispatch(CallerBusinessLogicState.START_LOCAL_STREAM, data)
 
-    private fun failureGetToken(data: Data) {
+    internal fun failureGetToken(data: Data) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(CallerScreenState.DISPLAY_FAILURE_GET_TOKEN_DIALOG, data)
     }
 
-    private fun startLocalStream(data: Data) {
+    internal fun startLocalStream(data: Data) {
         videoChatManager.displayLocalStream(null)
         dispatch(CallerBusinessLogicState.LOCAL_CONNECT, data)
         // Reads the current screen data rather than the dispatched data, so the initial video-off
@@ -337,18 +337,18 @@ class VideoChatCallerViewModel(
         val callerData = callerData
         if (!callerData.isVideoOn) {
             changeScreenState(CallerScreenState.SWITCHED_LOCAL_MUTE_VIDEO)
-            videoChatManager.switchMuteLocalVideo(localMuteOn = !callerData.isVideoOn)
+            videoChatManager.switchMuteLocalVideo(value = !callerData.isVideoOn)
         }
     }
 
-    private fun localConnect(data: Data) {
+    internal fun localConnect(data: Data) {
         // Expects the CallerData carrying the token added on SUCCESS_GET_TOKEN; channelID must
         // already be set.
         videoChatManager.connect(Pair((data as CallerData).token, channelID))
         dispatch(CallerBusinessLogicState.UPDATE_CHANNEL_ID)
     }
 
-    private fun updateChannelID(data: Data) {
+    internal fun updateChannelID(data: Data) {
         val data = FireStoreUpdateData(
                 databaseName = "video_chat",
                 schemaName = documentName,
@@ -356,7 +356,7 @@ class VideoChatCallerViewModel(
                     override fun onComplete(result: Any?) =
                             this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.SUCCESS_UPDATE_CHANNEL_ID)
 
-                    override fun onError(error: Exception) =
+                    override fun onError(error: Exception?) =
                             this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.FAILURE_UPDATE_CHANNEL_ID)
                 },
                 data = hashMapOf(
@@ -366,12 +366,12 @@ class VideoChatCallerViewModel(
         cloudStorageManager.update(data)
     }
 
-    private fun successUpdateChannelID(data: Data) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
+    internal fun successUpdateChannelID(data: Data) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
 
     /**
      * A failed channel ID write still starts the waiting timer, so the call goes on either way.
      */
-    private fun failureUpdateChannelID(data: Data) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
+    internal fun failureUpdateChannelID(data: Data) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
 
     private fun startWaitingTimer(data: Data) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
@@ -419,17 +419,17 @@ class VideoChatCallerViewModel(
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         countDownTimer.startCount(
                 interval = 1000L,
-                millisInFuture = callerData.remainingTime,
-                onTick = {
+                fromSecond = callerData.remainingTime,
+                countFunction = {
                     changeScreenState(
                             CallerScreenState.UPDATE_TALKING_TIMER,
                             callerData.copy(
                                     remainingTime = it / 1000,
-                                    remainingTimeString = KtAppDateUtils.getTimeStringWithColon(it)
+                                    remainingTimeText = KtAppDateUtils.getTimeStringWithColon(it)
                             )
                     )
                 },
-                onFinish = {
+                finishFunction = {
                     dispatch(CallerBusinessLogicState.TIMEOUT_TALKING)
                 }
         )
@@ -440,7 +440,7 @@ class VideoChatCallerViewModel(
                 (data as CallerData).videoChatEntity as VideoChatEntity.VCubeEntity
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         // The entity carries the desired mute state; this only forwards it.
-        videoChatManager.switchMuteLocalAudio(localMuteOn = videoChatEntity.localAudioMuteOn)
+        videoChatManager.switchMuteLocalAudio(value = videoChatEntity.localAudioMuteOn)
     }
 
     private fun switchMuteLocalVideo(data: Data) {
@@ -449,7 +449,7 @@ class VideoChatCallerViewModel(
         data as CallerData
         // The mute flag is the inverse of isVideoOn. Turning video on during the call marks the
         // caller's in-call result POSITIVE; turning it off never lowers it again.
-        videoChatManager.switchMuteLocalVideo(localMuteOn = !data.isVideoOn)
+        videoChatManager.switchMuteLocalVideo(value = !data.isVideoOn)
         if (data.isVideoOn) {
             resultRequest?.fromUserWhileFunction = ResultType.POSITIVE.value
         }
@@ -496,7 +496,7 @@ class VideoChatCallerViewModel(
         // The remaining time is written as a nested map under "remaining_time", and channel_id is
         // written back as an empty string.
         val newData = mapOf<String, Any>(
-                FireStoreConst.remainingTimeKey to remainingTime
+                FireStoreConst.getRemainingTimeKey() to remainingTime
         )
         val data = FireStoreUpdateData(
                 databaseName = "video_chat",
@@ -507,7 +507,7 @@ class VideoChatCallerViewModel(
                     override fun onComplete(result: Any?) =
                             this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.SUCCESS_WRITE_END_VIDEO_CHAT)
 
-                    override fun onError(error: Exception) =
+                    override fun onError(error: Exception?) =
                             this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.FAILURE_WRITE_END_VIDEO_CHAT)
                 },
                 data = hashMapOf<String, Any>(
@@ -522,7 +522,7 @@ class VideoChatCallerViewModel(
 
     private fun failureWriteEndVideoChat(data: Data) = dispatch(CallerBusinessLogicState.VALIDATE_END_VIDEO_CHAT)
 
-    private fun validateEndVideoChat(data: Data) {
+    internal fun validateEndVideoChat(data: Data) {
         when {
             // Only the waiting timeout rewrites callResult here; its dialog's tap action maps to
             // requestPostLogs, so logs are posted after the user dismisses it.
@@ -543,17 +543,17 @@ class VideoChatCallerViewModel(
         }
     }
 
-    private fun needsTimeoutWaitingDialog(data: Data) {
+    internal fun needsTimeoutWaitingDialog(data: Data) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(CallerScreenState.DISPLAY_TIMEOUT_WAITING_DIALOG)
     }
 
-    private fun needsTimeoutTalkingDialog(data: Data) {
+    internal fun needsTimeoutTalkingDialog(data: Data) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(CallerScreenState.DISPLAY_TIMEOUT_TALKING_DIALOG)
     }
 
-    private fun postLogs(data: Data) {
+    internal fun postLogs(data: Data) {
         // resultRequest is created in setup, so ending before setup has run skips posting and
         // finishes directly.
         if (resultRequest == null) {
@@ -575,15 +575,15 @@ class VideoChatCallerViewModel(
         }
     }
 
-    private fun successPostLogs(data: Data) {
+    internal fun successPostLogs(data: Data) {
         dispatch(CallerBusinessLogicState.FINISH)
     }
 
-    private fun failurePostLogs(data: Data) {
+    internal fun failurePostLogs(data: Data) {
         dispatch(CallerBusinessLogicState.FINISH)
     }
 
-    private fun finish(data: Data) {
+    internal fun finish(data: Data) {
         // Resetting userState to NONE also turns a pending waiting timeout and a later
         // LocalOffline event into no-ops.
         videoChatManager.destroy()
@@ -594,7 +594,7 @@ class VideoChatCallerViewModel(
 
     // MARK: - 🍏 Private
 
-    private fun postLogsSuccessResult(result: Unit) {
+    private fun postLogsSuccessResult(result: Unit?) {
         dispatch(CallerBusinessLogicState.SUCCESS_POST_LOGS)
     }
 

@@ -212,11 +212,11 @@ enum class ReceiverBusinessLogicState : BusinessLogicState {
      * Every constant returns the same id, the enum's simple class name. The id names the state
      * type, not the step.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return ReceiverBusinessLogicState::class.java.simpleName
     }
 
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         // NONE and USER_ACTION_WAITING are the only idle values. Every other state counts as
         // business logic.
         return !(this == NONE || this == USER_ACTION_WAITING)

@@ -81,7 +81,7 @@ enum class ReceiverScreenState : FragmentScreenState {
     /**
      * Every constant returns the same id, the enum's simple class name.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return ReceiverScreenState::class.java.simpleName
     }
 }

@@ -338,7 +338,7 @@ class VideoChatReceiverViewModel(
                 oppositeNickName = initialOppositeNickName,
                 oppositeImageURL = initialOppositeImageURL,
                 remainingTime = initialRemainingTime,
-                timeString = KtAppDateUtils.getTimeStringWithColon(initialRemainingTime * 1000)
+                remainingTimeText = KtAppDateUtils.getTimeStringWithColon(initialRemainingTime * 1000)
             )
         )
     }
@@ -406,7 +406,7 @@ class VideoChatReceiverViewModel(
      *
      * @param data ReceiverData
      */
-    private fun checkOsPermission(data: Data?) {
+    internal fun checkOsPermission(data: Data?) {
         if (PermissionUtils.isCameraGranted(getApplication<Application>()) && PermissionUtils.isRecordAudioGranted(
                 getApplication<Application>()
             )
@@ -423,7 +423,7 @@ class VideoChatReceiverViewModel(
      *
      * @param data ReceiverData
      */
-    private fun needsOsPermission(data: Data?) {
+    internal fun needsOsPermission(data: Data?) {
         dispatch(ReceiverBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(ReceiverScreenState.REQUEST_OS_PERMISSION, data)
     }
@@ -434,7 +434,7 @@ class VideoChatReceiverViewModel(
      *
      * @param data ReceiverData
      */
-    private fun displayPermissionDialog(data: Data?) {
+    internal fun displayPermissionDialog(data: Data?) {
         dispatch(ReceiverBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(ReceiverScreenState.DISPLAY_PERMISSION_DIALOG, data)
     }
@@ -461,7 +461,7 @@ class VideoChatReceiverViewModel(
                 }
             }
 
-            override fun onError(e: Exception) {
+            override fun onError(e: Exception?) {
                 dispatch(ReceiverBusinessLogicState.FAILURE_CHECK_IS_CANCELED)
             }
         }
@@ -579,7 +579,7 @@ class VideoChatReceiverViewModel(
                     dispatch(
                         ReceiverBusinessLogicState.FAILURE_GET_TOKEN,
                         (data as ReceiverData).copy(
-                            error = error
+                            apiError = error
                         )
                     )
                 }
@@ -677,7 +677,7 @@ class VideoChatReceiverViewModel(
                 dispatch(ReceiverBusinessLogicState.SUCCESS_DELETE_CHANNEL_ID)
             }
 
-            override fun onError(e: Exception) {
+            override fun onError(e: Exception?) {
                 dispatch(ReceiverBusinessLogicState.FAILURE_DELETE_CHANNEL_ID)
             }
         }
@@ -743,7 +743,7 @@ class VideoChatReceiverViewModel(
                     ReceiverScreenState.UPDATE_TALKING_TIMER,
                     receiverData.copy(
                         remainingTime = it / 1000,
-                        timeString = KtAppDateUtils.getTimeStringWithColon(it)
+                        remainingTimeText = KtAppDateUtils.getTimeStringWithColon(it)
                     )
                 )
             },
@@ -884,7 +884,7 @@ class VideoChatReceiverViewModel(
         }
 
         val timeoutData = mapOf(
-            FireStoreConst.remainingTimeKey to realizedTimeout
+            FireStoreConst.getRemainingTimeKey() to realizedTimeout
         )
         // This writes a nested map: remaining_time -> { FireStoreConst.remainingTimeKey -> seconds
         // }.
@@ -897,7 +897,7 @@ class VideoChatReceiverViewModel(
                 dispatch(ReceiverBusinessLogicState.SUCCESS_WRITE_END_VIDEO_CHAT)
             }
 
-            override fun onError(e: Exception) {
+            override fun onError(e: Exception?) {
                 dispatch(ReceiverBusinessLogicState.FAILURE_WRITE_END_VIDEO_CHAT)
             }
         }

@@ -41,7 +41,7 @@ enum class ViolationReportInputBusinessLogicState : BusinessLogicState {
      * Every state except None and UserActionWaiting counts as business logic, including
      * FinishScreen and BackScreen.
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None && this != UserActionWaiting
     }
 }

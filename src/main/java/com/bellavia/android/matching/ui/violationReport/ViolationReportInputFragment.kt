@@ -45,7 +45,7 @@ class ViolationReportInputFragment :
      */
     private val dialogController: DialogController by lazy { DialogController(this, childFragmentManager) }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.fragment_violation_report_input
     }
 
@@ -77,8 +77,8 @@ class ViolationReportInputFragment :
                         // Every change sends a copy of the current data with the whole text as
                         // detail. If the view model holds no data, null is sent.
                         onAction(ViolationReportInputAction.OnChangeDetail,
-                            viewModel.violationReportInputProperty?.data?.copy(
-                                detail = s.toString()
+                            viewModel.getViolationReportInputProperty()?.data?.copy(
+                                violationComment = s.toString()
                             ))
                     }
                 }
@@ -88,14 +88,14 @@ class ViolationReportInputFragment :
             }
         )
         binding.confirmButton.setOnClickListener {
-            val data = viewModel.violationReportInputProperty?.data
+            val data = viewModel.getViolationReportInputProperty()?.data
             onAction(ViolationReportInputAction.OnTappedConfirm, data)
         }
         // This is empty when the host activity is not a ViolationReportActivity.
         val targetProfileId =
             (activity as? ViolationReportActivity)?.userId_2 ?: ""
 
-        val data = viewModel.violationReportInputProperty?.data
+        val data = viewModel.getViolationReportInputProperty()?.data
         // Valid data already held by the view model is reused, for example after the view is
         // recreated. Otherwise a fresh input is started for the target user.
         if (data != null && data.isValid()){
@@ -109,7 +109,7 @@ class ViolationReportInputFragment :
 
     }
 
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data?) -> Unit> {
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> get() {
         return mapOf(
             ViolationReportInputScreenState.Initial to ::onInitial,
             ViolationReportInputScreenState.ShowProgressDialog to ::showProgressDialog,
@@ -188,7 +188,7 @@ class ViolationReportInputFragment :
                 if (resultCode == Activity.RESULT_OK) {
                     onAction(
                        ViolationReportInputAction.OnTappedBlockOnBlockConfirmDialog,
-                        viewModel.violationReportInputProperty?.data
+                        viewModel.getViolationReportInputProperty()?.data
                     )
                 }
             }
@@ -198,7 +198,7 @@ class ViolationReportInputFragment :
         }
     }
 
-    override fun getPropertyId(): String {
+    override val propertyId: String get() {
         // The property id comes from the first declared screen state.
         return ViolationReportInputScreenState.values().first().id
     }
@@ -212,7 +212,7 @@ class ViolationReportInputFragment :
                 if (isChecked) {
                     // The tag set in createRadioButton is the map key, so the chosen key becomes
                     // violationContent.
-                    val data = viewModel.violationReportInputProperty?.data?.copy(
+                    val data = viewModel.getViolationReportInputProperty()?.data?.copy(
                         violationContent = buttonView.tag as String
                     )
                     onAction(ViolationReportInputAction.OnTappedSpecificContent, data)
@@ -222,7 +222,7 @@ class ViolationReportInputFragment :
             CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     // Same as the contents listener, except the key goes into violationPoint.
-                    val data = viewModel.violationReportInputProperty?.data?.copy(
+                    val data = viewModel.getViolationReportInputProperty()?.data?.copy(
                         violationPoint = buttonView.tag as String
                     )
                     onAction(ViolationReportInputAction.OnTappedScene, data)
@@ -265,7 +265,7 @@ class ViolationReportInputFragment :
         itemMap: Map<String, String>,
         onCheckedChangeListener: CompoundButton.OnCheckedChangeListener
     ) {
-        val data = viewModel.violationReportInputProperty?.data
+        val data = viewModel.getViolationReportInputProperty()?.data
         radioGroup.removeAllViews()
         // Buttons follow the map's iteration order. Each button's tag holds its key, and its text
         // holds the value.
@@ -291,7 +291,7 @@ class ViolationReportInputFragment :
         itemMap: Map<String, String>,
         onCheckedChangeListener: CompoundButton.OnCheckedChangeListener
     ) {
-        val data = viewModel.violationReportInputProperty?.data
+        val data = viewModel.getViolationReportInputProperty()?.data
         radioGroup.removeAllViews()
         itemMap.keys.forEach { key ->
             val radioButton = createRadioButton(itemMap[key], key, onCheckedChangeListener)

@@ -19,7 +19,7 @@ enum class ViolationReportSendBusinessLogicState : BusinessLogicState {
      * Every constant except None and UserActionWaiting counts as business logic, including
      * BackScreen.
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None && this != UserActionWaiting
     }
 }

@@ -328,7 +328,7 @@ class ViolationReportViewModel(
         }
         // Values are sent in the order content, point, comment.
         violationProvider.requestConfirm(
-            arrayListOf((data as ViolationReportInputData).violationContent, (data as ViolationReportInputData).violationPoint, (data as ViolationReportInputData).violationComment),
+            arrayListOf((data as ViolationReportInputData).violationContent, (data as ViolationReportInputData).violationPoint, (data as ViolationReportInputData).violationComment) as ArrayList<String>,
             object : ViolationProvider.ResponseConfirmListener {
                 override fun onResponse(result: ViolationConfirmInfo) {
                     dispatch(
@@ -402,7 +402,7 @@ class ViolationReportViewModel(
                 (data as ViolationReportInputData).violationPoint,
                 (data as ViolationReportInputData).violationContent,
                 (data as ViolationReportInputData).violationComment
-            ),
+            ) as ArrayList<String>,
             object : ViolationProvider.ResponseListener {
                 // On success, the dialog is dismissed before moving to the complete screen.
                 override fun onResponse(result: Unit) {

@@ -16,6 +16,7 @@ fun <T> LifecycleOwner.observe(liveData: LiveData<T>, body: (T) -> Unit) {
 /**
  * owner の生存中、LiveData の値を body に渡す
  */
+@JvmName("observeWithOwner")
 fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, body: (T) -> Unit) {
     liveData.observe(owner, Observer { value -> body(value) })
 }

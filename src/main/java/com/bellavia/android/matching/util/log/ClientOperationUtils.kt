@@ -47,13 +47,13 @@ object ClientOperationUtils {
 
             // Both callbacks are empty, so the outcome of the send is ignored.
             loggingClientOperationProviderImpl.request(
-                request = LoggingClientOperationProvider.RequestParam(
-                    uid = uid,
-                    loginUserId = loginUserId,
-                    actionName = logActionName,
-                    screenId = logScreenId,
-                    paramValue = paramValue,
-                    viewId = logViewId,
+                param = LoggingClientOperationProvider.RequestParam(
+                    deviceId = uid,
+                    accountSummaryEntity = loginUserId,
+                    clientOperationClass = logActionName,
+                    clientOperationMethod = logScreenId,
+                    clientOperationParameter = paramValue,
+                    clientOperationComment = logViewId,
                 ),
                 responseListener = object : LoggingClientOperationProvider.ResponseListener {
                     override fun onResponse(result: String) {

@@ -10,7 +10,7 @@ import com.bellavia.spmodel.serverexception.ServerErrorType
 import entity.invitation.InvitationEntity
 
 class CodeCreateViewModel : ViewModel() {
-    companion object
+    companion object {}
 
     private val result = MutableLiveData<Result>()
 

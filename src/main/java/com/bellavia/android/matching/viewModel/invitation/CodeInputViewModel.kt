@@ -8,7 +8,7 @@ import com.bellavia.spmodel.entity.ApiError
 import com.bellavia.spmodel.provider.invitation.InvitationCodeInputProvider
 
 class CodeInputViewModel : ViewModel() {
-    companion object
+    companion object {}
 
     val invitationCode = MutableLiveData<String?>()
     private val result = MutableLiveData<Result>()

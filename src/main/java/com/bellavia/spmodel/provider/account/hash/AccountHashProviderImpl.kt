@@ -30,5 +30,5 @@ class AccountHashProviderImpl(
             })
     }
 
-    companion object
+    companion object {}
 }

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class ActionGetLineNonceBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::actionGetLineNonce
+) : (Data?) -> Unit by viewModel.actionGetLineNonce()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class AppleButtonPressedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::appleButtonPressed
+) : (Data?) -> Unit by viewModel.applePressedLogic()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class BackPressedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::backPressed
+) : (Data?) -> Unit by viewModel.backPressedLogic()

@@ -14,9 +14,9 @@ private class BackScreenReference(receiver: EmailActivationCodeViewModel) : Func
     "backScreen",
     "backScreen(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).backScreen(p1)
+        (receiver as EmailActivationCodeViewModel).backScreenLogic()(p1)
     }
 
 }

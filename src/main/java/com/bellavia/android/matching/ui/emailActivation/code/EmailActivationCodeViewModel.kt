@@ -55,7 +55,7 @@ class EmailActivationCodeViewModel constructor(
     val emailForResendCode: LiveData<String>
         get() = _emailForResendCode
 
-    override val transitionStateList: List<TransitionState> =
+    val transitionStateList: List<TransitionState> =
         EmailActivationCodeTransitionState.values().asList()
 
     /**
@@ -154,26 +154,26 @@ class EmailActivationCodeViewModel constructor(
         _emailForResendCode.value = email
     }
 
-    private fun backPressedLogic(): (Data?) -> Unit {
+    internal fun backPressedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.BACK_SCREEN)
         }
     }
 
-    private fun backScreenLogic(): (Data?) -> Unit {
+    internal fun backScreenLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeTransitionState.FINISH)
         }
     }
 
-    private fun optionPressedLogic(): (Data?) -> Unit {
+    internal fun optionPressedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.SHOW_OR_HIDE_OPTION)
         }
     }
 
-    private fun showOrHideOptionLogic(): (Data?) -> Unit {
+    internal fun showOrHideOptionLogic(): (Data?) -> Unit {
         return {
             // A null value counts as false. The initial value is false, so the first press shows
             // the options.
@@ -195,13 +195,13 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun linePressedLogic(): (Data?) -> Unit {
+    internal fun linePressedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.GET_LINE_NONCE)
         }
     }
 
-    private fun actionGetLineNonce(): (Data?) -> Unit {
+    internal fun actionGetLineNonce(): (Data?) -> Unit {
         return {
             getLineNonceProvider.request { result ->
                 result.either(
@@ -217,20 +217,20 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun requestLineAuthLogic(): (Data?) -> Unit {
+    internal fun requestLineAuthLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeScreenState.SHOW_LINE_AUTH, it)
         }
     }
 
-    private fun validateLineAuthLogic(): (Data?) -> Unit {
+    internal fun validateLineAuthLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.VALIDATE_LINE_AUTH_AND_GET_MAIL, it)
         }
     }
 
-    private fun validateLineAuthAndGetMailLogic(): (Data?) -> Unit {
+    internal fun validateLineAuthAndGetMailLogic(): (Data?) -> Unit {
         return logic@{
             val data = it as? EmailActivationCodeData
 
@@ -273,52 +273,52 @@ class EmailActivationCodeViewModel constructor(
      * This covers failures of the nonce or email-fetch API calls. Failures reported by the LINE
      * login itself come through FAILED_LINE_AUTH instead.
      */
-    private fun failureLineAuthApiLogic(): (Data?) -> Unit {
+    internal fun failureLineAuthApiLogic(): (Data?) -> Unit {
         return {
             changeScreenState(EmailActivationCodeScreenState.SHOW_LINE_AUTH_API_ERROR, it)
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
         }
     }
 
-    private fun failureLineAuthLogic(): (Data?) -> Unit {
+    internal fun failureLineAuthLogic(): (Data?) -> Unit {
         return {
             changeScreenState(EmailActivationCodeScreenState.SHOW_LINE_AUTH_ERROR, it)
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
         }
     }
 
-    private fun applePressedLogic(): (Data?) -> Unit {
+    internal fun applePressedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.REQUEST_APPLE_AUTH)
         }
     }
 
-    private fun requestAppleAuthLogic(): (Data?) -> Unit {
+    internal fun requestAppleAuthLogic(): (Data?) -> Unit {
         return {
             changeScreenState(EmailActivationCodeScreenState.SHOW_APPLE_AUTH)
         }
     }
 
-    private fun initialedLogic(): (Data?) -> Unit {
+    internal fun initialedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.INITIALIZATION)
         }
     }
 
-    private fun initializationLogic(): (Data?) -> Unit {
+    internal fun initializationLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeScreenState.SHOW_KEYBOARD, it)
         }
     }
 
-    private fun inputLogic(): (Data?) -> Unit {
+    internal fun inputLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.REFLECT_INPUT_DATA, it)
         }
     }
 
-    private fun reflectInputDataLogic(): (Data?) -> Unit {
+    internal fun reflectInputDataLogic(): (Data?) -> Unit {
         return logic@{
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             // Waiting is dispatched before the type check, so data of another type leaves the
@@ -332,13 +332,13 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun onTapSendLogic(): (Data?) -> Unit {
+    internal fun onTapSendLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.REQUEST_CODE_COMPLETE, it)
         }
     }
 
-    private fun requestCodeCompleteLogic(): (Data?) -> Unit {
+    internal fun requestCodeCompleteLogic(): (Data?) -> Unit {
         return logic@{
             changeScreenState(EmailActivationCodeScreenState.HIDE_KEYBOARD, it)
             changeScreenState(EmailActivationCodeScreenState.SHOW_INDICATOR, it)
@@ -362,7 +362,7 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun successCodeCompleteLogic(): (Data?) -> Unit {
+    internal fun successCodeCompleteLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeScreenState.HIDE_INDICATOR)
@@ -376,7 +376,7 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun failureCodeCompleteLogic(): (Data?) -> Unit {
+    internal fun failureCodeCompleteLogic(): (Data?) -> Unit {
         return logic@{
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeScreenState.HIDE_INDICATOR)
@@ -417,13 +417,13 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun onResendCodePressedLogic(): (Data?) -> Unit {
+    internal fun onResendCodePressedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.REQUEST_RESEND_ACTIVATION_EMAIL)
         }
     }
 
-    private fun requestResendActivationEmailLogic(): (Data?) -> Unit {
+    internal fun requestResendActivationEmailLogic(): (Data?) -> Unit {
         return {
             changeScreenState(EmailActivationCodeScreenState.SHOW_INDICATOR)
             // With no address set through setEmail, the indicator is shown and hidden at once and
@@ -452,7 +452,7 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun requestActivationEmailSuccessLogic(): (Data?) -> Unit {
+    internal fun requestActivationEmailSuccessLogic(): (Data?) -> Unit {
         return {
             FirebaseAnalyticsUtils.AnalyticsPage.CompletedSendMailAboutMailAuthDialog.send(
                 getApplication()
@@ -462,7 +462,7 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun refreshActivationStateLogic(): (Data?) -> Unit {
+    internal fun refreshActivationStateLogic(): (Data?) -> Unit {
         return {
             // The resend dialog waits for this refresh, so the global state is updated first
             // whenever the call succeeds.
@@ -479,14 +479,14 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun refreshActivationStateCompleteLogic(): (Data?) -> Unit {
+    internal fun refreshActivationStateCompleteLogic(): (Data?) -> Unit {
         return {
             changeScreenState(EmailActivationCodeScreenState.SHOW_REQUEST_RESEND_ACTIVATION_EMAIL_SUCCESS_DIALOG)
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
         }
     }
 
-    private fun requestActivationEmailFailedLogic(): (Data?) -> Unit {
+    internal fun requestActivationEmailFailedLogic(): (Data?) -> Unit {
         return logic@{
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             val data = it as? EmailActivationEditLogicData ?: return@logic
@@ -497,14 +497,14 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun onInputOtherMailPressedLogic(): (Data?) -> Unit {
+    internal fun onInputOtherMailPressedLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             changeScreenState(EmailActivationCodeScreenState.SHOW_INPUT_OTHER_MAIL_SCREEN)
         }
     }
 
-    private fun requestActiveSnsEmailLogic(): (Data?) -> Unit {
+    internal fun requestActiveSnsEmailLogic(): (Data?) -> Unit {
         return {
             changeScreenState(EmailActivationCodeScreenState.SHOW_INDICATOR)
             // This is a hard cast, so the caller must pass EmailActivationCodeData. Unlike the
@@ -532,7 +532,7 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun requestActiveSnsEmailFailedLogic(): (Data?) -> Unit {
+    internal fun requestActiveSnsEmailFailedLogic(): (Data?) -> Unit {
         return logic@{
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             val data = it as? EmailActivationEditLogicData ?: return@logic
@@ -543,7 +543,7 @@ class EmailActivationCodeViewModel constructor(
         }
     }
 
-    private fun requestActiveSnsEmailSuccessLogic(): (Data?) -> Unit {
+    internal fun requestActiveSnsEmailSuccessLogic(): (Data?) -> Unit {
         return {
             dispatch(EmailActivationCodeBusinessLogicState.USER_ACTION_WAITING)
             // This is the same success dialog as code completion, but the global verification

@@ -14,9 +14,9 @@ private class FailureCodeCompleteReference(receiver: EmailActivationCodeViewMode
     "failureCodeComplete",
     "failureCodeComplete(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).failureCodeComplete(p1)
+        (receiver as EmailActivationCodeViewModel).failureCodeCompleteLogic()(p1)
     }
 
 }

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class FailureLineAuthActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onFailureLineAuth
+) : (Data?) -> Unit by viewModel.failureLineAuthLogic()

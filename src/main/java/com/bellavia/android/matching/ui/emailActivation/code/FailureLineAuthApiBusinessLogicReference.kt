@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class FailureLineAuthApiBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onFailureLineAuthApi
+) : (Data?) -> Unit by viewModel.failureLineAuthApiLogic()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class InitialedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::initialed
+) : (Data?) -> Unit by viewModel.initialedLogic()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class InitializationBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::initialization
+) : (Data?) -> Unit by viewModel.initializationLogic()

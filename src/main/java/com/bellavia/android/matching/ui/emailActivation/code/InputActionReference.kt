@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class InputActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::input
+) : (Data?) -> Unit by viewModel.inputLogic()

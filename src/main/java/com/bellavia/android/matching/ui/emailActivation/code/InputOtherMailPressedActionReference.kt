@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class InputOtherMailPressedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onInputOtherMailPressed
+) : (Data?) -> Unit by viewModel.onInputOtherMailPressedLogic()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class LineButtonPressedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::lineButtonPressed
+) : (Data?) -> Unit by viewModel.linePressedLogic()

@@ -14,9 +14,9 @@ private class OnFailureLineAuthReference(receiver: EmailActivationCodeViewModel)
     "onFailureLineAuth",
     "onFailureLineAuth(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).onFailureLineAuth(p1)
+        (receiver as EmailActivationCodeViewModel).failureLineAuthLogic()(p1)
 
     }
 }

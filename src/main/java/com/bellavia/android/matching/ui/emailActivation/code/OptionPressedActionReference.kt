@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class OptionPressedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::optionPressed
+) : (Data?) -> Unit by viewModel.optionPressedLogic()

@@ -14,13 +14,13 @@ private class ReflectInputDataReference(receiver: EmailActivationCodeViewModel) 
     "reflectInputData",
     "reflectInputData(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     /**
      * The receiver is kept untyped, so it is cast back; the constructor only accepts this view
      * model.
      */
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).reflectInputData(p1)
+        (receiver as EmailActivationCodeViewModel).reflectInputDataLogic()(p1)
     }
 
 }

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class RefreshActivationStateBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onRefreshActivationState
+) : (Data?) -> Unit by viewModel.refreshActivationStateLogic()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class RefreshActivationStateCompleteBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onRefreshActivationStateComplete
+) : (Data?) -> Unit by viewModel.refreshActivationStateCompleteLogic()

@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class RequestActivateEmailFailedBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onRequestActivateEmailFailed
+) : (Data?) -> Unit by viewModel.requestActivationEmailFailedLogic()

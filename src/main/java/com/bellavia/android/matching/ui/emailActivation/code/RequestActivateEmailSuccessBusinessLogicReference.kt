@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class RequestActivateEmailSuccessBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onRequestActivateEmailSuccess
+) : (Data?) -> Unit by viewModel.requestActivationEmailSuccessLogic()

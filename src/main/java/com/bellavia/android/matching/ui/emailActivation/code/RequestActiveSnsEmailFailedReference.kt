@@ -14,8 +14,8 @@ private class RequestActiveSnsEmailFailedReference(receiver: EmailActivationCode
     "requestActiveSnsEmailFailed",
     "requestActiveSnsEmailFailed(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmailFailed(p1)
+        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmailFailedLogic()(p1)
     }
 }

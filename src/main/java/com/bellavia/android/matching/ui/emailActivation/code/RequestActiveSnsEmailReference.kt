@@ -15,8 +15,8 @@ private class RequestActiveSnsEmailReference(receiver: EmailActivationCodeViewMo
         "requestActiveSnsEmail",
         "requestActiveSnsEmail(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
         0
-    ), (Data) -> Unit {
+    ), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmail(p1)
+        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmailLogic()(p1)
     }
 }

@@ -14,8 +14,8 @@ private class RequestActiveSnsEmailSuccessReference(receiver: EmailActivationCod
     "requestActiveSnsEmailSuccess",
     "requestActiveSnsEmailSuccess(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmailSuccess(p1)
+        (receiver as EmailActivationCodeViewModel).requestActiveSnsEmailSuccessLogic()(p1)
     }
 }

@@ -14,9 +14,9 @@ private class RequestAppleAuthReference(receiver: EmailActivationCodeViewModel) 
     "requestAppleAuth",
     "requestAppleAuth(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).requestAppleAuth(p1)
+        (receiver as EmailActivationCodeViewModel).requestAppleAuthLogic()(p1)
 
     }
 }

@@ -14,8 +14,8 @@ private class RequestCodeCompleteReference(receiver: EmailActivationCodeViewMode
     "requestCodeComplete",
     "requestCodeComplete(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).requestCodeComplete(p1)
+        (receiver as EmailActivationCodeViewModel).requestCodeCompleteLogic()(p1)
     }
 }

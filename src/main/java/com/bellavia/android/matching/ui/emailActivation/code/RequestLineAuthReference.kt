@@ -14,9 +14,9 @@ private class RequestLineAuthReference(receiver: EmailActivationCodeViewModel) :
     "requestLineAuth",
     "requestLineAuth(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).requestLineAuth(p1)
+        (receiver as EmailActivationCodeViewModel).requestLineAuthLogic()(p1)
 
     }
 }

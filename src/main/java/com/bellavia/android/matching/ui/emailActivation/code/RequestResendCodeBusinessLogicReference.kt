@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class RequestResendCodeBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::requestResendCode
+) : (Data?) -> Unit by viewModel.requestResendActivationEmailLogic()

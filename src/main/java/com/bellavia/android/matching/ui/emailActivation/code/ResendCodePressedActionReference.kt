@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class ResendCodePressedActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onResendCodePressed
+) : (Data?) -> Unit by viewModel.onResendCodePressedLogic()

@@ -10,13 +10,13 @@ private class ShowOrHideOptionReference(receiver: EmailActivationCodeViewModel) 
     "showOrHideOption",
     "showOrHideOption(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     /**
      * This cast always succeeds because the constructor only accepts an
      * EmailActivationCodeViewModel.
      */
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).showOrHideOption(p1)
+        (receiver as EmailActivationCodeViewModel).showOrHideOptionLogic()(p1)
 
     }
 }

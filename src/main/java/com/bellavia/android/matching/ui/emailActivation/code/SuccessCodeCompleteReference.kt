@@ -14,9 +14,9 @@ private class SuccessCodeCompleteReference(receiver: EmailActivationCodeViewMode
     "successCodeComplete",
     "successCodeComplete(Lcom/bellavia/android/matching/ui/base1_2/Data;)V",
     0
-), (Data) -> Unit {
+), (Data) -> Any? {
     override fun invoke(p1: Data) {
-        (receiver as EmailActivationCodeViewModel).successCodeComplete(p1)
+        (receiver as EmailActivationCodeViewModel).successCodeCompleteLogic()(p1)
     }
 
 }

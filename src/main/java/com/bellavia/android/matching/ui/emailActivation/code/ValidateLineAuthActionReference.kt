@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class ValidateLineAuthActionReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::validateLineAuth
+) : (Data?) -> Unit by viewModel.validateLineAuthLogic()

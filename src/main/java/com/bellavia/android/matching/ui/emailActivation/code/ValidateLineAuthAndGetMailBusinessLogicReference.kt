@@ -7,4 +7,4 @@ import com.bellavia.android.matching.ui.base1_2.Data
  */
 private class ValidateLineAuthAndGetMailBusinessLogicReference(
         viewModel: EmailActivationCodeViewModel
-) : (Data?) -> Unit by viewModel::onValidateLineAuthAndGetMail
+) : (Data?) -> Unit by viewModel.validateLineAuthAndGetMailLogic()

@@ -28,7 +28,7 @@ class EmailActivationInputOtherMailViewModel(
         private val accountIdentityVerificationStateProvider: AccountIdentityVerificationStateProvider
 ): BaseViewModel(application) {
 
-    override val transitionStateList: List<TransitionState> = EmailActivationInputOtherMailTransitionState.values().asList()
+    val transitionStateList: List<TransitionState> = EmailActivationInputOtherMailTransitionState.values().asList()
 
     /**
      * A single property entry, keyed by the first screen state's id, starting at NONE with empty

@@ -12,7 +12,7 @@ import com.omiai_jp.R
 
 class BlockListActivity : MVVMBaseActivity<BlockListViewModel, ActivityBlockListBinding>(BlockListViewModel::class.java) {
 
-    companion object
+    companion object {}
     override val layoutResource: Int = R.layout.activity_block_list
 
     override val fragmentTransactionAnimationParameters: FragmentTransactionAnimationParameters? = null
@@ -43,7 +43,7 @@ class BlockListActivity : MVVMBaseActivity<BlockListViewModel, ActivityBlockList
 
     override fun initialize() {
         super.initialize()
-        initializeWithCustomBackButton(this)
+        initializeWithCustomBackButton()
         // ====================================================================================================
         // タイトル設定
         // ====================================================================================================

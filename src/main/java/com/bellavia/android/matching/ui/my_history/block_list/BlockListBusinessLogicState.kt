@@ -17,5 +17,5 @@ enum class BlockListBusinessLogicState : BusinessLogicState {
      * Every value shares one id, the enum's simple class name, not a per-value name.
      */
     override val id = BlockListBusinessLogicState::class.java.simpleName
-    override fun isBusinessLogic(): Boolean = this != NONE && this != USER_ACTION_WAITING
+    override val isBusinessLogic: Boolean get() = this != NONE && this != USER_ACTION_WAITING
 }

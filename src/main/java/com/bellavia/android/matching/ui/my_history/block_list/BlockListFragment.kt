@@ -49,7 +49,7 @@ class BlockListFragment : BaseFragment<BlockListViewModel, FragmentBlockListBind
     /**
      * Routes each screen state to its handler; None has no entry here.
      */
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data) -> Unit> {
+    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> get() {
         return mapOf(
             BlockListScreenState.DISPLAY_LIST_INITIAL to ::displayList,
             BlockListScreenState.DISPLAY_EMPTY_INITIAL to ::displayEmpty,
@@ -129,7 +129,7 @@ class BlockListFragment : BaseFragment<BlockListViewModel, FragmentBlockListBind
     }
 
     private val onButtonTapListener = object : BlockListAdapter.OnButtonTapListener {
-        override fun onTapViolation(entity: MemberEntity?) {
+        override fun onTapViolation(entity: MemberEntity) {
             // Writes the tapped member into the current data in place; with no property yet, the
             // action is sent with null data.
             val data: BlockListData? = viewModel.blockListProperty?.data

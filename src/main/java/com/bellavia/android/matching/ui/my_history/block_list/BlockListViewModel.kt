@@ -29,7 +29,7 @@ class BlockListViewModel(application: Application, private val blockListProvider
     internal val blockListProperty: BlockListProperty?
         get() = (propertyMap[BlockListScreenState.values().first().id] as MutableLiveData<BlockListProperty>).value
 
-    override val transitionStateList: List<TransitionState> =
+    val transitionStateList: List<TransitionState> =
         BlockListTransitionState.values().asList()
 
     override val actionAdvertisementTagMap: Map<Action, List<String>> = emptyMap()
@@ -76,7 +76,7 @@ class BlockListViewModel(application: Application, private val blockListProvider
     internal fun loadNext(data: Data) {
         // Does nothing while a page is in flight or none remain, so pages are never requested
         // twice or past the end.
-        if (blockListProvider.hasNext() && !blockListProvider.isDataLoading()) {
+        if (blockListProvider.hasNext() && !blockListProvider.isDataLoading) {
             changeScreenState(BlockListScreenState.PROGRESS_DIALOG_SHOW)
             blockListProvider.loadNext(object : BlockListProvider.ResponseListener {
                 override fun onResponse(provider: BlockListProvider?) {

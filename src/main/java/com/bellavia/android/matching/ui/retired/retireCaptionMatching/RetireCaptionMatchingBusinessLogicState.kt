@@ -20,13 +20,13 @@ enum class RetireCaptionMatchingBusinessLogicState: BusinessLogicState {
 
     UserActionWaiting;
 
-    override fun getId(): String = RetireCaptionMatchingBusinessLogicState::class.java.simpleName
+    override val id: String get() = RetireCaptionMatchingBusinessLogicState::class.java.simpleName
 
     /**
      * None and UserActionWaiting are resting states; every other value, BackScreen included,
      * counts as business logic.
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None
                 && this != UserActionWaiting
     }

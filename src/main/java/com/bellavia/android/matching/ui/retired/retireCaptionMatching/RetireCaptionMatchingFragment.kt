@@ -42,7 +42,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
      * プロパティID
      */
     override val propertyId: String
-        get() = RetireCaptionMatchingScreenState.values().first().getId()
+        get() = RetireCaptionMatchingScreenState.values().first().id
 
     /**
      * ViewModelをバインディング

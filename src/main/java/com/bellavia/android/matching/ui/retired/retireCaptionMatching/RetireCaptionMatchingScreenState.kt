@@ -16,6 +16,6 @@ enum class RetireCaptionMatchingScreenState : FragmentScreenState {
     /**
      * Every value returns the same id, so propertyId reading values().first() is not tied to None.
      */
-    override fun getId(): String = RetireCaptionMatchingScreenState::class.java.simpleName
+    override val id: String get() = RetireCaptionMatchingScreenState::class.java.simpleName
 
 }

@@ -39,7 +39,7 @@ enum class RetireCaptionMessageConfirmationBusinessLogicState : BusinessLogicSta
     /**
      * None and UserActionWaiting are UI states; every other value returns true.
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None && this != UserActionWaiting
     }
 }

@@ -25,7 +25,7 @@ enum class RetireCaptionPrivacyBusinessLogicState : BusinessLogicState
 
     // Only None and UserActionWaiting report false; every other state, BackScreen included,
     // reports true.
-    override fun isBusinessLogic() = when (this) {
+    override val isBusinessLogic get() = when (this) {
         None -> false
         UserActionWaiting -> false
         else -> true

@@ -23,6 +23,6 @@ enum class RetireCompleteBusinessLogicState : BusinessLogicState {
      * None and UserActionWaiting are idle states; every other value counts as business logic to
      * run.
      */
-    override fun isBusinessLogic(): Boolean =
+    override val isBusinessLogic: Boolean get() =
         this != None && this != UserActionWaiting
 }

@@ -15,7 +15,7 @@ import com.bellavia.android.matching.ui.retired.RetiredViewModel
 import com.omiai_jp.R
 
 class RetireCompleteFragment : BaseFragment<RetiredViewModel, FragmentRetireCompleteBinding>(
-    classTypeViewModel = RetiredViewModel::class.java
+    VMClass = RetiredViewModel::class.java
 ) {
     override val layoutResource: Int = R.layout.fragment_retire_complete
     /**

@@ -23,12 +23,12 @@ import com.omiai_jp.R
  */
 class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetireConfirmationBinding>(RetiredViewModel::class.java) {
     /** レイアウトリソース */
-    private val layoutResource = R.layout.fragment_retire_confirmation
+    override val layoutResource = R.layout.fragment_retire_confirmation
 
     /**
      * 画面変更に伴い処理するべき"Initial"や"TransitionRetireComplete"などの処理領域
      */
-    private val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
         RetireConfirmationScreenState.Initial to ::onInitial,
         RetireConfirmationScreenState.TransitionNotificationSetting to ::transitionNotificationSetting,
         RetireConfirmationScreenState.TransitionRetireComplete to ::transitionRetireComplete,
@@ -38,7 +38,7 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
     /**
      * 画面状態を取得するためのキー
      */
-    private val propertyId = RetireConfirmationScreenState.values().first().id
+    override val propertyId = RetireConfirmationScreenState.values().first().id
 
     /**
      * 退会理由のフラグメントから受け取るパラメータ用のキー
@@ -59,19 +59,7 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
         DialogController(this, childFragmentManager)
     }
 
-    override fun getLayoutResource(): Int {
-        return layoutResource
-    }
-
     override fun bindViewModel(viewModel: RetiredViewModel) {
-    }
-
-    override fun getReceiverMap(): Map<FragmentScreenState, (Data) -> Unit> {
-        return receiverMap
-    }
-
-    override fun getPropertyId(): String {
-        return propertyId
     }
 
     override fun updateBinding(property: Property) {

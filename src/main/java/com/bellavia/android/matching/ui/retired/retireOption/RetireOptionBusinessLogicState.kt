@@ -20,7 +20,7 @@ enum class RetireOptionBusinessLogicState: BusinessLogicState {
     /**
      * None and UserActionWaiting are idle states and run no business logic.
      */
-    override fun isBusinessLogic(): Boolean {
+    override val isBusinessLogic: Boolean get() {
         return this != None && this != UserActionWaiting
     }
 }

@@ -30,7 +30,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, NotificationSettingActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -39,7 +39,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
             val intent = Intent(activity, PickupMemberActivity::class.java)
             // The result comes back to this activity's onActivityResult with request code 8000.
             activity.startActivityForResult(intent, 8000)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -47,7 +47,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, ToOtherListActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -55,7 +55,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, ProfileEditActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -63,7 +63,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, IdentityVerificationActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -71,7 +71,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, IdentityVerificationActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -79,7 +79,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, IdentityVerificationActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -87,7 +87,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, FavoriteListActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -95,7 +95,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, PurchaseStatusActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -103,7 +103,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, PresentListActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -111,7 +111,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, mainActivityViewPager: ViewPager?): Boolean {
             val intent = Intent(activity, PurchasePremiumActivity::class.java)
             activity.startActivity(intent)
-            overrideSlideEnterFromRightTransition(activity)
+            activity.overrideSlideEnterFromRightTransition()
             return true
         }
     },
@@ -122,7 +122,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
             if (LoginManager.getInstance().getAccountEntity().summary.grade == Grade.MALE_FREE) {
                 val intent = Intent(activity, PurchaseChargeActivity::class.java)
                 activity.startActivity(intent)
-                overrideSlideEnterFromRightTransition(activity)
+                activity.overrideSlideEnterFromRightTransition()
                 return true
             } else if (activity is MainActivity) {
                 // The pager passed in is preferred. MainActivity's own viewPager is used only when
@@ -142,7 +142,7 @@ enum class AppUrlScheme(val scheme: String) : UrlScheme {
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                 activity.startActivity(intent)
-                overrideSlideEnterFromRightTransition(activity)
+                activity.overrideSlideEnterFromRightTransition()
                 return true
             }
         }

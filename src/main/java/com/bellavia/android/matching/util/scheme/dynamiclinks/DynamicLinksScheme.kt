@@ -41,7 +41,7 @@ enum class DynamicLinksScheme(val scheme: String) : UrlScheme {
         override fun screenLaunch(activity: Activity, uri: Uri, pager: ViewPager?): Boolean {
 
             // Returns false while the feature is off, so the link is reported as unhandled.
-            if (!GlobalState.IdentityVerification.isEnable()) {
+            if (!GlobalState.IdentityVerification.isEnable) {
                 return false
             }
 

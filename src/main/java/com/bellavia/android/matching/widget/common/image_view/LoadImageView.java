@@ -63,7 +63,19 @@ public class LoadImageView extends AppCompatImageView {
         load(url, placeHolder, false);
     }
 
+    /**
+     * Loads the url with the place holder from the attributes, bypassing Glide's memory and disk
+     * caches (for banners the server may replace under the same url).
+     */
+    public void loadWithoutCache(String url) {
+        load(url, defaultPlaceHolder, true, false);
+    }
+
     private void load(String url, int placeHolder, boolean fade) {
+        load(url, placeHolder, fade, true);
+    }
+
+    private void load(String url, int placeHolder, boolean fade, boolean cache) {
         // Glide refuses requests for a destroyed activity; the view is then left as it is.
         if (!isActivityAlive()) return;
 
@@ -79,7 +91,8 @@ public class LoadImageView extends AppCompatImageView {
 
         RequestBuilder<Drawable> request = Glide.with(this)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                .diskCacheStrategy(cache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                .skipMemoryCache(!cache);
         if (placeHolder > 0) {
             request = request.placeholder(placeHolder).error(placeHolder);
         }
