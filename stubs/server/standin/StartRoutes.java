@@ -82,8 +82,13 @@ final class StartRoutes {
             String type = r.s("auth_type", "");
             Member m = null;
             if ("6008".equals(type)) {
-                String email = st.codeTokens.get(r.s("auth_token", ""));
+                // auth_token = SHA-256 hex of "e-mail:code" for a code sent by verification_code/send
+                String email = null;
+                for (Map.Entry<String, String> e : st.sentCodes.entrySet()) {
+                    if (sha256(e.getKey() + ":" + e.getValue()).equals(r.s("auth_token", ""))) email = e.getKey();
+                }
                 if (email == null) throw Fail.auth(5, "認証コードが正しくありません。");
+                st.sentCodes.remove(email);
                 for (Member x : st.all()) if (email.equalsIgnoreCase(x.email) && !x.seed) m = x;
             } else if ("6005".equals(type)) {
                 throw Fail.auth(5, "引き継ぎコードによるログインは終了しました。");
@@ -145,7 +150,11 @@ final class StartRoutes {
             return o("token", token);
         });
         s.open("account/verification_code/send", r -> {
-            if (!st.codeTokens.containsKey(r.s("token", ""))) throw Fail.param("token");
+            String email = st.codeTokens.get(r.s("token", ""));
+            if (email == null) throw Fail.param("token");
+            String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+            st.sentCodes.put(email, code);
+            System.out.println("backend stand-in: login code for " + email + " = " + code);
             return new JsonObject();
         });
 
@@ -176,8 +185,15 @@ final class StartRoutes {
                 throw new Fail(400, "GooglePlayPaymentException", 5, "購入履歴が見つかりません。");
             });
         }
-        s.on("apns/token_finish", r -> new JsonObject());
-        s.on("account/idfa/register", r -> new JsonObject());
+        s.on("apns/token_finish", r -> {
+            r.me().deviceToken = r.s("device_token", null);
+            r.me().deviceAndroid = "1".equals(r.s("is_android", "0"));
+            return new JsonObject();
+        });
+        s.on("account/idfa/register", r -> {
+            r.me().advertisingId = r.s("identifier", null);
+            return new JsonObject();
+        });
 
         // ---- registration ----
         s.on("account/sign_up_photo", r -> {
@@ -266,7 +282,7 @@ final class StartRoutes {
             return new JsonObject();
         });
         s.on("invitation/create", r -> o("invitation_code", invitationCode(r.me()),
-                "gift", o("points", st.setting("invitation_points", 0))));
+                "gift", o("gift_name", st.setting("invitation_points", 0) + "ポイント", "points", st.setting("invitation_points", 0))));
         s.on("invitation/input", r -> {
             Member me = r.me();
             String code = r.s("invitation_code", "").trim();
@@ -417,6 +433,18 @@ final class StartRoutes {
     }
 
     /** The account signed up with this credential (any non-empty stand-in token maps to one account). */
+    static String sha256(String s) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Member accountOf(Store st, String type, String token) {
         for (Member m : st.all()) {
             if (!m.seed && token.equals(m.authToken)) return m;

@@ -81,6 +81,9 @@ public final class Store {
         JsonObject notice;
         boolean opened = true, openedInPopular = true, openedOtherThanFacebook = true, displayedRetired = true;
         String tutorialSearch = "0", tutorialMypage = "0";
+        /** Push token (apns/token_finish) and advertising id (account/idfa/register). */
+        public String deviceToken, advertisingId;
+        boolean deviceAndroid;
         int tutorialLikes;
         int chanceUsed;
         long chanceStartedAt;
@@ -191,6 +194,8 @@ public final class Store {
     final List<Activity> activities = new ArrayList<>();
     final Map<String, String> lineNonces = new LinkedHashMap<>();
     final Map<String, String> codeTokens = new LinkedHashMap<>();
+    /** E-mail verification codes sent (account/verification_code/send): e-mail -> code. */
+    public final Map<String, String> sentCodes = new LinkedHashMap<>();
     final List<Inquiry> inquiries = new ArrayList<>();
     final List<VideoCall> videoCalls = new ArrayList<>();
     /** Read-receipt rights bought for a pair ("male>female"). */

@@ -44,6 +44,23 @@ public final class AppRun implements AutoCloseable {
         return this;
     }
 
+    /** Signs in as the member and logs in as the splash screen does for a kept session (master data, account summary). */
+    public AppRun loggedInAs(long memberId) throws Exception {
+        signedInAs(memberId);
+        String token = app.getSharedPreferences("app_pref", 0).getString("omiai_access_token", null);
+        com.bellavia.spmodel.provider.LoginManager.getInstance().startLoginWithoutAPI(new com.bellavia.spmodel.provider.LoginManager.ResponseListener() {
+            @Override public void onResponse(com.bellavia.spmodel.provider.LoginManager provider) { }
+            @Override public void onErrorResponse(com.bellavia.spmodel.entity.ApiError apiError) { throw new AssertionError("login: " + apiError); }
+        }, token, memberId);
+        long t0 = System.currentTimeMillis();
+        while (!com.bellavia.spmodel.provider.LoginManager.getInstance().isLoggedIn()) {
+            if (System.currentTimeMillis() - t0 > 20000) throw new AssertionError("login timed out");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return this;
+    }
+
     public Activity start(Class<? extends Activity> cls) throws Exception {
         return start(new Intent(app, cls));
     }
@@ -66,7 +83,8 @@ public final class AppRun implements AutoCloseable {
             Activity top = top();
             if (top != null && until.test(top)) return top;
             if (System.currentTimeMillis() - t0 > timeoutMs) {
-                throw new AssertionError("timed out on " + (top == null ? "no activity" : top.getClass().getSimpleName() + " " + texts(top)));
+                throw new AssertionError("timed out on " + (top == null ? "no activity" : top.getClass().getSimpleName() + " " + texts(top))
+                        + "; dialogs " + dialogTexts() + "; last calls " + lastCalls());
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -74,8 +92,11 @@ public final class AppRun implements AutoCloseable {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (!stack.isEmpty()) {
+                    deliverResult(done, stack.peek().get());
+                    stack.peek().restart().resume();
+                }
             }
         }
     }
@@ -97,10 +118,93 @@ public final class AppRun implements AutoCloseable {
         return out;
     }
 
+    /** The shown texts under a view (a dialog's decor view, a row). */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A call to the stand-in as another member would make it (a plain form POST); returns the answer's body. */
+    public String post(long memberId, String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder("omi_access_token=" + server.store().newSession(server.store().member(memberId)));
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            body.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Clicks the first shown view of the window whose text is text (or that holds such a text view). */
+    public static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(a));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private List<String> lastCalls() {
+        List<String> c = server.calls();
+        return c.subList(Math.max(0, c.size() - 6), c.size());
+    }
+
+    /** Hands the result of a finished activity to the activity that started it for a result (as Android does). */
+    private static void deliverResult(Activity done, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result
+        }
+    }
+
+    /** The app goes to the background (the front activity stops) and comes back to the foreground. */
+    public void backgroundAndBack() {
+        stack.peek().pause().stop();
+        stack.peek().restart().resume();
+    }
+
+    /** The texts of the dialogs shown now (dialog fragments included). */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** Clicks the view showing text in a shown dialog. */
+    public static void clickDialogText(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v == null) continue;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return;
+        }
+        throw new AssertionError("no \"" + text + "\" in dialogs " + dialogTexts());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FragmentEditSelfIntroductionBindingImpl extends FragmentEditSelfInt
   }
 
   private FragmentEditSelfIntroductionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (Button) bindings[4]
         , (EditText) bindings[1]
         , (Button) bindings[3]
@@ -134,6 +134,13 @@ public class FragmentEditSelfIntroductionBindingImpl extends FragmentEditSelfInt
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is viewModel.introduction, registered in executeBindings.
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -145,6 +152,7 @@ public class FragmentEditSelfIntroductionBindingImpl extends FragmentEditSelfInt
         mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0xaL) != 0) { this.mboundView2.setText(mTextCount); }
-    if ((dirtyFlags & 0xcL) != 0 && mViewModel != null) { String introduction = mViewModel.getIntroduction().getValue(); if (introduction != null && !introduction.equals(this.editText.getText().toString())) { this.editText.setText(introduction); } }
+    if ((dirtyFlags & 0xdL) != 0) { updateLiveDataRegistration(0, mViewModel != null ? mViewModel.getIntroduction() : null); }
+    if ((dirtyFlags & 0xdL) != 0 && mViewModel != null) { String introduction = mViewModel.getIntroduction().getValue(); if (introduction != null && !introduction.equals(this.editText.getText().toString())) { this.editText.setText(introduction); } }
   }
 }

@@ -25,6 +25,8 @@ class SMSActivity : MVVMBaseActivity<SMSViewModel, ActivitySmsBinding>(SMSViewMo
     override val viewModelProviderFactory: ViewModelProvider.Factory = SMSViewModelFactory(this)
 
     override fun bindViewModel(viewModel: SMSViewModel) {
+        // バインド変数はない。binding に触れて画面(container)を作る
+        binding.lifecycleOwner = this
     }
 
     override fun initialize() {

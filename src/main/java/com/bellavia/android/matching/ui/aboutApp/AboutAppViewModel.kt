@@ -56,26 +56,26 @@ class AboutAppViewModel(application : Application) : BaseViewModel(application) 
     /**
      * The back tap goes through BACK_SCREEN, which businessLogicMap maps to backScreen.
      */
-    private fun backPressed(data: Data) {
+    private fun backPressed(data: Data?) {
         dispatch(AboutAppBusinessLogicState.BACK_SCREEN)
     }
 
     /**
      * The logic state is reset to USER_ACTION_WAITING before the FINISH transition is requested.
      */
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(AboutAppBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(AboutAppTransitionState.FINISH)
     }
 
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(AboutAppBusinessLogicState.INITIALIZATION)
     }
 
     /**
      * Nothing is loaded here, so the state moves straight to waiting for user input.
      */
-    private fun initialization(data: Data) {
+    private fun initialization(data: Data?) {
         dispatch(AboutAppBusinessLogicState.USER_ACTION_WAITING)
     }
 }

@@ -302,7 +302,7 @@ class EmailAuthenticationViewModel(
         // code the user typed.
         changeScreenState(
             EmailAuthenticationSendScreenState.Done,
-            inputData2.copy(verificationCode = hashedVerificationCode)
+            inputData2.copy(authToken = hashedVerificationCode)
         )
     }
 

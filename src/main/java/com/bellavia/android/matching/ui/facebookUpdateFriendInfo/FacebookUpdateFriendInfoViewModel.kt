@@ -81,32 +81,32 @@ class FacebookUpdateFriendInfoViewModel(
     internal fun getFacebookUpdateFriendInfoProperty(): FacebookUpdateFriendInfoProperty? = (propertyMap[FacebookUpdateFriendInfoScreenState.values().first().id] as MutableLiveData<FacebookUpdateFriendInfoProperty>).value
 
     @MainThread
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(FacebookUpdateFriendInfoBusinessLogicState.Initial)
     }
 
     @MainThread
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         dispatch(FacebookUpdateFriendInfoBusinessLogicState.UserActionWaiting)
     }
 
     @MainThread
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(FacebookUpdateFriendInfoBusinessLogicState.BackScreen)
     }
 
     @MainThread
-    private fun onBackScreen(data: Data) {
+    private fun onBackScreen(data: Data?) {
         changeScreenState(FacebookUpdateFriendInfoTransitionState.Back)
     }
 
     @MainThread
-    private fun tappedFacebookUpdateFriendInfo(data: Data) {
+    private fun tappedFacebookUpdateFriendInfo(data: Data?) {
         dispatch(FacebookUpdateFriendInfoBusinessLogicState.StartFacebookUpdateFriendInfo)
     }
 
     @MainThread
-    private fun startFacebookUpdateFriendInfo(data: Data) {
+    private fun startFacebookUpdateFriendInfo(data: Data?) {
         facebookUpdateFriendProvider.request(
             listener = object : FacebookUpdateFriendProvider.ResponseListener {
                 // The dialog state is set before returning to UserActionWaiting, so the dialog is

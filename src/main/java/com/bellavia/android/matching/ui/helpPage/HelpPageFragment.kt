@@ -51,7 +51,7 @@ class HelpPageFragment :
      * This is a getter, so the map is rebuilt on each access. NONE and DISPLAY_INITIAL have no
      * receiver here.
      */
-    override val receiverMap: Map<FragmentScreenState, (data: Data) -> Unit>
+    override val receiverMap: Map<FragmentScreenState, (data: Data?) -> Unit>
         get() = mapOf(
             HelpPageScreenState.SHOW_INQUIRY_FORM to this::showInquiryForm,
             HelpPageScreenState.SHOW_PROGRESS_DIALOG to this::showProgressDialog,
@@ -249,7 +249,7 @@ class HelpPageFragment :
         dialog.show(childFragmentManager, "email_activation")
     }
 
-    private fun showInquiryForm(data: Data) {
+    private fun showInquiryForm(data: Data?) {
         // Data of any other type is ignored.
         if (data is HelpPageData) {
             startActivity(
@@ -258,18 +258,18 @@ class HelpPageFragment :
         }
     }
 
-    private fun showProgressDialog(data: Data) {
+    private fun showProgressDialog(data: Data?) {
         val progressDialog = ProgressDialogFragment()
         dialogController.show("ProgressDialogFragment", progressDialog)
         // Only the latest dialog is kept, and hideProgressDialog dismisses that one.
         this.progressDialog = progressDialog
     }
 
-    private fun hideProgressDialog(data: Data) {
+    private fun hideProgressDialog(data: Data?) {
         progressDialog?.dismiss()
     }
 
-    private fun showErrorDialog(data: Data) {
+    private fun showErrorDialog(data: Data?) {
         // Only RetireCompleteData carries the API error to show. Other data is ignored.
         if (data is RetireCompleteData) {
             ErrorDialogFragment.show(data.apiError, dialogController)

@@ -56,7 +56,7 @@ class HelpPageViewModel(application: Application, private val inquiryProvider: I
     override val screenStateAdvertisementTagMap: Map<FragmentScreenState, List<String>> = mapOf()
 
     /** アクションを処理するマップ */
-    override val actionLogicMap: Map<Action, Data.() -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, Data?.() -> Unit> = mapOf(
         HelpPageAction.INITIALED        to this::initialed,
         HelpPageAction.INQUIRY_FORM     to this::inquiryForm,
         HelpPageAction.LOGOUT           to this::logout,
@@ -64,7 +64,7 @@ class HelpPageViewModel(application: Application, private val inquiryProvider: I
     )
 
     /** 業務ロジックマップ */
-    override val businessLogicMap: Map<BusinessLogicState, Data.() -> Unit> = mapOf(
+    override val businessLogicMap: Map<BusinessLogicState, Data?.() -> Unit> = mapOf(
         HelpPageBusinessLogicState.INITIALIZATION                   to this::initialization,
         HelpPageBusinessLogicState.REQUEST_INQUIRY_ACCOUNT_INFO     to this::requestInquiryAccountInfo,
         HelpPageBusinessLogicState.SUCCESS_INQUIRY_ACCOUNT_INFO     to this::successInquiryAccountInfo,

@@ -53,14 +53,14 @@ class InquiryViewModel(
      * Actions only dispatch business logic states; the work runs in the handlers mapped in
      * businessLogicMap.
      */
-    override val actionLogicMap = mapOf<Action, (Data) -> Unit>(
+    override val actionLogicMap = mapOf<Action, (Data?) -> Unit>(
         InquiryAction.INITIALED to ::initialed,
         InquiryAction.INQUIRY_FORM to ::inquiryForm,
         InquiryAction.LOGOUT to ::logout,
         InquiryAction.BACK_PRESSED to ::backPressed
     )
 
-    override val businessLogicMap = mapOf<BusinessLogicState, (Data) -> Unit>(
+    override val businessLogicMap = mapOf<BusinessLogicState, (Data?) -> Unit>(
         InquiryBusinessLogicState.INITIALIZATION to ::initialization,
         InquiryBusinessLogicState.REQUEST_INQUIRY_ACCOUNT_INFO to ::requestInquiryAccountInfo,
         InquiryBusinessLogicState.SUCCESS_INQUIRY_ACCOUNT_INFO to ::successInquiryAccountInfo,
@@ -75,28 +75,28 @@ class InquiryViewModel(
         InquiryBusinessLogicState.values().first().id to InquiryBusinessLogicState.NONE
     )
 
-    private fun backPressed(data: Data) {
+    private fun backPressed(data: Data?) {
         dispatch(InquiryBusinessLogicState.BACK_SCREEN)
     }
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(InquiryBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(InquiryTransitionState.FINISH)
     }
 
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(InquiryBusinessLogicState.INITIALIZATION)
     }
 
-    private fun initialization(data: Data) {
+    private fun initialization(data: Data?) {
         dispatch(InquiryBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    private fun inquiryForm(data: Data) {
+    private fun inquiryForm(data: Data?) {
         dispatch(InquiryBusinessLogicState.REQUEST_INQUIRY_ACCOUNT_INFO, data)
     }
 
-    private fun requestInquiryAccountInfo(data: Data) {
+    private fun requestInquiryAccountInfo(data: Data?) {
         // Other Data types are ignored, so no account info request is made.
         if (data !is InquiryData) {
             return
@@ -120,7 +120,7 @@ class InquiryViewModel(
         })
     }
 
-    private fun successInquiryAccountInfo(data: Data) {
+    private fun successInquiryAccountInfo(data: Data?) {
         if (data !is InquiryData) {
             return
         }
@@ -146,16 +146,16 @@ class InquiryViewModel(
     /**
      * The form is still shown on failure, using the URL without account parameters.
      */
-    private fun failureInquiryAccountInfo(data: Data) {
+    private fun failureInquiryAccountInfo(data: Data?) {
         dispatch(InquiryBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(InquiryScreenState.SHOW_INQUIRY_FORM, data)
     }
 
-    private fun logout(data: Data) {
+    private fun logout(data: Data?) {
         dispatch(InquiryBusinessLogicState.START_LOGOUT_PROCESS)
     }
 
-    private fun startLogoutProcess(data: Data) {
+    private fun startLogoutProcess(data: Data?) {
         // The progress dialog opens before the logout call, and both the success and failure
         // handlers hide it.
         changeScreenState(InquiryScreenState.SHOW_PROGRESS_DIALOG)
@@ -178,7 +178,7 @@ class InquiryViewModel(
      * Session and cache data are cleared before the transition below, so the top screen starts
      * without the logged-out user's state.
      */
-    private fun successLogoutProcess(data: Data) {
+    private fun successLogoutProcess(data: Data?) {
         // SMS認証セッションの終了
         FirebasePhoneAuthUtil.signOut()
 
@@ -202,7 +202,7 @@ class InquiryViewModel(
         changeScreenState(InquiryTransitionState.TRANSITION_TOP_SCREEN)
     }
 
-    private fun failureLogoutProcess(data: Data) {
+    private fun failureLogoutProcess(data: Data?) {
         dispatch(InquiryBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(InquiryScreenState.HIDE_PROGRESS_DIALOG)
         changeScreenState(InquiryScreenState.SHOW_ERROR_DIALOG, data)

@@ -14,7 +14,7 @@ class MemberPlanHistoryFragment :
     override val layoutResource: Int
         get() = R.layout.fragment_member_plan_history
 
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
         MemberPlanHistoryScreenState.DisplayChargeHistoryTable to ::displayChargeHistoryTable
     )
 
@@ -39,7 +39,7 @@ class MemberPlanHistoryFragment :
         onAction(MemberPlanHistoryAction.Initial)
     }
 
-    fun displayChargeHistoryTable(data: Data) {
+    fun displayChargeHistoryTable(data: Data?) {
         // Data must be MemberPlanHistoryData. A null entity or a null history list gives an empty
         // table.
         val chargeHistoryEntity = (data as MemberPlanHistoryData).chargeHistoryEntity

@@ -39,12 +39,12 @@ class MemberPlanHistoryViewModel(application: Application,
     /**
      * Actions only dispatch a business logic state. The work runs in the handler mapped below.
      */
-    override val actionLogicMap: Map<Action, (Data) -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, (Data?) -> Unit> = mapOf(
             MemberPlanHistoryAction.Initial to this::initialed,
             MemberPlanHistoryAction.OnTappedBack to this::backScreen
     )
 
-    override val businessLogicMap: Map<BusinessLogicState, (Data) -> Unit> = mapOf(
+    override val businessLogicMap: Map<BusinessLogicState, (Data?) -> Unit> = mapOf(
             MemberPlanHistoryBusinessLogicState.Initial to this::onInitial,
             MemberPlanHistoryBusinessLogicState.OnTappedBack to this::onBackScreen
     )
@@ -56,11 +56,11 @@ class MemberPlanHistoryViewModel(application: Application,
             MemberPlanHistoryBusinessLogicState.values().first().id to MemberPlanHistoryBusinessLogicState.None,
     )
 
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(MemberPlanHistoryBusinessLogicState.Initial)
     }
 
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         // The flag is looked up by this endpoint's path and passed through to the request.
         val isParamMixed = GlobalState.EncryptSwitch.isEncrypted("charge/history/charge")
         historyChargeProvider.request(isParamMixed, object : HistoryChargeProvider.ResponseListener{
@@ -78,11 +78,11 @@ class MemberPlanHistoryViewModel(application: Application,
         })
     }
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(MemberPlanHistoryBusinessLogicState.OnTappedBack)
     }
 
-    private fun onBackScreen(data: Data) {
+    private fun onBackScreen(data: Data?) {
         changeScreenState(MemberPlanHistoryTransitionState.Back)
     }
 }

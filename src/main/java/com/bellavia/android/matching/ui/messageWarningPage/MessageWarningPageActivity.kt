@@ -37,7 +37,8 @@ class MessageWarningPageActivity : MVVMBaseActivity<MessageWarningPageViewModel,
     override val viewModelProviderFactory: ViewModelProvider.Factory = MessageWarningPageViewModelFactory(this)
 
     override fun bindViewModel(viewModel: MessageWarningPageViewModel) {
-        // このレイアウトには ViewModel の変数がない
+        // このレイアウトには ViewModel の変数がない。binding を参照して画面を組み立てる
+        binding.lifecycleOwner = this
     }
 
     override fun initialize() {

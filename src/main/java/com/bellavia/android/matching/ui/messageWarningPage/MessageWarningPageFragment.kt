@@ -46,7 +46,7 @@ class MessageWarningPageFragment : BaseFragment<MessageWarningPageViewModel, Fra
         onAction(MessageWarningPageAction.OnTappedSafetyGuide)
     }
 
-    private fun displaySafetyGuide(data: Data) {
+    private fun displaySafetyGuide(data: Data?) {
         // When the fragment is detached, activity is null and the tap is dropped.
         activity?.let {
             val uri = Uri.parse(it.getString(R.string.safety))

@@ -64,12 +64,12 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         onAction(ArchiveListAction.INITIALED)
     }
 
-    private fun displayEmpty(data: Data) {
+    private fun displayEmpty(data: Data?) {
         binding.archiveListRecyclerview.visibility = View.GONE
         binding.emptyArea.visibility = View.VISIBLE
     }
 
-    private fun displayList(data: Data) {
+    private fun displayList(data: Data?) {
         binding.archiveListRecyclerview.visibility = View.VISIBLE
         binding.emptyArea.visibility = View.GONE
 
@@ -85,7 +85,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         binding.archiveListRecyclerview.adapter = archiveListAdapter
     }
 
-    private fun displayInitialError(data: Data) {
+    private fun displayInitialError(data: Data?) {
         binding.archiveListRecyclerview.visibility = View.GONE
         // The empty area stays visible behind the error dialog, so a failed first load shows no
         // stale list.
@@ -94,7 +94,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         displayApiErrorDialog(data)
     }
 
-    private fun displayListBlock(data: Data) {
+    private fun displayListBlock(data: Data?) {
         val archiveListData = data as ArchiveListData
         val archiveListAdapter = ArchiveListAdapter(
             context,
@@ -109,7 +109,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         SimpleSnackBar.showComplete(activity, R.string.ProfileBlockSettingCompletedToast)
     }
 
-    private fun displayEmptyBlock(data: Data) {
+    private fun displayEmptyBlock(data: Data?) {
         binding.archiveListRecyclerview.visibility = View.GONE
         binding.emptyArea.visibility = View.VISIBLE
 
@@ -117,7 +117,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         SimpleSnackBar.showComplete(activity, R.string.ProfileBlockSettingCompletedToast)
     }
 
-    private fun displayListUndo(data: Data) {
+    private fun displayListUndo(data: Data?) {
         binding.archiveListRecyclerview.visibility = View.VISIBLE
         binding.emptyArea.visibility = View.GONE
 
@@ -134,7 +134,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         SimpleSnackBar.showComplete(activity, R.string.ArchiveListUndoCompletedToast)
     }
 
-    private fun displayEmptyUndo(data: Data) {
+    private fun displayEmptyUndo(data: Data?) {
         binding.archiveListRecyclerview.visibility = View.GONE
         binding.emptyArea.visibility = View.VISIBLE
 
@@ -197,7 +197,7 @@ class ArchiveListFragment : BaseFragment<ArchiveListViewModel, FragmentArchiveLi
         KtProgressDialogFragment.dismiss(dialogController)
     }
 
-    private fun displayApiErrorDialog(data: Data) {
+    private fun displayApiErrorDialog(data: Data?) {
         // The progress dialog is dismissed before the checks below, so a spinner left by a block
         // or undo request closes even when the data carries no API error to show.
         dismissProgressDialog()

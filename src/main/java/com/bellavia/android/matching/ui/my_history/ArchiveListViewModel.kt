@@ -85,31 +85,31 @@ class ArchiveListViewModel(
     internal fun getArchiveListProperty(): ArchiveListProperty? =
         (propertyMap[ArchiveListScreenState.values().first().id] as MutableLiveData<ArchiveListProperty>).value
 
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(ArchiveListBusinessLogicState.INITIALIZATION)
     }
 
-    private fun blockButtonPressed(data: Data) {
+    private fun blockButtonPressed(data: Data?) {
         dispatch(ArchiveListBusinessLogicState.BLOCK_DIALOG_SHOW, data)
     }
 
-    private fun blockConfirmPressed(data: Data) {
+    private fun blockConfirmPressed(data: Data?) {
         dispatch(ArchiveListBusinessLogicState.BLOCK_CONFIRM, data)
     }
 
-    private fun blockCancelPressed(data: Data) {
+    private fun blockCancelPressed(data: Data?) {
         dispatch(ArchiveListBusinessLogicState.BLOCK_CANSEL)
     }
 
-    private fun undoButtonPressed(data: Data) {
+    private fun undoButtonPressed(data: Data?) {
         dispatch(ArchiveListBusinessLogicState.UNDO, data)
     }
 
-    private fun backPressed(data: Data) {
+    private fun backPressed(data: Data?) {
         dispatch(ArchiveListBusinessLogicState.BACK_SCREEN)
     }
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         // Returns to waiting before FINISH so the logic state does not stay at BACK_SCREEN.
         dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(ArchiveListTransitionState.FINISH)
@@ -121,7 +121,7 @@ class ArchiveListViewModel(
      */
     fun existArchiveList(): Boolean = relationArchiveProvider.size > 0
 
-    private fun initialization(data: Data) {
+    private fun initialization(data: Data?) {
         relationArchiveProvider.request(object : RelationArchiveProvider.ResponseListener {
             override fun onResponse(provider: RelationArchiveProvider) {
                 if (existArchiveList()) {
@@ -156,17 +156,17 @@ class ArchiveListViewModel(
         })
     }
 
-    private fun blockChangeScreenState(data: Data) {
+    private fun blockChangeScreenState(data: Data?) {
         changeScreenState(ArchiveListScreenState.BLOCK_CONFIRM_DIALOG, data)
         dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    private fun cancelChangeScreenState(data: Data) {
+    private fun cancelChangeScreenState(data: Data?) {
         changeScreenState(ArchiveListScreenState.DISPLAY_LIST_UPDATE)
         dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    private fun requestBlock(data: Data) {
+    private fun requestBlock(data: Data?) {
         // Malformed input sends no request. It only returns to waiting so later actions are still
         // handled.
         if (data !is ArchiveListData) {
@@ -207,7 +207,7 @@ class ArchiveListViewModel(
         )
     }
 
-    private fun successBlock(data: Data) {
+    private fun successBlock(data: Data?) {
         if (data !is ArchiveListData) {
             dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
             return
@@ -239,7 +239,7 @@ class ArchiveListViewModel(
         dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    private fun failureBlock(data: Data) {
+    private fun failureBlock(data: Data?) {
         if (data !is ArchiveListData) {
             dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
             return
@@ -251,7 +251,7 @@ class ArchiveListViewModel(
         dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    private fun requestUndo(data: Data) {
+    private fun requestUndo(data: Data?) {
         if (data !is ArchiveListData) {
             dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
             return
@@ -287,7 +287,7 @@ class ArchiveListViewModel(
         )
     }
 
-    private fun successUndo(data: Data) {
+    private fun successUndo(data: Data?) {
         if (data !is ArchiveListData) {
             dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
             return
@@ -319,7 +319,7 @@ class ArchiveListViewModel(
         dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    private fun failureUndo(data: Data) {
+    private fun failureUndo(data: Data?) {
         if (data !is ArchiveListData) {
             dispatch(ArchiveListBusinessLogicState.USER_ACTION_WAITING)
             return

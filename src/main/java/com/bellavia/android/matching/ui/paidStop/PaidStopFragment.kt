@@ -19,7 +19,7 @@ class PaidStopFragment : BaseFragment<PaidStopViewModel, FragmentPaidStopBinding
     /**
      * None has no receiver here, so only these three states trigger a screen action.
      */
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> =
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> =
         mapOf(
             PaidStopScreenState.Initial to ::onInitial,
             PaidStopScreenState.DisplayInquiryPaidAutoUpdating to ::displayInquiryPaidAutoUpdating,
@@ -51,9 +51,9 @@ class PaidStopFragment : BaseFragment<PaidStopViewModel, FragmentPaidStopBinding
         onAction(PaidStopAction.Initial, PaidStopData())
     }
 
-    private fun onInitial(data: Data) {}
+    private fun onInitial(data: Data?) {}
 
-    private fun displayInquiryPaidAutoUpdating(data: Data) {
+    private fun displayInquiryPaidAutoUpdating(data: Data?) {
         val title = getString(R.string.AppSettingRowInquiry)
         // Null if the fragment has no activity; the extra is then put as null.
         val specificUrl = activity?.getString(R.string.zendesk_base_url, getString(R.string.inquiry_paid_auto_updating))
@@ -65,7 +65,7 @@ class PaidStopFragment : BaseFragment<PaidStopViewModel, FragmentPaidStopBinding
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun displayStripeCustomerPortalBrowser(data: Data) {
+    private fun displayStripeCustomerPortalBrowser(data: Data?) {
         // 外部ブラウザでDeeplink先へRedirect
         val deeplinkData = data as PaidStopData
         // With no activity no browser opens, but the state is still reset below.

@@ -14,7 +14,7 @@ class PlanCompareFragment : BaseFragment<PlanCompareViewModel, FragmentPlanCompa
     /**
      * Only MaleInitial and FemaleInitial get handlers. The starting state None has none.
      */
-    override val receiverMap = mapOf<FragmentScreenState, (data: Data) -> Unit>(
+    override val receiverMap = mapOf<FragmentScreenState, (data: Data?) -> Unit>(
         PlanCompareScreenState.MaleInitial to ::onMaleInitialed,
         PlanCompareScreenState.FemaleInitial to ::onFemaleInitialed
     )
@@ -38,11 +38,11 @@ class PlanCompareFragment : BaseFragment<PlanCompareViewModel, FragmentPlanCompa
         onAction(PlanCompareAction.Initial)
     }
 
-    private fun onMaleInitialed(data: Data) {
+    private fun onMaleInitialed(data: Data?) {
         binding.planCompareImageView.setImageResource(R.drawable.plan_table_male)
     }
 
-    private fun onFemaleInitialed(data: Data) {
+    private fun onFemaleInitialed(data: Data?) {
         binding.planCompareImageView.setImageResource(R.drawable.plan_table_female)
     }
 }

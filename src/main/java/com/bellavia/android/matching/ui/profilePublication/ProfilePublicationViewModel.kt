@@ -104,7 +104,7 @@ class ProfilePublicationViewModel(
     /**
      * ProfilePublicationFragmentの初期化処理
      */
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
 
         // Fragmentの初期化処理のビジネスロジックを実行
         dispatch(ProfilePublicationBusinessLogicState.Initial)
@@ -159,7 +159,7 @@ class ProfilePublicationViewModel(
     /**
      * 「戻る」が押されたときの処理
      */
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(ProfilePublicationBusinessLogicState.OnTappedBack)
     }
 
@@ -174,14 +174,14 @@ class ProfilePublicationViewModel(
     /**
      * 「戻る」が押された際の処理
      */
-    private fun onBackScreen(data: Data) {
+    private fun onBackScreen(data: Data?) {
         changeScreenState(ProfilePublicationTransitionState.Back)
     }
 
     /**
      * 画面初期化処理
      */
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
 
         // 初期データ
         val newProfilePublicationData = ProfilePublicationData()

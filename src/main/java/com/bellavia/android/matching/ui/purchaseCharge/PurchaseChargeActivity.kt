@@ -64,7 +64,10 @@ class PurchaseChargeActivity : MVVMBaseActivity<PurchaseChargeViewModel, Activit
     /**
      * The activity layout has no variables; the fragment binds the view model.
      */
-    override fun bindViewModel(viewModel: PurchaseChargeViewModel) {}
+    override fun bindViewModel(viewModel: PurchaseChargeViewModel) {
+        // First use of binding sets the content view.
+        binding.lifecycleOwner = this
+    }
 
     override fun initialize() {
         super.initialize()

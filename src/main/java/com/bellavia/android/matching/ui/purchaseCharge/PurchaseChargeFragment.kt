@@ -40,7 +40,7 @@ class PurchaseChargeFragment :
      * Each screen state sent by the view model is routed to one handler here. A state missing from
      * this map has no handler in this fragment.
      */
-    override val receiverMap: Map<FragmentScreenState, (data: Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (data: Data?) -> Unit> = mapOf(
         PurchaseChargeScreenState.OnDisplayPurchaseChargeMember to ::onDisplayPurchaseChargeMember,
         PurchaseChargeScreenState.OnDisplayPurchaseCharge to ::onDisplayPurchaseCharge,
         PurchaseChargeScreenState.OnDisplayPurchaseChargeWithCampaign to ::onDisplayPurchaseChargeWithCampaign,

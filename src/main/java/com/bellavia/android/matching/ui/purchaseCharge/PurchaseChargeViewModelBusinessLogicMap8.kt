@@ -5,8 +5,8 @@ import com.bellavia.android.matching.ui.base1_2.Data
 /**
  * Function object forwarding a business-logic state's Data to connectToGooglePlay.
  */
-internal class PurchaseChargeViewModelBusinessLogicMap8(private val receiver: PurchaseChargeViewModel) : (Data) -> Unit {
-    override fun invoke(data: Data) {
+internal class PurchaseChargeViewModelBusinessLogicMap8(private val receiver: PurchaseChargeViewModel) : (Data?) -> Unit {
+    override fun invoke(data: Data?) {
         receiver.connectToGooglePlay(data)
     }
 }

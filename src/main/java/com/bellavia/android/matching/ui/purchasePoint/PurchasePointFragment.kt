@@ -42,7 +42,7 @@ class PurchasePointFragment :
      * Pairs each screen state with the handler that receives its data. A state missing from this
      * map has no handler in this fragment.
      */
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
         PurchasePointScreenState.Initial to ::onInitial,
         PurchasePointScreenState.InitialFirstPurchase to ::onInitialFirstPurchase,
         PurchasePointScreenState.FirstPurchaseNote to ::changeFirstPurchaseNoteForFemale,
@@ -103,7 +103,7 @@ class PurchasePointFragment :
      * so the follow-up acts on filled views. The follow-up handlers pass the same data on through
      * more actions, ending at DisplayCanDoWithPoints and then DisplayBanner.
      */
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         chooseDisplayLayout(data)
         displayCurrentPoint(data)
         loadBannerImage(data)
@@ -113,19 +113,19 @@ class PurchasePointFragment :
         (data as? PurchasePointData)?.nextAction?.let { onAction(it, data) }
     }
 
-    private fun onInitialIncreaseCampaign(data: Data) {
+    private fun onInitialIncreaseCampaign(data: Data?) {
         onAction(PurchasePointAction.IncreaseCampaignNote, data)
     }
 
-    private fun onInitialPremiumMember(data: Data) {
+    private fun onInitialPremiumMember(data: Data?) {
         onAction(PurchasePointAction.DisplayCanDoWithPoints, data)
     }
 
-    private fun onInitialFirstPurchase(data: Data) {
+    private fun onInitialFirstPurchase(data: Data?) {
         onAction(PurchasePointAction.FirstPurchaseNote, data)
     }
 
-    private fun chooseDisplayLayout(data: Data) {
+    private fun chooseDisplayLayout(data: Data?) {
 
         // Data that is not PurchasePointData, or that has no layoutType, hides all four
         // containers. A matched type only turns its own container on and leaves the other three as
@@ -302,13 +302,13 @@ class PurchasePointFragment :
 
     }
 
-    private fun displayCurrentPoint(data: Data) {
+    private fun displayCurrentPoint(data: Data?) {
         // Looks the label up through the view rather than the binding, so nothing happens once the
         // view is gone. A null point clears the text.
         view?.findViewById<TextView>(R.id.remainingPointLabel)?.text = (data as? PurchasePointData)?.point
     }
 
-    private fun loadBannerImage(data: Data) {
+    private fun loadBannerImage(data: Data?) {
         // A null or empty bannerUrl hides the header. Otherwise the header is loaded and shown.
         if ((data as? PurchasePointData)?.bannerUrl.isNullOrEmpty()) {
             binding.purchaseHeader.isVisible = false
@@ -335,7 +335,7 @@ class PurchasePointFragment :
     /**
      * Sets the female background, then moves to DisplayBanner with the same data.
      */
-    private fun changeDisplayCanDoWithPointForFemale(data: Data) {
+    private fun changeDisplayCanDoWithPointForFemale(data: Data?) {
         binding.purchaseCanDoPoint.setBackgroundResource(R.drawable.purchase_can_do_point_female)
         onAction(PurchasePointAction.DisplayBanner, data)
     }
@@ -343,7 +343,7 @@ class PurchasePointFragment :
     /**
      * Swaps in the female note text, then moves to DisplayCanDoWithPoints with the same data.
      */
-    private fun changeFirstPurchaseNoteForFemale(data: Data) {
+    private fun changeFirstPurchaseNoteForFemale(data: Data?) {
         binding.firstPurchasePointNote.setText(R.string.purchase_point_first_sale_footer_message_female)
         onAction(PurchasePointAction.DisplayCanDoWithPoints, data)
     }
@@ -351,12 +351,12 @@ class PurchasePointFragment :
     /**
      * Swaps in the female note image, then moves to DisplayCanDoWithPoints with the same data.
      */
-    private fun changeIncreaseCampaignNoteForFemale(data: Data) {
+    private fun changeIncreaseCampaignNoteForFemale(data: Data?) {
         binding.campaignPurchasePointNote.setImageResource(R.drawable.purchase_campaign_point_note_female_new)
         onAction(PurchasePointAction.DisplayCanDoWithPoints, data)
     }
 
-    private fun displayBanner(data: Data) {
+    private fun displayBanner(data: Data?) {
         (data as? PurchasePointData)?.let {
             // Both values go straight to View.setVisibility, so they must be View.VISIBLE,
             // View.INVISIBLE or View.GONE.
@@ -605,7 +605,7 @@ class PurchasePointFragment :
      * OK and cancel both send RefreshAndTransitionToPurchaseStatus, so leaving by back or by an
      * outside tap still refreshes and moves on. The data argument is unused.
      */
-    private fun showPurchaseCompleteDialog(data: Data) {
+    private fun showPurchaseCompleteDialog(data: Data?) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.PurchaseCompleteDialogTitle)
             .setMessage(R.string.PurchaseCompleteDialogMessage)
@@ -618,14 +618,14 @@ class PurchasePointFragment :
             .show()
     }
 
-    private fun displayRestoreDialog(data: Data) {
+    private fun displayRestoreDialog(data: Data?) {
         // "restore" is the tag the dialog is shown under. This fragment implements
         // RestoreDialogFragment.OnClickListener, and onRestoreDialogClick handles that dialog's
         // button.
         dialogController.show("restore", RestoreDialogFragment.newInstance())
     }
 
-    private fun showNeedConsumeDialog(data: Data) {
+    private fun showNeedConsumeDialog(data: Data?) {
         // dialogTitle is parsed as a string resource id. A non-numeric value throws
         // NumberFormatException, an unknown id throws Resources.NotFoundException, and null leaves
         // the dialog untitled. There is no cancel listener, so back dismisses without leaving.
@@ -641,7 +641,7 @@ class PurchasePointFragment :
             .show()
     }
 
-    private fun showAlreadyOwnDialog(data: Data) {
+    private fun showAlreadyOwnDialog(data: Data?) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.DialogCommonConfirm)
             .setMessage(R.string.PurchaseAlreadyOwnDialogMessage)
@@ -649,7 +649,7 @@ class PurchasePointFragment :
             .show()
     }
 
-    private fun showApiErrorDialog(data: Data) {
+    private fun showApiErrorDialog(data: Data?) {
         // A missing apiError or message shows a dialog with only the title and OK.
         AlertDialog.Builder(activity)
             .setTitle(R.string.DialogCommonConfirm)
@@ -658,7 +658,7 @@ class PurchasePointFragment :
             .show()
     }
 
-    private fun showPurchaseFailedDialog(data: Data) {
+    private fun showPurchaseFailedDialog(data: Data?) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.DialogCommonConfirm)
             .setMessage(R.string.PurchaseFailedDialogMessage)
@@ -666,7 +666,7 @@ class PurchasePointFragment :
             .show()
     }
 
-    private fun transitionToPurchaseStatus(data: Data) {
+    private fun transitionToPurchaseStatus(data: Data?) {
         // Same order as onRestoreDialogClick: launch, set the transition, then finish.
         val intent = Intent(activity, PurchaseStatusActivity::class.java)
         activity?.startActivity(intent)
@@ -674,7 +674,7 @@ class PurchasePointFragment :
         activity?.finish()
     }
 
-    private fun bannerProcessSuccess(data: Data) {
+    private fun bannerProcessSuccess(data: Data?) {
         // A null advertisementUrl is passed on as is. This screen stays open, so back returns to
         // it.
         val info = WebViewBaseFragment.createGetInfo((data as? PurchasePointData)?.advertisementUrl)
@@ -686,7 +686,7 @@ class PurchasePointFragment :
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun onTappedPointHistory(data: Data) {
+    private fun onTappedPointHistory(data: Data?) {
         val intent = Intent(activity, PurchasePointHistoryActivity::class.java)
         activity?.startActivity(intent)
         // Unlike the web links, the history screen replaces this one: it is finished right after
@@ -695,7 +695,7 @@ class PurchasePointFragment :
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun onTappedOmiaiPointTerms(data: Data) {
+    private fun onTappedOmiaiPointTerms(data: Data?) {
         val url = resources.getString(R.string.user_policy_etc_omiai_point_user_policy_url)
         startOtherWebActivity(url)
         // The terms open in the in-app web screen with a token post, and then this screen is
@@ -703,7 +703,7 @@ class PurchasePointFragment :
         activity?.finish()
     }
 
-    private fun onTappedFundSettlement(data: Data) {
+    private fun onTappedFundSettlement(data: Data?) {
         val uri = Uri.parse(getString(R.string.user_policy_etc_representations_based_fund_settlement_act_url))
         // Opens the URL outside the app. startActivity throws ActivityNotFoundException if nothing
         // handles ACTION_VIEW for it.
@@ -735,12 +735,12 @@ class PurchasePointFragment :
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun displayIndicator(data: Data) {
+    private fun displayIndicator(data: Data?) {
         // Both indicator handlers ignore their data and only toggle the progress bar.
         binding.progressBar.isVisible = true
     }
 
-    private fun hideIndicator(data: Data) {
+    private fun hideIndicator(data: Data?) {
         binding.progressBar.isVisible = false
     }
 }

@@ -54,7 +54,10 @@ class PurchasePointHistoryActivity :
     /**
      * The activity layout has no variables; the fragment binds the view model.
      */
-    override fun bindViewModel(viewModel: PurchasePointHistoryViewModel) {}
+    override fun bindViewModel(viewModel: PurchasePointHistoryViewModel) {
+        // First use of binding sets the content view.
+        binding.lifecycleOwner = this
+    }
 
     override fun initialize() {
         super.initialize()

@@ -49,7 +49,7 @@ class PurchasePointHistoryViewModel(
 
     override val screenStateAdvertisementTagMap: Map<FragmentScreenState, List<String>> = mapOf()
 
-    override val actionLogicMap: Map<Action, (Data) -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, (Data?) -> Unit> = mapOf(
         PurchasePointHistoryAction.Initial to ::initialed,
         PurchasePointHistoryAction.OnTappedBack to ::backScreen
     )
@@ -67,10 +67,10 @@ class PurchasePointHistoryViewModel(
         PurchasePointHistoryBusinessLogicState.OnTappedBack to ::onBackScreen
     )
 
-    // Every entry is a one-argument (Data) -> Unit reference
+    // Every entry is a one-argument (Data?) -> Unit reference
     @Suppress("UNCHECKED_CAST")
-    override val businessLogicMap: Map<BusinessLogicState, (Data) -> Unit> =
-        businessLogicFunctionMap as Map<BusinessLogicState, (Data) -> Unit>
+    override val businessLogicMap: Map<BusinessLogicState, (Data?) -> Unit> =
+        businessLogicFunctionMap as Map<BusinessLogicState, (Data?) -> Unit>
 
     /**
      * Starts at None under the first business-logic state's id.
@@ -80,11 +80,11 @@ class PurchasePointHistoryViewModel(
     )
 
     // region - logic functions
-    internal fun initialed(data: Data) {
+    internal fun initialed(data: Data?) {
         dispatch(PurchasePointHistoryBusinessLogicState.Initial)
     }
 
-    internal fun onInitial(data: Data) {
+    internal fun onInitial(data: Data?) {
         val purchasePointHistoryData = PurchasePointHistoryData()
         // Both steps get this one instance. The history copy made on success carries whatever
         // remaining-point fields have been set on it by then.
@@ -92,7 +92,7 @@ class PurchasePointHistoryViewModel(
         dispatch(PurchasePointHistoryBusinessLogicState.GetHistoryPoint, purchasePointHistoryData)
     }
 
-    internal fun calculateRemainingPoints(data: Data) {
+    internal fun calculateRemainingPoints(data: Data?) {
         // The wallet is read from the logged-in account each time, not cached in the view model.
         val wallet = LoginManager.getInstance().accountEntity.summary.wallet
         data.apply {
@@ -111,7 +111,7 @@ class PurchasePointHistoryViewModel(
         dispatch(PurchasePointHistoryBusinessLogicState.UserActionWaiting)
     }
 
-    internal fun getHistoryPoint(data: Data) {
+    internal fun getHistoryPoint(data: Data?) {
         // Whether the request is encrypted is looked up per endpoint path on every call.
         val isEncrypted = GlobalState.EncryptSwitch.isEncrypted("charge/history/point")
         historyPointProvider.request(isEncrypted, object : HistoryPointProvider.ResponseListener {
@@ -132,7 +132,7 @@ class PurchasePointHistoryViewModel(
         })
     }
 
-    internal fun successGetHistoryPoint(data: Data) {
+    internal fun successGetHistoryPoint(data: Data?) {
         changeScreenState(
             PurchasePointHistoryScreenState.DisplayPurchasePointHistory,
             data
@@ -140,15 +140,15 @@ class PurchasePointHistoryViewModel(
         dispatch(PurchasePointHistoryBusinessLogicState.UserActionWaiting)
     }
 
-    internal fun failureGetHistoryPoint(data: Data) {
+    internal fun failureGetHistoryPoint(data: Data?) {
         dispatch(PurchasePointHistoryBusinessLogicState.UserActionWaiting)
     }
 
-    internal fun backScreen(data: Data) {
+    internal fun backScreen(data: Data?) {
         dispatch(PurchasePointHistoryBusinessLogicState.OnTappedBack)
     }
 
-    internal fun onBackScreen(data: Data) {
+    internal fun onBackScreen(data: Data?) {
         // Leaves through a transition state rather than a screen state.
         changeScreenState(PurchasePointHistoryTransitionState.Back)
     }

@@ -35,7 +35,7 @@ class PurchasePremiumFragment :
      * Pairs each screen state with the method that renders it. Handlers get that state's Data,
      * which may be null.
      */
-    override val receiverMap = mapOf<FragmentScreenState, (Data) -> Unit>(
+    override val receiverMap = mapOf<FragmentScreenState, (Data?) -> Unit>(
         PurchasePremiumScreenState.DisplayIndicator to this::displayIndicator,
         PurchasePremiumScreenState.HideIndicator to this::hideIndicator,
         PurchasePremiumScreenState.DisplayErrorDialog to this::displayErrorDialog,

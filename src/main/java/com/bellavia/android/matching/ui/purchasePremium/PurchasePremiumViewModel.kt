@@ -92,7 +92,7 @@ class PurchasePremiumViewModel(
      * Actions map user events to business logic states. Each state handler either moves on by
      * dispatching the next state, or shows a screen state and returns to UserActionWaiting.
      */
-    override val actionLogicMap: Map<Action, (Data) -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, (Data?) -> Unit> = mapOf(
         PurchasePremiumAction.Initial to ::onInitial,
         PurchasePremiumAction.OnTappedBack to ::onBackScreen,
         PurchasePremiumAction.OnTappedApplyPremiumPack to ::onTappedApplyPremiumPack,
@@ -106,7 +106,7 @@ class PurchasePremiumViewModel(
         PurchasePremiumAction.Finish to ::finish
     )
 
-    override val businessLogicMap: Map<BusinessLogicState, (Data) -> Unit> = mapOf(
+    override val businessLogicMap: Map<BusinessLogicState, (Data?) -> Unit> = mapOf(
         PurchasePremiumBusinessLogicState.BackScreen to ::backScreen,
         PurchasePremiumBusinessLogicState.TransitionToPlanCompare to ::transitionToPlanCompare,
         PurchasePremiumBusinessLogicState.TransitionToTermsOfUse to ::transitionToTermsOfUse,
@@ -189,73 +189,73 @@ class PurchasePremiumViewModel(
                 as MutableLiveData<PurchasePremiumProperty>).value
     }
 
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.RequestPremiumStatus)
     }
 
-    private fun onBackScreen(data: Data) {
+    private fun onBackScreen(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.BackScreen)
     }
 
-    private fun onTappedApplyPremiumPack(data: Data) {
+    private fun onTappedApplyPremiumPack(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.CheckCanPurchasePremium)
     }
 
-    private fun onTappedPlanCompare(data: Data) {
+    private fun onTappedPlanCompare(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.TransitionToPlanCompare)
     }
 
-    private fun onTappedTermsOfUse(data: Data) {
+    private fun onTappedTermsOfUse(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.TransitionToTermsOfUse)
     }
 
-    private fun onTappedSpecifiedCommercial(data: Data) {
+    private fun onTappedSpecifiedCommercial(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.TransitionToSpecifiedCommercial)
     }
 
-    private fun onTappedExpirationDate(data: Data) {
+    private fun onTappedExpirationDate(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.TransitionToExpirationDate)
     }
 
-    private fun onTappedButtonComplete(data: Data) {
+    private fun onTappedButtonComplete(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.RequestRefreshAccountEntity)
     }
 
-    private fun onTappedButtonNeedConsume(data: Data) {
+    private fun onTappedButtonNeedConsume(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.TransitionToAccountStatus)
     }
 
-    private fun onTappedLotteryBanner(data: Data) {
+    private fun onTappedLotteryBanner(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.TransitionToLottery)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         changeScreenState(PurchasePremiumTransitionState.DestroyScreen)
     }
 
-    private fun transitionToPlanCompare(data: Data) {
+    private fun transitionToPlanCompare(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.TransitionToPlanCompare)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun transitionToTermsOfUse(data: Data) {
+    private fun transitionToTermsOfUse(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.TransitionToTermsOfUse)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun transitionToSpecifiedCommercial(data: Data) {
+    private fun transitionToSpecifiedCommercial(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.TransitionToSpecifiedCommercial)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun transitionToExpirationDate(data: Data) {
+    private fun transitionToExpirationDate(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.TransitionToExpirationDate)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun requestPremiumStatus(data: Data) {
+    private fun requestPremiumStatus(data: Data?) {
         pointUseProvider.status(object : PointUseProvider.CheckResponseListener {
             override fun onResponse(result: StatusEntity) {
                 dispatch(
@@ -279,7 +279,7 @@ class PurchasePremiumViewModel(
         })
     }
 
-    private fun successRequestPremiumStatus(data: Data) {
+    private fun successRequestPremiumStatus(data: Data?) {
         val purchasePremiumData = data as PurchasePremiumData
         // A null statusEntity is treated the same as a disabled one. Both this and the failure
         // path continue to CheckPremiumStatus, so a failed status request does not stop the
@@ -295,12 +295,12 @@ class PurchasePremiumViewModel(
         dispatch(PurchasePremiumBusinessLogicState.CheckPremiumStatus)
     }
 
-    private fun failureRequestPremiumStatus(data: Data) {
+    private fun failureRequestPremiumStatus(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.DisplayPremiumNotProvided)
         dispatch(PurchasePremiumBusinessLogicState.CheckPremiumStatus)
     }
 
-    private fun checkPremiumStatus(data: Data) {
+    private fun checkPremiumStatus(data: Data?) {
         // 既にプレミアムプランの場合はプレミアムパックボタンを非表示とする
         val hasPremium = LoginManager.getInstance().accountEntity.summary.hasPremium
 
@@ -317,7 +317,7 @@ class PurchasePremiumViewModel(
 
     }
 
-    private fun requestPremiumSelect(data: Data) {
+    private fun requestPremiumSelect(data: Data?) {
         premiumSelectProvider.request { result ->
             result.either(
                 { error ->
@@ -335,7 +335,7 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun successRequestPremiumSelect(data: Data) {
+    private fun successRequestPremiumSelect(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.RequestPurchaseProducts)
     }
 
@@ -343,7 +343,7 @@ class PurchasePremiumViewModel(
      * A premium-select failure shows the error dialog and hides the purchase button, but the
      * lottery banner products are still requested.
      */
-    private fun failureRequestPremiumSelect(data: Data) {
+    private fun failureRequestPremiumSelect(data: Data?) {
         val purchasePremiumData = data as PurchasePremiumData
         changeScreenState(
             PurchasePremiumScreenState.DisplayErrorDialogAndHidePurchasePremiumButton,
@@ -354,7 +354,7 @@ class PurchasePremiumViewModel(
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun requestPurchaseProducts(data: Data) {
+    private fun requestPurchaseProducts(data: Data?) {
         // Whether this request is encrypted is decided per endpoint path by
         // GlobalState.EncryptSwitch.
         val shouldEncryptAPI = GlobalState.EncryptSwitch.isEncrypted("purchase/products")
@@ -383,7 +383,7 @@ class PurchasePremiumViewModel(
             })
     }
 
-    private fun requestPurchaseProductsForLotteryBanner(data: Data) {
+    private fun requestPurchaseProductsForLotteryBanner(data: Data?) {
         val shouldEncryptAPI = GlobalState.EncryptSwitch.isEncrypted("purchase/products")
 
         purchaseProductsProvider.request(shouldEncryptAPI, object :
@@ -408,7 +408,7 @@ class PurchasePremiumViewModel(
             })
     }
 
-    private fun successRequestPurchaseProducts(data: Data) {
+    private fun successRequestPurchaseProducts(data: Data?) {
         val purchasePremiumData = data as PurchasePremiumData
         // A null or empty premium list hides the button and never touches Google Play billing.
         if (purchasePremiumData.productsEntity?.premium.isNullOrEmpty()) {
@@ -419,19 +419,19 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun failureRequestPurchaseProducts(data: Data) {
+    private fun failureRequestPurchaseProducts(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.HidePurchasePremiumButton)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun googleSetup(data: Data) {
+    private fun googleSetup(data: Data?) {
         // setup registers setUpData, whose listener receives every purchase result, so it must run
         // before connect and before any purchase flow.
         billingModel.setup(setUpData)
         dispatch(PurchasePremiumBusinessLogicState.GoogleConnect, data)
     }
 
-    private fun googleConnect(data: Data) {
+    private fun googleConnect(data: Data?) {
         billingModel.connect(
             ConnectData(object : BillingCallback {
                 override fun onComplete(result: Any?) {
@@ -458,19 +458,19 @@ class PurchasePremiumViewModel(
      * On this connected path the lottery banner is shown from the server product data. Paths that
      * skip Play billing show it through requestPurchaseProductsForLotteryBanner instead.
      */
-    private fun successGoogleConnect(data: Data) {
+    private fun successGoogleConnect(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.FetchProductListFromGooglePlay, data)
 
         changeScreenState(PurchasePremiumScreenState.DisplayLotteryBanner, data)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun failureGoogleConnect(data: Data) {
+    private fun failureGoogleConnect(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.HidePurchasePremiumButton)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun fetchProductListFromGooglePlay(data: Data) {
+    private fun fetchProductListFromGooglePlay(data: Data?) {
         // Googleサーバーにお願いする商品一覧の取得
         val purchasePremiumData = data as PurchasePremiumData
         // The SKU list holds the server's premium product ids and is fetched as subscriptions. The
@@ -508,7 +508,7 @@ class PurchasePremiumViewModel(
         })
     }
 
-    private fun successFetchProductListFromGooglePlay(data: Data) {
+    private fun successFetchProductListFromGooglePlay(data: Data?) {
         val purchasePremiumData = data as PurchasePremiumData
 
         // The list is checked again here, although the fetch callback only dispatches success with
@@ -525,12 +525,12 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun failureFetchProductListFromGooglePlay(data: Data) {
+    private fun failureFetchProductListFromGooglePlay(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.HidePurchasePremiumButton)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun checkCanPurchasePremium(data: Data) {
+    private fun checkCanPurchasePremium(data: Data?) {
         // 購入済みの場合はエラーダイアログを表示する
         val hasPremium = LoginManager.getInstance().accountEntity.summary.hasPremium
 
@@ -574,7 +574,7 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun requestPurchaseGoogle(data: Data) {
+    private fun requestPurchaseGoogle(data: Data?) {
         val data = getPurchasePremiumProperty()?.data
         // Only the first premium product from the server list is ever bought. The `!!` below needs
         // both that list and the property data to be present.
@@ -597,7 +597,7 @@ class PurchasePremiumViewModel(
         billingModel.purchase(purchaseData)
     }
 
-    private fun successPurchaseGoogle(data: Data) {
+    private fun successPurchaseGoogle(data: Data?) {
         val purchasePremiumData = data as PurchasePremiumData
 
         if (purchasePremiumData.purchases.isNullOrEmpty()) {
@@ -649,7 +649,7 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun requestPurchaseOmiai(data: Data) {
+    private fun requestPurchaseOmiai(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.DisplayIndicator)
         val purchasePremiumData = data as PurchasePremiumData
         val shouldEncryptAPI = GlobalState.EncryptSwitch.isEncrypted("google/purchase/finish")
@@ -671,7 +671,7 @@ class PurchasePremiumViewModel(
             })
     }
 
-    private fun successPurchaseOmiai(data: Data) {
+    private fun successPurchaseOmiai(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.HideIndicator)
         val purchasePremiumData = (data as PurchasePremiumData)
 
@@ -698,7 +698,7 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun failurePurchaseOmiai(data: Data) {
+    private fun failurePurchaseOmiai(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.HideIndicator)
         val purchasePremiumData = (data as PurchasePremiumData)
 
@@ -777,7 +777,7 @@ class PurchasePremiumViewModel(
         } ?: dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun requestRefreshAccountEntity(data: Data) {
+    private fun requestRefreshAccountEntity(data: Data?) {
         // Both outcomes open the account status screen, so a failed refresh does not keep the user
         // on this screen.
         LoginManager.getInstance().refreshAccountEntity(object : LoginManager.ResponseListener {
@@ -791,12 +791,12 @@ class PurchasePremiumViewModel(
         })
     }
 
-    private fun transitionToAccountStatus(data: Data) {
+    private fun transitionToAccountStatus(data: Data?) {
         changeScreenState(PurchasePremiumScreenState.TransitionToAccountStatus)
         dispatch(PurchasePremiumBusinessLogicState.UserActionWaiting)
     }
 
-    private fun requestLogPurchaseOmiai(data: Data) {
+    private fun requestLogPurchaseOmiai(data: Data?) {
         val purchasePremiumData = (data as PurchasePremiumData)
         purchasePremiumData.productDetailsList.let { detailList ->
             if (detailList.isNullOrEmpty()) {
@@ -862,14 +862,14 @@ class PurchasePremiumViewModel(
         }
     }
 
-    private fun finish(data: Data) {
+    private fun finish(data: Data?) {
         dispatch(PurchasePremiumBusinessLogicState.DisconnectToGooglePlay)
     }
 
     /**
      * Either disconnect outcome returns to waiting.
      */
-    private fun disconnectToGooglePlay(data: Data) {
+    private fun disconnectToGooglePlay(data: Data?) {
         billingModel.disconnect(
             DisconnectData(
                 object : BillingCallback {

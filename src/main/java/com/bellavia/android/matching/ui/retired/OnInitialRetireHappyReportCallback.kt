@@ -3,9 +3,9 @@ package com.bellavia.android.matching.ui.retired
 import com.bellavia.android.matching.ui.base1_2.Data
 
 /** ハピーレポート初期化 */
-internal class OnInitialRetireHappyReportCallback(private val receiver: RetiredViewModel) : (Data) -> Unit {
+internal class OnInitialRetireHappyReportCallback(private val receiver: RetiredViewModel) : (Data?) -> Unit {
     /**
      * Passes the data unchanged to the view model; this object adds no logic.
      */
-    override fun invoke(data: Data) = receiver.onInitialRetireHappyReport(data)
+    override fun invoke(data: Data?) = receiver.onInitialRetireHappyReport(data)
 }

@@ -139,7 +139,7 @@ class RetiredViewModel(
      * different caption matching buttons, find partner and cancel, map to the same
      * TransitionSearch state.
      */
-    override val actionLogicMap: Map<Action, (data: Data) -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, (data: Data?) -> Unit> = mapOf(
         //退会理由画面
         RetireReasonAction.Initial to ::initialedRetireReason,
         RetireReasonAction.ChangeRetireReason to ::changeRetireReason,
@@ -184,7 +184,7 @@ class RetiredViewModel(
      * state. The confirmation request states chain into further dispatches, and startLogoutProcess
      * and transitionTopScreen do not reset first.
      */
-    override val businessLogicMap: Map<BusinessLogicState, (data: Data) -> Unit> = mapOf(
+    override val businessLogicMap: Map<BusinessLogicState, (data: Data?) -> Unit> = mapOf(
         RetireReasonBusinessLogicState.Initial to ::onInitialRetireReason,
         RetireReasonBusinessLogicState.ChangeRetireReason to ::changeRetireReasonProceedButtonEnabled,
         RetireReasonBusinessLogicState.BackScreen to ::onBackScreen,
@@ -258,114 +258,114 @@ class RetiredViewModel(
     }
 
     /** region retired reason */
-    private fun initialedRetireReason(data: Data) {
+    private fun initialedRetireReason(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.Initial, data)
     }
 
-    private fun changeRetireReason(data: Data) {
+    private fun changeRetireReason(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.ChangeRetireReason, data)
     }
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         // The incoming data is dropped, so BackScreen carries no payload.
         dispatch(RetireReasonBusinessLogicState.BackScreen)
     }
 
-    private fun onTappedProceedProcedureButton(data: Data) {
+    private fun onTappedProceedProcedureButton(data: Data?) {
         // Data is not forwarded, so the happy report transition carries no payload from this
         // screen.
         dispatch(RetireReasonBusinessLogicState.TransitionRetireHappyReport)
     }
 
-    private fun onTappedShowPurchaseStatus(data: Data) {
+    private fun onTappedShowPurchaseStatus(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.TransitionPurchaseStatus)
     }
     /** endregion */
 
     /** region retired happy report */
-    private fun initialedRetireHappyReport(data: Data) {
+    private fun initialedRetireHappyReport(data: Data?) {
         dispatch(RetireHappyReportBusinessLogicState.Initial, data)
     }
 
-    private fun onTappedProceedButton(data: Data) {
+    private fun onTappedProceedButton(data: Data?) {
         dispatch(RetireHappyReportBusinessLogicState.TransitionRetireCaptionMatching)
     }
 
-    private fun onTappedShowMessageListButton(data: Data) {
+    private fun onTappedShowMessageListButton(data: Data?) {
         dispatch(RetireHappyReportBusinessLogicState.TransitionMessageList)
     }
     /** endregion */
 
     /** region retire caption matching */
-    private fun initialedRetireCaptionMatching(data: Data) {
+    private fun initialedRetireCaptionMatching(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.Initial, data)
     }
 
-    private fun onTappedFindPartnerButton(data: Data) {
+    private fun onTappedFindPartnerButton(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.TransitionSearch)
     }
 
-    private fun onTappedRegistSubPhotoButton(data: Data) {
+    private fun onTappedRegistSubPhotoButton(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.TransitionConfigPhoto)
     }
 
-    private fun onTappedRegistProfileDetailButton(data: Data) {
+    private fun onTappedRegistProfileDetailButton(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.TransitionConfigProfile)
     }
 
-    private fun onTappedRetireCaptionMatchingProceedButton(data: Data) {
+    private fun onTappedRetireCaptionMatchingProceedButton(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.TransitionRetiredCaptionPrivacy)
     }
 
-    private fun onTappedCancelButton(data: Data) {
+    private fun onTappedCancelButton(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.TransitionSearch)
     }
     /** endregion */
 
     /** region retire caption privacy */
-    private fun initialedRetireRetireCaptionPrivacy(data: Data) {
+    private fun initialedRetireRetireCaptionPrivacy(data: Data?) {
         dispatch(RetireCaptionPrivacyBusinessLogicState.Initial, data)
     }
 
-    private fun onTappedRetireCaptionPrivacyProceedButton(data: Data) {
+    private fun onTappedRetireCaptionPrivacyProceedButton(data: Data?) {
         dispatch(RetireCaptionPrivacyBusinessLogicState.TransitionRetiredCaptionMessageConfirmation)
     }
 
-    private fun onTappedRetireCaptionPrivacyCancelButton(data: Data) {
+    private fun onTappedRetireCaptionPrivacyCancelButton(data: Data?) {
         dispatch(RetireCaptionPrivacyBusinessLogicState.TransitionSearch)
     }
     /** endregion */
 
     /** region retired caption message confirmation */
-    private fun initialedRetireCaptionMessageConfirmation(data: Data) {
+    private fun initialedRetireCaptionMessageConfirmation(data: Data?) {
         dispatch(RetireCaptionMessageConfirmationBusinessLogicState.Initial, data)
     }
 
-    private fun onTappedRetireCaptionMessageConfirmationProceedButton(data: Data) {
+    private fun onTappedRetireCaptionMessageConfirmationProceedButton(data: Data?) {
         dispatch(RetireCaptionMessageConfirmationBusinessLogicState.TransitionRetiredOpinion)
     }
 
-    private fun onTappedRetireCaptionMessageConfirmationCancelButton(data: Data) {
+    private fun onTappedRetireCaptionMessageConfirmationCancelButton(data: Data?) {
         dispatch(RetireCaptionMessageConfirmationBusinessLogicState.TransitionSearch)
     }
     /** endregion */
 
     /** region retired option */
-    private fun initialedRetireOption(data: Data) {
+    private fun initialedRetireOption(data: Data?) {
         dispatch(RetireOptionBusinessLogicState.Initial, data)
     }
 
-    private fun onChangeRetireOption(data: Data) {
+    private fun onChangeRetireOption(data: Data?) {
         dispatch(RetireOptionBusinessLogicState.ChangeProceedButtonEnabled, data)
     }
 
-    private fun onTappedRetireOptionProceedButton(data: Data) {
+    private fun onTappedRetireOptionProceedButton(data: Data?) {
         // Unlike cancel, proceed forwards data, so the confirmation transition receives what this
         // screen sent.
         dispatch(RetireOptionBusinessLogicState.TransitionRetireConfirmation, data)
     }
 
-    private fun onTappedRetireOptionCancelButton(data: Data) {
+    private fun onTappedRetireOptionCancelButton(data: Data?) {
         // Cancel drops the data, the same way the other TransitionSearch paths in the caption
         // screens do.
         dispatch(RetireOptionBusinessLogicState.TransitionSearch)
@@ -373,15 +373,15 @@ class RetiredViewModel(
     /** endregion */
 
     /** region retire confirmation */
-    private fun initialedRetireConfirmation(data: Data) {
+    private fun initialedRetireConfirmation(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.Initial, data)
     }
 
-    private fun onTappedShowNotificationSetting(data: Data) {
+    private fun onTappedShowNotificationSetting(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.TransitionNotificationSetting, data)
     }
 
-    private fun onTappedRetired(data: Data) {
+    private fun onTappedRetired(data: Data?) {
         // Data passed here is what both the reception request and the retired request later check
         // with an is RetireConfirmationData test.
         dispatch(RetireConfirmationBusinessLogicState.StartRetiredProcess, data)
@@ -389,100 +389,100 @@ class RetiredViewModel(
     /** endregion */
 
     /** region retire complete */
-    private fun initialedRetireComplete(data: Data) {
+    private fun initialedRetireComplete(data: Data?) {
         dispatch(RetireCompleteBusinessLogicState.Initial, data)
     }
 
-    private fun logout(data: Data) {
+    private fun logout(data: Data?) {
         dispatch(RetireCompleteBusinessLogicState.StartLogoutPrecess, data)
     }
 
-    private fun onTappedClose(data: Data) {
+    private fun onTappedClose(data: Data?) {
         dispatch(RetireCompleteBusinessLogicState.TransitionTopScreen, data)
     }
     /** endregion */
 
     /** region business logic */
     //region retire reason
-    private fun onInitialRetireReason(data: Data) {
+    private fun onInitialRetireReason(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireReasonScreenState.Initial, data)
     }
 
-    private fun changeRetireReasonProceedButtonEnabled(data: Data) {
+    private fun changeRetireReasonProceedButtonEnabled(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireReasonScreenState.ChangeProceedProcedureButtonEnabled, data)
     }
 
-    internal fun onBackScreen(data: Data) {
+    internal fun onBackScreen(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         // This passes a TransitionState instead of a screen state with data. The base class
         // decides how Back is applied.
         changeScreenState(RetireReasonTransitionState.Back)
     }
 
-    internal fun transitionRetireHappyReport(data: Data) {
+    internal fun transitionRetireHappyReport(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireReasonScreenState.TransitionRetireHappyReport, data)
     }
 
-    internal fun transitionPurchaseStatus(data: Data) {
+    internal fun transitionPurchaseStatus(data: Data?) {
         dispatch(RetireReasonBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireReasonScreenState.TransitionPurchaseStatus, data)
     }
     //endregion
 
     //region retire happy report
-    internal fun onInitialRetireHappyReport(data: Data) {
+    internal fun onInitialRetireHappyReport(data: Data?) {
         dispatch(RetireHappyReportBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireHappyReportScreenState.Initial, data)
     }
 
-    internal fun transitionRetireCaptionMatching(data: Data) {
+    internal fun transitionRetireCaptionMatching(data: Data?) {
         dispatch(RetireHappyReportBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireHappyReportScreenState.TransitionRetireCaptionMatching, data)
     }
 
-    internal fun transitionMessageList(data: Data) {
+    internal fun transitionMessageList(data: Data?) {
         dispatch(RetireHappyReportBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireHappyReportScreenState.TransitionMessageList, data)
     }
     //endregion
 
     //region retire caption matching
-    internal fun onInitialRetireCaptionMatching(data: Data) {
+    internal fun onInitialRetireCaptionMatching(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMatchingScreenState.Initial, data)
     }
 
-    private fun transitionSearch(data: Data) {
+    private fun transitionSearch(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMatchingScreenState.TransitionSearch, data)
     }
 
-    private fun transitionConfigPhoto(data: Data) {
+    private fun transitionConfigPhoto(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMatchingScreenState.TransitionConfigPhoto, data)
     }
 
-    private fun transitionConfigProfile(data: Data) {
+    private fun transitionConfigProfile(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMatchingScreenState.TransitionConfigProfile, data)
     }
 
-    private fun transitionRetiredCaptionPrivacy(data: Data) {
+    private fun transitionRetiredCaptionPrivacy(data: Data?) {
         dispatch(RetireCaptionMatchingBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMatchingScreenState.TransitionRetiredCaptionPrivacy, data)
     }
     //endregion
 
     //region retire caption privacy
-    private fun onInitialRetireCaptionPrivacy(data: Data) {
+    private fun onInitialRetireCaptionPrivacy(data: Data?) {
         dispatch(RetireCaptionPrivacyBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionPrivacyScreenState.Initial, data)
     }
 
-    private fun transitionRetiredCaptionMessageConfirmation(data: Data) {
+    private fun transitionRetiredCaptionMessageConfirmation(data: Data?) {
         dispatch(RetireCaptionPrivacyBusinessLogicState.UserActionWaiting)
         changeScreenState(
             RetireCaptionPrivacyScreenState.TransitionRetiredCaptionMessageConfirmation,
@@ -490,58 +490,58 @@ class RetiredViewModel(
         )
     }
 
-    private fun transitionFromCaptionPrivacyToSearch(data: Data) {
+    private fun transitionFromCaptionPrivacyToSearch(data: Data?) {
         dispatch(RetireCaptionPrivacyBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionPrivacyScreenState.TransitionSearch, data)
     }
     //endregion
 
     //region retire caption message confirmation
-    private fun onInitialRetireCaptionMessageConfirmation(data: Data) {
+    private fun onInitialRetireCaptionMessageConfirmation(data: Data?) {
         dispatch(RetireCaptionMessageConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMessageConfirmationScreenState.Initial, data)
     }
 
-    private fun transitionRetiredOpinion(data: Data) {
+    private fun transitionRetiredOpinion(data: Data?) {
         dispatch(RetireCaptionMessageConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMessageConfirmationScreenState.TransitionRetiredOpinion, data)
     }
 
-    private fun transitionFromCaptionMessageConfirmationToSearch(data: Data) {
+    private fun transitionFromCaptionMessageConfirmationToSearch(data: Data?) {
         dispatch(RetireCaptionMessageConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireCaptionMessageConfirmationScreenState.TransitionSearch, data)
     }
     //endregion
 
     //region retire option
-    private fun onInitialRetireOption(data: Data) {
+    private fun onInitialRetireOption(data: Data?) {
         dispatch(RetireOptionBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireOptionScreenState.Initial, data)
     }
 
-    private fun changeRetireOptionProceedButtonEnabled(data: Data) {
+    private fun changeRetireOptionProceedButtonEnabled(data: Data?) {
         dispatch(RetireOptionBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireOptionScreenState.ChangeProceedButtonEnabled, data)
     }
 
-    private fun transitionRetireConfirmation(data: Data) {
+    private fun transitionRetireConfirmation(data: Data?) {
         dispatch(RetireOptionBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireOptionScreenState.TransitionRetireConfirmation, data)
     }
 
-    private fun transitionFromRetireOptionToSearch(data: Data) {
+    private fun transitionFromRetireOptionToSearch(data: Data?) {
         dispatch(RetireOptionBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireOptionScreenState.TransitionSearch, data)
     }
     //endregion
 
     //region retire confirmation
-    private fun onInitialRetireConfirmation(data: Data) {
+    private fun onInitialRetireConfirmation(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireConfirmationScreenState.Initial, data)
     }
 
-    private fun transitionNotificationSettingRetireConfirmation(data: Data) {
+    private fun transitionNotificationSettingRetireConfirmation(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireConfirmationScreenState.TransitionNotificationSetting, data)
     }
@@ -550,7 +550,7 @@ class RetiredViewModel(
      * The tap that starts the retire process. Which backend call is made depends on
      * GlobalState.IdentityVerification at the moment of the tap.
      */
-    private fun startRetiredProcess(data: Data) {
+    private fun startRetiredProcess(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         // With identity verification enabled, a secession reception goes through
         // secessionProvider. Otherwise retiredProvider handles the request. Both paths end in
@@ -562,7 +562,7 @@ class RetiredViewModel(
         }
     }
 
-    private fun requestRetiredReception(data: Data) {
+    private fun requestRetiredReception(data: Data?) {
         // If data is not RetireConfirmationData, no request is sent and nothing further is
         // dispatched. The flow then stops here with no error dialog.
         if (data is RetireConfirmationData) {
@@ -594,15 +594,15 @@ class RetiredViewModel(
     /**
      * Both the reception path and the retired-process path converge on TransitionRetireComplete.
      */
-    internal fun successRetiredReception(data: Data) {
+    internal fun successRetiredReception(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.TransitionRetireComplete, data)
     }
 
-    internal fun failedRetiredReception(data: Data) {
+    internal fun failedRetiredReception(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.ShowRetiredErrorDialog, data)
     }
 
-    internal fun requestRetiredProcess(data: Data) {
+    internal fun requestRetiredProcess(data: Data?) {
         if (data is RetireConfirmationData) {
             // The same type guard applies here: data of another type ends the flow silently.
             retiredProvider.request(data.convertRetiredRequestParam()) {
@@ -617,11 +617,11 @@ class RetiredViewModel(
         }
     }
 
-    internal fun successRetiredProcess(data: Data) {
+    internal fun successRetiredProcess(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.TransitionRetireComplete, data)
     }
 
-    internal fun failedRetiredProcess(data: Data) {
+    internal fun failedRetiredProcess(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.ShowRetiredErrorDialog, data)
     }
 
@@ -629,7 +629,7 @@ class RetiredViewModel(
      * Reached from either success path. Nothing is reset on the confirmation screen before moving
      * on.
      */
-    internal fun transitionRetireComplete(data: Data){
+    internal fun transitionRetireComplete(data: Data?){
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireConfirmationScreenState.TransitionRetireComplete,data)
     }
@@ -638,14 +638,14 @@ class RetiredViewModel(
      * Reached from either failure path. Its data is whatever the failure handler dispatched, so
      * only the reception path carries an error.
      */
-    internal fun showRetiredErrorDialog(data: Data) {
+    internal fun showRetiredErrorDialog(data: Data?) {
         dispatch(RetireConfirmationBusinessLogicState.UserActionWaiting)
         changeScreenState(RetireConfirmationScreenState.ShowErrorDialog,data)
     }
     //endregion
 
     //region retire complete
-    internal fun onInitialRetireComplete(data: Data) {
+    internal fun onInitialRetireComplete(data: Data?) {
         dispatch(RetireCompleteBusinessLogicState.UserActionWaiting)
         // inquiryId is read from the confirmation screen's last published property, not from the
         // data argument. It exists only because both screens share this ViewModel. It is null when
@@ -664,7 +664,7 @@ class RetiredViewModel(
      * Logout is asynchronous. The progress dialog shown first is dismissed by both the success and
      * the failure handler.
      */
-    internal fun startLogoutProcess(data: Data) {
+    internal fun startLogoutProcess(data: Data?) {
         // The business logic state is not reset here. It goes back to UserActionWaiting only when
         // one of the logout callbacks is handled.
         changeScreenState(RetireCompleteScreenState.ShowProgressDialog)
@@ -685,7 +685,7 @@ class RetiredViewModel(
      * Local session state is cleared only after the server logout succeeds. On failure all of it
      * is kept, and the user sees an error dialog.
      */
-    internal fun successLogoutProcess(data: Data) {
+    internal fun successLogoutProcess(data: Data?) {
         // Phone auth sign-out, the search managers' caches, GlobalState and the stored takeover
         // code with its expiry are all reset. No data from the retired account is left for the
         // next login.
@@ -705,7 +705,7 @@ class RetiredViewModel(
         changeScreenState(RetireCompleteScreenState.DismissProgressDialog)
     }
 
-    internal fun failureLogoutProcess(data: Data) {
+    internal fun failureLogoutProcess(data: Data?) {
         dispatch(RetireCompleteBusinessLogicState.UserActionWaiting)
         // The progress dialog is dismissed before the error dialog is shown, so the two are never
         // on screen together.
@@ -718,7 +718,7 @@ class RetiredViewModel(
      * Unlike the other handlers, this does not reset the business logic state to UserActionWaiting
      * before changing screen state.
      */
-    internal fun transitionTopScreen(data: Data) {
+    internal fun transitionTopScreen(data: Data?) {
         changeScreenState(RetireCompleteScreenState.TransitionTopScreen, data)
     }
     //endregion

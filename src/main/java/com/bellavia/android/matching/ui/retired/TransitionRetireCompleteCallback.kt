@@ -3,9 +3,9 @@ package com.bellavia.android.matching.ui.retired
 import com.bellavia.android.matching.ui.base1_2.Data
 
 /** 退会完了画面へ遷移 */
-internal class TransitionRetireCompleteCallback(private val receiver: RetiredViewModel) : (Data) -> Unit {
+internal class TransitionRetireCompleteCallback(private val receiver: RetiredViewModel) : (Data?) -> Unit {
     /**
      * Passes the data unchanged to the view model; this object adds no logic.
      */
-    override fun invoke(data: Data) = receiver.transitionRetireComplete(data)
+    override fun invoke(data: Data?) = receiver.transitionRetireComplete(data)
 }

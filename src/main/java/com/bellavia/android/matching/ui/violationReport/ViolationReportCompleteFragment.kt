@@ -11,7 +11,7 @@ class ViolationReportCompleteFragment : BaseFragment<ViolationReportViewModel, F
     ViolationReportViewModel::class.java) {
     override val layoutResource: Int = R.layout.fragment_violation_report_complete
 
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
         ViolationReportCompleteScreenState.Initial to { data -> onInitial(data) }
     )
     /**
@@ -34,7 +34,7 @@ class ViolationReportCompleteFragment : BaseFragment<ViolationReportViewModel, F
         onAction(ViolationReportCompleteAction.Initial, ViolationReportCompleteData())
     }
 
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         // The help link listener is attached only when the Initial screen state arrives.
         binding.completeLinkText.setOnClickListener {
             onAction(ViolationReportCompleteAction.OnTappedHelpLink)

@@ -78,7 +78,7 @@ class ViolationReportViewModel(
      * Maps UI actions from the three report screens to handlers. Each handler only dispatches a
      * business-logic state; the work is done in businessLogicMap.
      */
-    override val actionLogicMap: Map<Action, (data: Data) -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, (data: Data?) -> Unit> = mapOf(
         // 通報理由入力画面
         ViolationReportInputAction.Initial to this::initialed,
         ViolationReportInputAction.OnTappedClose to this::finishScreen,
@@ -103,7 +103,7 @@ class ViolationReportViewModel(
      * Business-logic states and their handlers. Most handlers end by dispatching UserActionWaiting
      * so the screen accepts the next action.
      */
-    override val businessLogicMap: Map<BusinessLogicState, (data: Data) -> Unit> = mapOf(
+    override val businessLogicMap: Map<BusinessLogicState, (data: Data?) -> Unit> = mapOf(
         ViolationReportInputBusinessLogicState.Initial to this::onInitial,
         ViolationReportInputBusinessLogicState.FinishScreen to this::onFinishScreen,
         ViolationReportInputBusinessLogicState.BackScreen to this::onBackScreen,
@@ -149,23 +149,23 @@ class ViolationReportViewModel(
                 as MutableLiveData<ViolationReportInputProperty>).value
     }
 
-    internal fun initialed(data: Data) {
+    internal fun initialed(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.Initial, data)
     }
 
-    internal fun finishScreen(data: Data) {
+    internal fun finishScreen(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.FinishScreen)
     }
 
-    internal fun backScreen(data: Data) {
+    internal fun backScreen(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.BackScreen)
     }
 
-    internal fun onTappedTermsOfUse(data: Data) {
+    internal fun onTappedTermsOfUse(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.TransitionTermsOfUse)
     }
 
-    internal fun onChangeContent(data: Data) {
+    internal fun onChangeContent(data: Data?) {
         // Non-input data is ignored, so no state is dispatched.
         if (data !is ViolationReportInputData) {
             return
@@ -179,27 +179,27 @@ class ViolationReportViewModel(
         }
     }
 
-    internal fun onChangePoint(data: Data) {
+    internal fun onChangePoint(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.StartValidateInputData, data)
     }
 
-    internal fun onChangeComment(data: Data) {
+    internal fun onChangeComment(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.StartValidateInputData, data)
     }
 
-    internal fun onTappedBlock(data: Data) {
+    internal fun onTappedBlock(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.StartBlockProcess, data)
     }
 
-    internal fun onTappedConfirm(data: Data) {
+    internal fun onTappedConfirm(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.StartViolationConfirmProcess, data)
     }
 
-    internal fun onInitial(data: Data) {
+    internal fun onInitial(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.StartFetchViolationInfoProcess, data)
     }
 
-    internal fun onFinishScreen(data: Data) {
+    internal fun onFinishScreen(data: Data?) {
         changeScreenState(ViolationReportTransitionState.Finish)
     }
 
@@ -207,12 +207,12 @@ class ViolationReportViewModel(
      * Waiting is dispatched before the back transition, so the state is reset even if the screen
      * goes away.
      */
-    internal fun onBackScreen(data: Data) {
+    internal fun onBackScreen(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportTransitionState.Back)
     }
 
-    internal fun startFetchViolationInfoProcess(data: Data) {
+    internal fun startFetchViolationInfoProcess(data: Data?) {
         // The progress dialog is shown before the type check. The fetch result is written into the
         // same data object that is passed on.
         changeScreenState(ViolationReportInputScreenState.ShowProgressDialog)
@@ -240,7 +240,7 @@ class ViolationReportViewModel(
         })
     }
 
-    internal fun successFetchViolationInfoProcess(data: Data) {
+    internal fun successFetchViolationInfoProcess(data: Data?) {
         changeScreenState(ViolationReportInputScreenState.DismissProgressDialog, data)
         // The button starts disabled after fetching, because nothing has been entered yet.
         // validation() enables it later.
@@ -248,23 +248,23 @@ class ViolationReportViewModel(
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting, data)
     }
 
-    internal fun failedFetchViolationInfoProcess(data: Data) {
+    internal fun failedFetchViolationInfoProcess(data: Data?) {
         changeScreenState(ViolationReportInputScreenState.DismissProgressDialog, data)
         changeScreenState(ViolationReportInputScreenState.DisplayFetchViolationInfoError, data)
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting, data)
     }
 
-    internal fun transitionTermsOfUse(data: Data) {
+    internal fun transitionTermsOfUse(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportTransitionState.TransitionTermsOfUse)
     }
 
-    internal fun showBlockConfirmDialog(data: Data) {
+    internal fun showBlockConfirmDialog(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportInputScreenState.DisplayBlockConfirmDialog, data)
     }
 
-    internal fun startBlockProcess(data: Data) {
+    internal fun startBlockProcess(data: Data?) {
         changeScreenState(ViolationReportInputScreenState.ShowProgressDialog)
 
         if (data !is ViolationReportInputData) {
@@ -293,19 +293,19 @@ class ViolationReportViewModel(
      * Blocking does not leave the report flow. The user stays on the input screen and sees a
      * snackbar.
      */
-    internal fun successBlockProcess(data: Data) {
+    internal fun successBlockProcess(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting, data)
         changeScreenState(ViolationReportInputScreenState.DismissProgressDialog, data)
         changeScreenState(ViolationReportInputScreenState.DisplayBlockSuccessSnackBar, data)
     }
 
-    internal fun failedBlockProcess(data: Data) {
+    internal fun failedBlockProcess(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting, data)
         changeScreenState(ViolationReportInputScreenState.DismissProgressDialog, data)
         changeScreenState(ViolationReportInputScreenState.DisplayBlockError, data)
     }
 
-    internal fun validation(data: Data) {
+    internal fun validation(data: Data?) {
         // The state returns to waiting before the type check. A tap with the wrong data type still
         // leaves the screen waiting for input.
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting)
@@ -321,7 +321,7 @@ class ViolationReportViewModel(
         }
     }
 
-    internal fun startViolationConfirmProcess(data: Data) {
+    internal fun startViolationConfirmProcess(data: Data?) {
         changeScreenState(ViolationReportInputScreenState.ShowProgressDialog)
         if (data !is ViolationReportInputData) {
             return
@@ -348,7 +348,7 @@ class ViolationReportViewModel(
         )
     }
 
-    internal fun successViolationConfirmProcess(data: Data) {
+    internal fun successViolationConfirmProcess(data: Data?) {
         // The transition to the send screen is dispatched before the progress dialog is dismissed.
         dispatch(ViolationReportInputBusinessLogicState.TransitionViolationReportSend, data)
         changeScreenState(ViolationReportInputScreenState.DismissProgressDialog, data)
@@ -357,29 +357,29 @@ class ViolationReportViewModel(
     /**
      * The user stays on the input screen with their entries kept, and can confirm again.
      */
-    internal fun failedViolationConfirmProcess(data: Data) {
+    internal fun failedViolationConfirmProcess(data: Data?) {
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting, data)
         changeScreenState(ViolationReportInputScreenState.DismissProgressDialog, data)
         changeScreenState(ViolationReportInputScreenState.DisplayViolationConfirmError, data)
     }
 
-    internal fun transitionViolationReportSend(data: Data) {
+    internal fun transitionViolationReportSend(data: Data?) {
         // The input data is passed with the transition, so the send screen receives the entered
         // values.
         dispatch(ViolationReportInputBusinessLogicState.UserActionWaiting, data)
         changeScreenState(ViolationReportTransitionState.TransitionViolationReportSend, data)
     }
 
-    internal fun initialViolationReportSendScreen(data: Data) {
+    internal fun initialViolationReportSendScreen(data: Data?) {
         dispatch(ViolationReportSendBusinessLogicState.Initial)
     }
 
-    internal fun onInitialViolationReportSendScreen(data: Data) {
+    internal fun onInitialViolationReportSendScreen(data: Data?) {
         dispatch(ViolationReportSendBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportSendScreenState.Initial, data)
     }
 
-    internal fun onTappedSend(data: Data) {
+    internal fun onTappedSend(data: Data?) {
         dispatch(ViolationReportSendBusinessLogicState.SendingReport, data)
     }
 
@@ -388,7 +388,7 @@ class ViolationReportViewModel(
      * method runs once more with the same input data. retryingSignature allows exactly one such
      * retry per failure sequence.
      */
-    internal fun sendingReport(data: Data) {
+    internal fun sendingReport(data: Data?) {
         // During the signature retry, the progress dialog from the first attempt is still showing,
         // so it is not shown again.
         if (!retryingSignature) {
@@ -440,44 +440,44 @@ class ViolationReportViewModel(
         )
     }
 
-    internal fun successSendViolationReport(data: Data) {
+    internal fun successSendViolationReport(data: Data?) {
         // The complete-screen transition is issued before the send state returns to waiting.
         changeScreenState(ViolationReportTransitionState.TransitionViolationReportCompleted, data)
         dispatch(ViolationReportSendBusinessLogicState.UserActionWaiting)
     }
 
-    internal fun failedSendViolationReport(data: Data) {
+    internal fun failedSendViolationReport(data: Data?) {
         // The error dialog gets the ViolationReportSendData that holds the ApiError.
         dispatch(ViolationReportSendBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportSendScreenState.ShowErrorDialog, data)
     }
 
-    internal fun onTappedBack(data: Data) {
+    internal fun onTappedBack(data: Data?) {
         dispatch(ViolationReportSendBusinessLogicState.BackScreen)
     }
 
     /**
      * Returns to the input screen. The entered data stays in the input screen's property.
      */
-    internal fun backFromSendScreen(data: Data) {
+    internal fun backFromSendScreen(data: Data?) {
         dispatch(ViolationReportSendBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportTransitionState.Back, data)
     }
 
-    internal fun initialedComplete(data: Data) {
+    internal fun initialedComplete(data: Data?) {
         dispatch(ViolationReportCompleteBusinessLogicState.Initial)
     }
 
-    internal fun onInitialComplete(data: Data) {
+    internal fun onInitialComplete(data: Data?) {
         dispatch(ViolationReportCompleteBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportCompleteScreenState.Initial)
     }
 
-    internal fun onTappedHelpLink(data: Data) {
+    internal fun onTappedHelpLink(data: Data?) {
         dispatch(ViolationReportCompleteBusinessLogicState.TransitionViolationReportHelpPage)
     }
 
-    internal fun transitionViolationReportHelpPage(data: Data) {
+    internal fun transitionViolationReportHelpPage(data: Data?) {
         dispatch(ViolationReportCompleteBusinessLogicState.UserActionWaiting)
         changeScreenState(ViolationReportTransitionState.TransitionViolationReportHelpPage)
     }
@@ -486,7 +486,7 @@ class ViolationReportViewModel(
      * 署名取得
      */
 
-    private fun getSignature(data: Data) {
+    private fun getSignature(data: Data?) {
         val okHttpClientIf = OsModelSettings.getInstance().okHttpClientIf
         // Throws if the shared OkHttp client has not been set in OsModelSettings.
         AccountSignatureProviderImpl(okHttpClientIf!!).request { either ->

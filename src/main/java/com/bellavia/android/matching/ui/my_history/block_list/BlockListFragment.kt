@@ -65,7 +65,7 @@ class BlockListFragment : BaseFragment<BlockListViewModel, FragmentBlockListBind
         onAction(BlockListAction.INITIALED)
     }
 
-    private fun displayList(data: Data) {
+    private fun displayList(data: Data?) {
         binding.blockListRecyclerview.visibility = View.VISIBLE
         binding.blockListRecyclerview.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
@@ -88,18 +88,18 @@ class BlockListFragment : BaseFragment<BlockListViewModel, FragmentBlockListBind
 
     }
 
-    private fun displayEmpty(data: Data) {
+    private fun displayEmpty(data: Data?) {
         binding.blockListRecyclerview.visibility = View.GONE
         binding.emptyArea.visibility = View.VISIBLE
     }
 
-    private fun displayApiErrorDialog(data: Data) {
+    private fun displayApiErrorDialog(data: Data?) {
         // Ignores data of another type and a null apiError, so no dialog appears.
         data as? BlockListData ?: return
         data.apiError?.let { ErrorDialogFragment.show(it, dialogController) }
     }
 
-    private fun startActivityViolationReport(data: Data) {
+    private fun startActivityViolationReport(data: Data?) {
         data as? BlockListData ?: return
         // A null member, basis or userId reaches the intent as the text "null", since toString()
         // on null returns it.
@@ -113,15 +113,15 @@ class BlockListFragment : BaseFragment<BlockListViewModel, FragmentBlockListBind
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
     }
 
-    private fun displayProgressDialog(data: Data) {
+    private fun displayProgressDialog(data: Data?) {
         KtProgressDialogFragment.show(dialogController)
     }
 
-    private fun dismissProgressDialog(data: Data) {
+    private fun dismissProgressDialog(data: Data?) {
         KtProgressDialogFragment.dismiss(dialogController)
     }
 
-    private fun updateBlockListData(data: Data) {
+    private fun updateBlockListData(data: Data?) {
         // Precondition: displayList must already have set the adapter; a null adapter makes this
         // cast throw.
         val adapter = binding.blockListRecyclerview.adapter as BlockListAdapter

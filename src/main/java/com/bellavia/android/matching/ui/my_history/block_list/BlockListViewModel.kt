@@ -69,11 +69,11 @@ class BlockListViewModel(application: Application, private val blockListProvider
     private fun existBlockList(): Boolean =
         blockListProvider.size > 0
 
-    internal fun initialed(data: Data) {
+    internal fun initialed(data: Data?) {
         dispatch(BlockListBusinessLogicState.INITIALIZATION)
     }
 
-    internal fun loadNext(data: Data) {
+    internal fun loadNext(data: Data?) {
         // Does nothing while a page is in flight or none remain, so pages are never requested
         // twice or past the end.
         if (blockListProvider.hasNext() && !blockListProvider.isDataLoading) {
@@ -100,11 +100,11 @@ class BlockListViewModel(application: Application, private val blockListProvider
         }
     }
 
-    internal fun violationPressed(data: Data) {
+    internal fun violationPressed(data: Data?) {
         dispatch(BlockListBusinessLogicState.VIOLATION_ACTIVITY_START, data)
     }
 
-    internal fun initialEmptyOrList(data: Data) {
+    internal fun initialEmptyOrList(data: Data?) {
         blockListProvider.request(object : BlockListProvider.ResponseListener {
             override fun onResponse(provider: BlockListProvider?) {
                 // Checks the injected provider, not the callback argument.
@@ -127,17 +127,17 @@ class BlockListViewModel(application: Application, private val blockListProvider
         })
     }
 
-    internal fun backPressed(data: Data) {
+    internal fun backPressed(data: Data?) {
         dispatch(BlockListBusinessLogicState.BACK_SCREEN)
     }
 
-    internal fun backScreen(data: Data) {
+    internal fun backScreen(data: Data?) {
         // Logic returns to waiting before the finish transition is sent.
         dispatch(BlockListBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(BlockListTransitionState.FINISH)
     }
 
-    internal fun violationScreen(data: Data) {
+    internal fun violationScreen(data: Data?) {
         dispatch(BlockListBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(BlockListScreenState.DISPLAY_VIOLATION_REPORT, data)
     }

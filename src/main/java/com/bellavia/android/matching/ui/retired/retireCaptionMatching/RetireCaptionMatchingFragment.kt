@@ -19,7 +19,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
     /**
      * メソッドマップ
      */
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit>
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit>
             = mapOf(
         RetireCaptionMatchingScreenState.Initial            to this::onInitial,
         RetireCaptionMatchingScreenState.TransitionSearch
@@ -85,7 +85,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
      * 検索画面に遷移する
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun transitionSearch(data: Data) {
+    private fun transitionSearch(data: Data?) {
         // Leaves through the app URL scheme; the state's data is not read.
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.SEARCH)
     }
@@ -94,7 +94,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
      * 写真を設定画面に遷移する
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun transitionConfigPhoto(data: Data) {
+    private fun transitionConfigPhoto(data: Data?) {
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.CONFIG_PHOTO)
     }
 
@@ -102,7 +102,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
      * プロフィールを設定する画面に遷移する
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun transitionConfigProfile(data: Data) {
+    private fun transitionConfigProfile(data: Data?) {
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.CONFIG_PROFILE)
     }
 
@@ -110,7 +110,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
      * 離脱キャプション確認画面に遷移する
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun transitionRetiredCaptionPrivacy(data: Data) {
+    private fun transitionRetiredCaptionPrivacy(data: Data?) {
         // fragmentManager is null while the fragment is detached; the transition is then dropped
         // without error.
         val manager: FragmentManager = fragmentManager ?: return
@@ -126,7 +126,7 @@ class RetireCaptionMatchingFragment: BaseFragment<RetiredViewModel, FragmentReti
      * Empty on purpose, giving the Initial state an entry in receiverMap.
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         // なにもせず
     }
 

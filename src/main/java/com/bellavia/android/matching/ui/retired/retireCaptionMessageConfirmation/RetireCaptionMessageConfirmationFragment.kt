@@ -16,7 +16,7 @@ class RetireCaptionMessageConfirmationFragment : BaseFragment<RetiredViewModel, 
     /**
      * None has no entry here, so that state gets no handler.
      */
-    override val receiverMap: Map<FragmentScreenState,(data: Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState,(data: Data?) -> Unit> = mapOf(
         RetireCaptionMessageConfirmationScreenState.Initial to ::onInitial,
         RetireCaptionMessageConfirmationScreenState.TransitionRetiredOpinion to ::transitionRetiredOpinion,
         RetireCaptionMessageConfirmationScreenState.TransitionSearch to ::transitionSearch)
@@ -48,11 +48,11 @@ class RetireCaptionMessageConfirmationFragment : BaseFragment<RetiredViewModel, 
     /**
      * 初期化
      */
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
 
     }
 
-    private fun transitionRetiredOpinion(data: Data) {
+    private fun transitionRetiredOpinion(data: Data?) {
         // When fragmentManager is null, no transaction runs and the screen stays as it is.
         // Otherwise the back stack entry lets back return here.
         fragmentManager?.beginTransaction()?.let { transaction ->
@@ -62,7 +62,7 @@ class RetireCaptionMessageConfirmationFragment : BaseFragment<RetiredViewModel, 
         }
     }
 
-    private fun transitionSearch(data: Data) {
+    private fun transitionSearch(data: Data?) {
         // Leaves this fragment stack and opens the search screen through an app URL.
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.SEARCH)
     }

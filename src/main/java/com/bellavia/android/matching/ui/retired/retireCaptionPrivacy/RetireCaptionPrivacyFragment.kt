@@ -21,7 +21,7 @@ class RetireCaptionPrivacyFragment: BaseFragment<RetiredViewModel, FragmentRetir
     /**
      * Only these three states have a handler here; None has no entry.
      */
-    override val receiverMap = mapOf<FragmentScreenState, (Data) -> Unit>(
+    override val receiverMap = mapOf<FragmentScreenState, (Data?) -> Unit>(
         RetireCaptionPrivacyScreenState.Initial to ::onInitial,
         RetireCaptionPrivacyScreenState.TransitionRetiredCaptionMessageConfirmation to ::transitionRetiredCaptionMessageConfirmation,
         RetireCaptionPrivacyScreenState.TransitionSearch to ::transitionSearch,
@@ -47,7 +47,7 @@ class RetireCaptionPrivacyFragment: BaseFragment<RetiredViewModel, FragmentRetir
     /**
      *   transition ターン 関連
      */
-    fun transitionRetiredCaptionMessageConfirmation(data: Data) {
+    fun transitionRetiredCaptionMessageConfirmation(data: Data?) {
         //リタイア確認画面へ遷移
         fragmentManager?.beginTransaction()?.run {
             // The back-stack entry lets back navigation restore this screen after the replace.
@@ -57,7 +57,7 @@ class RetireCaptionPrivacyFragment: BaseFragment<RetiredViewModel, FragmentRetir
         }
     }
 
-    fun transitionSearch(data: Data) {
+    fun transitionSearch(data: Data?) {
         // 検索画面へ遷移します
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.SEARCH)
     }
@@ -66,6 +66,6 @@ class RetireCaptionPrivacyFragment: BaseFragment<RetiredViewModel, FragmentRetir
      *  onState 関連
      */
 
-    fun onInitial(data: Data) {
+    fun onInitial(data: Data?) {
     }
 }

@@ -31,7 +31,7 @@ class RetireCompleteFragment : BaseFragment<RetiredViewModel, FragmentRetireComp
     /**
      * Screen states not listed here, such as None, have no handler in this fragment.
      */
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
         RetireCompleteScreenState.Initial to this::onInitial,
         RetireCompleteScreenState.InitialWithInquiryId to this::onInitialWithInquiryId,
         RetireCompleteScreenState.ShowErrorDialog to this::showErrorDialog,
@@ -59,11 +59,11 @@ class RetireCompleteFragment : BaseFragment<RetiredViewModel, FragmentRetireComp
     /**
      * Both initial handlers request Logout, so logout runs with or without an inquiry id.
      */
-    fun onInitial(data: Data){
+    fun onInitial(data: Data?){
         onAction(action = RetireCompleteAction.Logout)
     }
 
-    fun onInitialWithInquiryId(data: Data){
+    fun onInitialWithInquiryId(data: Data?){
         if (data !is RetireCompleteData) return
         // These views become visible only on this path.
         listOf<View>(
@@ -75,7 +75,7 @@ class RetireCompleteFragment : BaseFragment<RetiredViewModel, FragmentRetireComp
         onAction(action = RetireCompleteAction.Logout)
     }
 
-    fun showErrorDialog(data: Data){
+    fun showErrorDialog(data: Data?){
         (data as? RetireCompleteData?)?.apiError?.let {
             ErrorDialogFragment.show(it, dialogController)
         }
@@ -87,17 +87,17 @@ class RetireCompleteFragment : BaseFragment<RetiredViewModel, FragmentRetireComp
      */
     private var progressDialog : ProgressDialogFragment ? = null
 
-    fun showProgressDialog(data: Data){
+    fun showProgressDialog(data: Data?){
         progressDialog = ProgressDialogFragment().also {
             dialogController.show("ProgressDialogFragment", it)
         }
     }
 
-    fun dismissProgressDialog(data: Data){
+    fun dismissProgressDialog(data: Data?){
         progressDialog?.dismiss()
     }
 
-    fun transitionTopScreen(data: Data){
+    fun transitionTopScreen(data: Data?){
         AppUrlScheme.startActivityForAppUrl(this.activity, null)
     }
 

@@ -28,7 +28,7 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
     /**
      * 画面変更に伴い処理するべき"Initial"や"TransitionRetireComplete"などの処理領域
      */
-    override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
         RetireConfirmationScreenState.Initial to ::onInitial,
         RetireConfirmationScreenState.TransitionNotificationSetting to ::transitionNotificationSetting,
         RetireConfirmationScreenState.TransitionRetireComplete to ::transitionRetireComplete,
@@ -101,7 +101,7 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
      * 通知設定へ遷移する
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun transitionNotificationSetting(data: Data) {
+    private fun transitionNotificationSetting(data: Data?) {
         startActivity(Intent(context, NotificationSettingActivity::class.java))
         // Called after startActivity so the slide animation applies to that launch.
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
@@ -111,7 +111,7 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
      * 退会完了画面に遷移する
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun transitionRetireComplete(data: Data) {
+    private fun transitionRetireComplete(data: Data?) {
         // When the fragment is detached there is no manager, and the transition is skipped without
         // error.
         val fm = fragmentManager ?: return
@@ -126,7 +126,7 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
     /**
      * エラーダイアログを表示する
      */
-    private fun showErrorDialog(data: Data) {
+    private fun showErrorDialog(data: Data?) {
         // Any other data type shows no dialog.
         if (data is RetireConfirmationData) {
             ErrorDialogFragment.show(data.apiError, dialogController)
@@ -137,6 +137,6 @@ class RetireConfirmationFragment : BaseFragment<RetiredViewModel, FragmentRetire
      * 初期処理
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
     }
 }

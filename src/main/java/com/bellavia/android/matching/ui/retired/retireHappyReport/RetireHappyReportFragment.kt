@@ -16,7 +16,7 @@ class RetireHappyReportFragment: BaseFragment<RetiredViewModel, FragmentRetireHa
     /**
      * None has no receiver here, so that state triggers no fragment handler.
      */
-    override val receiverMap: Map<FragmentScreenState, (data: Data) -> Unit> = mapOf(
+    override val receiverMap: Map<FragmentScreenState, (data: Data?) -> Unit> = mapOf(
             RetireHappyReportScreenState.Initial to ::onInitial,
             RetireHappyReportScreenState.TransitionRetireCaptionMatching to ::transitionRetireCaptionMatching,
             RetireHappyReportScreenState.TransitionMessageList to ::transitionMessageList
@@ -49,11 +49,11 @@ class RetireHappyReportFragment: BaseFragment<RetiredViewModel, FragmentRetireHa
         onAction(RetireHappyReportAction.Initial)
     }
 
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
 
     }
 
-    private fun transitionRetireCaptionMatching(data: Data) {
+    private fun transitionRetireCaptionMatching(data: Data?) {
         // When the fragment is detached, fragmentManager is null and no transition happens.
         fragmentManager?.let {
             val transaction = it.beginTransaction()
@@ -64,7 +64,7 @@ class RetireHappyReportFragment: BaseFragment<RetiredViewModel, FragmentRetireHa
         }
     }
 
-    private fun transitionMessageList(data: Data) {
+    private fun transitionMessageList(data: Data?) {
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.MESSAGE_LIST)
     }
 

@@ -19,7 +19,7 @@ class RetireOptionFragment: BaseFragment<RetiredViewModel, FragmentRetireOptionB
     /**
      * None has no receiver, so that state updates nothing on screen.
      */
-    override val receiverMap = mapOf<FragmentScreenState, (Data) -> Unit>(
+    override val receiverMap = mapOf<FragmentScreenState, (Data?) -> Unit>(
         RetireOptionScreenState.Initial to ::onInitial,
         RetireOptionScreenState.ChangeProceedButtonEnabled to ::changeProceedButtonEnabled,
         RetireOptionScreenState.TransitionRetireConfirmation to ::transitionRetireConfirmation,
@@ -68,16 +68,16 @@ class RetireOptionFragment: BaseFragment<RetiredViewModel, FragmentRetireOptionB
         onAction(RetireOptionAction.Initial)
     }
 
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
 
     }
 
-    private fun changeProceedButtonEnabled(data: Data) {
+    private fun changeProceedButtonEnabled(data: Data?) {
         val retireOptionData = data as RetireOptionData
         binding.proceedButton.isEnabled = retireOptionData.processButtonIsEnabled
     }
 
-    private fun transitionRetireConfirmation(data: Data) {
+    private fun transitionRetireConfirmation(data: Data?) {
         // Without a fragmentManager, no transition happens.
         fragmentManager?.let {
             val transaction = it.beginTransaction()
@@ -88,7 +88,7 @@ class RetireOptionFragment: BaseFragment<RetiredViewModel, FragmentRetireOptionB
         }
     }
 
-    private fun transitionSearch(data: Data) {
+    private fun transitionSearch(data: Data?) {
         AppUrlScheme.startActivityForAppUrl(activity, AppUrlScheme.OtherAppUrl.SEARCH)
     }
 }

@@ -18,7 +18,7 @@ class RetireReasonFragment : BaseFragment<RetiredViewModel, FragmentRetireReason
 ) {
   override val layoutResource: Int = R.layout.fragment_retire_reason
 
-  override val receiverMap: Map<FragmentScreenState, (Data) -> Unit> = mapOf(
+  override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> = mapOf(
     RetireReasonScreenState.Initial to this::onInitial,
     RetireReasonScreenState.ChangeProceedProcedureButtonEnabled to this::changeProceedProcedureButtonEnabled,
     RetireReasonScreenState.TransitionRetireHappyReport to this::transitionRetireHappyReport,
@@ -70,19 +70,19 @@ class RetireReasonFragment : BaseFragment<RetiredViewModel, FragmentRetireReason
   /**
    * 退会手続きへ移行するボタンを有効にする
    */
-  fun changeProceedProcedureButtonEnabled(data: Data) {
+  fun changeProceedProcedureButtonEnabled(data: Data?) {
     val retireReasonData = data as RetireReasonData
     binding.proceedProcedureButton.isEnabled = retireReasonData.processButtonIsEnabled
   }
 
 
-  fun onInitial(data: Data) {
+  fun onInitial(data: Data?) {
   }
 
   /**
    * [RetireHappyReportFragment]へ遷移する
    */
-  fun transitionRetireHappyReport(data: Data) {
+  fun transitionRetireHappyReport(data: Data?) {
     // Without a fragment manager, as when detached, the transition is skipped.
     fragmentManager?.let {
       val transaction = it.beginTransaction()
@@ -96,7 +96,7 @@ class RetireReasonFragment : BaseFragment<RetiredViewModel, FragmentRetireReason
   /**
    * 課金状況画面へ遷移する
    */
-  fun transitionPurchaseStatus(data: Data) {
+  fun transitionPurchaseStatus(data: Data?) {
     startActivity(Intent(context, PurchaseStatusActivity::class.java))
     // Finishing here keeps this screen off the back stack behind the purchase status screen.
     activity?.finish()
