@@ -83,6 +83,8 @@ final class MemberRoutes {
                     .sorted(Comparator.comparingLong((Member m) -> m.lastAccessAt).reversed())
                     .collect(Collectors.toList());
             int page = Math.max(1, r.i("page", 1)), size = st.setting("keyword_page_size", 20);
+            // past the last page: the app stops paging on DataReadException
+            if (page > 1 && (page - 1) * size >= hits.size()) throw Fail.terminated();
             return members(st, r, Store.page(hits, (page - 1) * size, size));
         });
         s.on("search/highlight", r -> {
@@ -90,9 +92,12 @@ final class MemberRoutes {
             long now = System.currentTimeMillis();
             List<Member> top = st.visibleTo(r.me()).stream()
                     .sorted(Comparator.comparing((Member m) -> m.highlightEnd > now).reversed()
-                            .thenComparing(Comparator.comparingInt(st::receivedLikes).reversed())).limit(5).collect(Collectors.toList());
+                            .thenComparing(Comparator.comparingInt(st::receivedLikes).reversed()))
+                    // the header has 5 slots; a man's own slot (his highlight term) takes the first
+                    .limit(r.me().sex == 1 ? 4 : 5).collect(Collectors.toList());
             JsonObject j = members(st, r, top);
-            j.add("expired_at", null);
+            if (r.me().highlightEnd > now) j.addProperty("expired_at", Store.date(r.me().highlightEnd));
+            else j.add("expired_at", null);
             return j;
         });
         s.on("member/popular", r -> {
@@ -156,13 +161,14 @@ final class MemberRoutes {
                 return st.wallet(me);
             }
             Like mine = st.like(me.id, to.id);
-            if (mine != null && !"pass".equals(mine.action)) throw new Fail(400, "CtrlInterestInvalid", 8, "すでにいいね！済みです。");
+            // "special" (the profile's RETRY action) appeals again to a member already liked
+            if (mine != null && !"pass".equals(mine.action) && !"special".equals(action)) throw new Fail(400, "CtrlInterestInvalid", 8, "すでにいいね！済みです。");
             int cost = cost(action);
             if (me.tickets < cost) {
                 throw new Fail(400, "NotEnoughException", 2, "いいね！が足りません。");
             }
             me.tickets -= cost;
-            st.addLike(me, to, action);
+            st.addLike(me, to, action).letter = r.s("letter", null);
             return st.wallet(me);
         });
         s.on("relation/interest/received/unread", r -> {
@@ -180,8 +186,12 @@ final class MemberRoutes {
             return j;
         });
         s.on("interests/open", r -> {
+            // Called by the received list's skip: the like is read and moves to the skipped list.
             Like l = st.like(target(st, r).id, r.me().id);
-            if (l != null) l.read = true;
+            if (l != null) {
+                l.read = true;
+                l.skipped = true;
+            }
             return new JsonObject();
         });
         s.on("relation/interest/sent", r -> {

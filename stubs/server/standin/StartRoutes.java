@@ -128,6 +128,7 @@ final class StartRoutes {
             m.email = r.s("email");
             m.lineUserId = r.s("line_account");
             st.welcome(m);
+            if (m.email != null && m.email.contains("@")) mailActivationCode(st, m, m.email);
             return tokenEntity(st, m, false);
         });
         s.open("account/line_nonce_create", r -> {
@@ -177,6 +178,8 @@ final class StartRoutes {
             return p;
         });
         s.on("account/purchase/status", r -> o("premium", null, "plan_name", "無料会員",
+                // likes are given daily: the next give is at the start of tomorrow
+                "ticket_update_at", Store.date(LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()),
                 "pending_list", new ArrayList<>(), "google_pending_list", new ArrayList<>()));
         for (String path : List.of("google/reflect/charge", "google/reflect/premium", "google/reflect/point",
                 "google/restore/charge", "google/purchase/charge", "google/purchase/finish")) {
@@ -303,10 +306,7 @@ final class StartRoutes {
             Member m = r.me();
             String email = r.s("email", "").trim();
             if (!email.contains("@")) throw Fail.param("email");
-            m.email = email;
-            m.identityState = "2";
-            m.prof.addProperty("_verification_code", String.format("%06d", Math.abs(email.hashCode() + m.id) % 1000000));
-            System.out.println("backend stand-in: verification code for " + email + " = " + st.prof(m, "_verification_code"));
+            mailActivationCode(st, m, email);
             return new JsonObject();
         });
         s.on("account/identity_verification/code_complete", r -> {
@@ -318,6 +318,7 @@ final class StartRoutes {
             }
             m.identityState = "1";
             m.prof.remove("_verification_code");
+            st.activationCodes.remove(m.email);
             return new JsonObject();
         });
         s.on("account/identity_verification/complete", r -> {
@@ -464,7 +465,8 @@ final class StartRoutes {
     }
 
     static String invitationCode(Member m) {
-        return "INV" + Long.toString(m.id * 7919, 36).toUpperCase();
+        String n = Long.toString(m.id * 7919, 36).toUpperCase();
+        return "INV" + "00000".substring(Math.min(5, n.length())) + n;
     }
 
     static JsonObject notice(Member m) {
@@ -516,5 +518,14 @@ final class StartRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Mails an activation code for the address (to the log) and keeps it to check the code entered. */
+    static void mailActivationCode(Store st, Member m, String email) {
+        m.email = email;
+        m.identityState = "2";
+        m.prof.addProperty("_verification_code", String.format("%06d", Math.abs(email.hashCode() + m.id) % 1000000));
+        st.activationCodes.put(email, st.prof(m, "_verification_code"));
+        System.out.println("backend stand-in: verification code for " + email + " = " + st.prof(m, "_verification_code"));
     }
 }

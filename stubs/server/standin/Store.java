@@ -120,6 +120,8 @@ public final class Store {
     public static final class Like {
         public long from, to;
         public String action;
+        /** The message sent with the like (appeal / special message), or null. */
+        public String letter;
         long at;
         boolean read, skipped;
     }
@@ -196,6 +198,8 @@ public final class Store {
     final Map<String, String> codeTokens = new LinkedHashMap<>();
     /** E-mail verification codes sent (account/verification_code/send): e-mail -> code. */
     public final Map<String, String> sentCodes = new LinkedHashMap<>();
+    /** E-mail activation codes mailed (account/identity_verification/request): e-mail -> code. */
+    public final Map<String, String> activationCodes = new LinkedHashMap<>();
     final List<Inquiry> inquiries = new ArrayList<>();
     final List<VideoCall> videoCalls = new ArrayList<>();
     /** Read-receipt rights bought for a pair ("male>female"). */
@@ -498,7 +502,9 @@ public final class Store {
         if (matched(viewer.id, m.id)) return "mail";
         Like theirs = like(m.id, viewer.id);
         if (theirs != null && !theirs.skipped) return "match";
-        if (like(viewer.id, m.id) != null) return "all_done";
+        Like mine = like(viewer.id, m.id);
+        // after a like the profile offers an appeal (RETRY "special"); after the appeal all is done
+        if (mine != null) return "special".equals(mine.action) || "pass".equals(mine.action) ? "all_done" : "special";
         return "like";
     }
 

@@ -47,6 +47,12 @@ public final class AppRun implements AutoCloseable {
     /** Signs in as the member and logs in as the splash screen does for a kept session (master data, account summary). */
     public AppRun loggedInAs(long memberId) throws Exception {
         signedInAs(memberId);
+        // A returning member: the signature an earlier launch's splash stored, which the app's signed client carries from its start.
+        String signature = com.google.gson.JsonParser.parseString(post(memberId, "account/signature")).getAsJsonObject().get("signature").getAsString();
+        com.bellavia.android.matching.util.PrefUtils.putOmiaiSignature(app, signature);
+        com.bellavia.spmodel.OsModelSettings s = com.bellavia.spmodel.OsModelSettings.getInstance();
+        s.initModel(s.getMainThreadIF(), s.getFilePathIF(), new com.bellavia.android.matching.connection.OkHttpClientProvider(app),
+                s.getPrefIf(), s.getClassConverterIf(), s.getAccountIf());
         String token = app.getSharedPreferences("app_pref", 0).getString("omiai_access_token", null);
         com.bellavia.spmodel.provider.LoginManager.getInstance().startLoginWithoutAPI(new com.bellavia.spmodel.provider.LoginManager.ResponseListener() {
             @Override public void onResponse(com.bellavia.spmodel.provider.LoginManager provider) { }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class CardStack extends RelativeLayout {
     private int contentResource;
     private int currIndex;
     /** Containers of the visible cards, the top card first. */
-    private final List<FrameLayout> cardViews = new ArrayList<>();
+    private final List<RelativeLayout> cardViews = new ArrayList<>();
     private boolean animating;
 
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
@@ -177,9 +176,10 @@ public class CardStack extends RelativeLayout {
 
         int last = Math.min(adapter.getCount(), currIndex + NUM_VISIBLE) - 1;
         for (int index = currIndex; index <= last; index++) {
-            FrameLayout container = new FrameLayout(getContext());
+            RelativeLayout container = new RelativeLayout(getContext());
+            // Inflated without a parent: each adapter gives the card the layout params it needs.
             View convertView = contentResource != 0
-                    ? LayoutInflater.from(getContext()).inflate(contentResource, container, false) : null;
+                    ? LayoutInflater.from(getContext()).inflate(contentResource, null) : null;
             View content = adapter.getView(index, convertView, container);
             container.addView(content);
             cardViews.add(container);
@@ -187,7 +187,7 @@ public class CardStack extends RelativeLayout {
         // Later children draw on top, so the back card is added first.
         float step = getResources().getDisplayMetrics().density * 8;
         for (int i = cardViews.size() - 1; i >= 0; i--) {
-            FrameLayout container = cardViews.get(i);
+            RelativeLayout container = cardViews.get(i);
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(container, params);
             container.setScaleX(1f - 0.04f * i);

@@ -46,6 +46,21 @@ public class FragmentCodeInputBindingImpl extends FragmentCodeInputBinding {
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    // Writes the typed code back into the view model, as the two-way binding does.
+    this.editCode.addTextChangedListener(new android.text.TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+      @Override
+      public void afterTextChanged(android.text.Editable s) {
+        if (mViewModel != null) {
+          mViewModel.getInvitationCode().setValue(s.toString());
+        }
+      }
+    });
     setRootTag(root);
     invalidateAll();
   }

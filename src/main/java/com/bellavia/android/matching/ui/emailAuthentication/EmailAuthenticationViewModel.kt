@@ -46,7 +46,7 @@ class EmailAuthenticationViewModel(
      * Each user action maps to a handler that only dispatches a business-logic state. The handlers
      * in businessLogicMap then do the work.
      */
-    override val actionLogicMap: Map<Action, (Data) -> Unit> = mapOf(
+    override val actionLogicMap: Map<Action, (Data?) -> Unit> = mapOf(
         EmailAuthenticationInputAction.Initial to ::initialInput,
         EmailAuthenticationInputAction.OnTappedBack to ::backScreenInput,
         EmailAuthenticationInputAction.Input to ::inputEmailAddress,
@@ -96,47 +96,47 @@ class EmailAuthenticationViewModel(
     /**
      * Action
      */
-    internal fun initialInput(data: Data) {
+    internal fun initialInput(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.Initial)
     }
 
-    internal fun finishScreen(data: Data) {
+    internal fun finishScreen(data: Data?) {
         // The send screen's Done action also reaches here, so it dispatches the input flow's
         // FinishScreen state.
         dispatch(EmailAuthenticationInputBusinessLogicState.FinishScreen)
     }
 
-    internal fun backScreenInput(data: Data) {
+    internal fun backScreenInput(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.BackScreen)
     }
 
-    internal fun inputEmailAddress(data: Data) {
+    internal fun inputEmailAddress(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.ReflectInputData, data)
     }
 
-    internal fun sendEmailAddress(data: Data) {
+    internal fun sendEmailAddress(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.RequestIssueToken)
     }
 
-    internal fun onInitialInput(data: Data) {
+    internal fun onInitialInput(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationInputScreenState.Initial)
     }
 
-    internal fun onFinishScreen(data: Data) {
+    internal fun onFinishScreen(data: Data?) {
         changeScreenState(EmailAuthenticationTransitionState.Finish)
     }
 
-    internal fun onBackScreenInput(data: Data) {
+    internal fun onBackScreenInput(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationTransitionState.Back)
     }
 
-    internal fun reflectInputDataInput(data: Data) {
+    internal fun reflectInputDataInput(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.ValidateInputData, data)
     }
 
-    internal fun validation(dataArg: Data) {
+    internal fun validation(dataArg: Data?) {
         // Waiting is restored before the cast, so data of an unexpected type still leaves the flow
         // waiting for input, with no button change.
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
@@ -148,7 +148,7 @@ class EmailAuthenticationViewModel(
         }
     }
 
-    internal fun requestIssueToken(data: Data) {
+    internal fun requestIssueToken(data: Data?) {
         val inputData = emailAuthenticationInputProperty?.data!!
         val email = inputData.email
 
@@ -189,19 +189,19 @@ class EmailAuthenticationViewModel(
             })
     }
 
-    internal fun successIssueToken(data: Data) {
+    internal fun successIssueToken(data: Data?) {
         // The verification code is requested only after a token has been issued. The progress
         // dialog stays up between the two calls.
         dispatch(EmailAuthenticationInputBusinessLogicState.RequestVerificationCode, data)
     }
 
-    internal fun failedIssueToken(data: Data) {
+    internal fun failedIssueToken(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationInputScreenState.DismissProgressDialog)
         changeScreenState(EmailAuthenticationInputScreenState.ShowErrorDialog, data)
     }
 
-    internal fun requestVerificationCode(data: Data) {
+    internal fun requestVerificationCode(data: Data?) {
         // The token read here was written into this same data object by the issue-token response
         // handler.
         val inputData = emailAuthenticationInputProperty?.data!!
@@ -229,51 +229,51 @@ class EmailAuthenticationViewModel(
         }
     }
 
-    internal fun successVerificationCode(data: Data) {
+    internal fun successVerificationCode(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationInputScreenState.DismissProgressDialog)
         changeScreenState(EmailAuthenticationInputScreenState.ShowSuccessDialog, data)
     }
 
-    internal fun failedVerificationCode(data: Data) {
+    internal fun failedVerificationCode(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationInputScreenState.DismissProgressDialog)
         changeScreenState(EmailAuthenticationInputScreenState.ShowErrorDialog, data)
     }
 
-    internal fun transitionToSend(data: Data) {
+    internal fun transitionToSend(data: Data?) {
         dispatch(EmailAuthenticationInputBusinessLogicState.UserActionWaiting)
         // The input data is forwarded so the transition can carry it to the send screen.
         changeScreenState(EmailAuthenticationTransitionState.TransitionToSend, data)
     }
 
-    internal fun initialSend(data: Data) {
+    internal fun initialSend(data: Data?) {
         dispatch(EmailAuthenticationSendBusinessLogicState.Initial)
     }
 
-    internal fun backScreenSend(data: Data) {
+    internal fun backScreenSend(data: Data?) {
         dispatch(EmailAuthenticationSendBusinessLogicState.BackScreen)
     }
 
-    internal fun inputVerificationCode(data: Data) {
+    internal fun inputVerificationCode(data: Data?) {
         dispatch(EmailAuthenticationSendBusinessLogicState.ReflectInputData, data)
     }
 
-    internal fun sendVerificationCode(data: Data) {
+    internal fun sendVerificationCode(data: Data?) {
         dispatch(EmailAuthenticationSendBusinessLogicState.HashVerificationCode)
     }
 
-    internal fun onInitialSend(data: Data) {
+    internal fun onInitialSend(data: Data?) {
         dispatch(EmailAuthenticationSendBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationSendScreenState.Initial)
     }
 
-    internal fun onBackScreenSend(data: Data) {
+    internal fun onBackScreenSend(data: Data?) {
         dispatch(EmailAuthenticationSendBusinessLogicState.UserActionWaiting)
         changeScreenState(EmailAuthenticationTransitionState.Back)
     }
 
-    internal fun reflectInputDataSend(data: Data) {
+    internal fun reflectInputDataSend(data: Data?) {
         // As with validation, waiting is restored even when the cast fails and nothing else
         // happens.
         dispatch(EmailAuthenticationSendBusinessLogicState.UserActionWaiting)
@@ -285,7 +285,7 @@ class EmailAuthenticationViewModel(
         }
     }
 
-    internal fun hashVerificationCode(arg: Data) {
+    internal fun hashVerificationCode(arg: Data?) {
         val inputData1 = emailAuthenticationInputProperty?.data!!
         val email = inputData1.email
         val inputData2 = emailAuthenticationSendProperty?.data!!

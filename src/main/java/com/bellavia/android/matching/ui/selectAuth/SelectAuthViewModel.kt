@@ -465,6 +465,7 @@ class SelectAuthViewModel constructor(
         dispatch(
             SelectAuthBusinessLogicState.COMPLETE_TELEPHONE_AUTH, SelectAuthLogicData(
                 telephoneResult = logicData.telephoneResult,
+                authToken = logicData.telephoneResult,
                 authType = AuthType.FIREBASE_PHONE_NUMBER
             )
         )

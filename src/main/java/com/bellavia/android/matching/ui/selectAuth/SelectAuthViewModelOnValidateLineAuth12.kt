@@ -17,6 +17,7 @@ internal class SelectAuthViewModelOnValidateLineAuth12(
             SelectAuthLogicData(
                 lineUserId = lineUserId,
                 lineAccessToken = accessToken,
+                authToken = accessToken,
                 authType = AuthType.LINE,
                 snsEmail = entity.email.orEmpty()
             )

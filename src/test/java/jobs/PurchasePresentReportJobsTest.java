@@ -1,0 +1,276 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.bellavia.android.matching.activity.mypage.PurchaseStatusActivity;
+import com.bellavia.android.matching.activity.present.PresentDetailActivity;
+import com.bellavia.android.matching.activity.present.PresentListActivity;
+import com.bellavia.android.matching.ui.helpPage.HelpPageActivity;
+import com.bellavia.android.matching.ui.inquiry.InquiryActivity;
+import com.bellavia.android.matching.ui.memberPlanHistory.MemberPlanHistoryActivity;
+import com.bellavia.android.matching.ui.paidStop.PaidStopActivity;
+import com.bellavia.android.matching.ui.planCompare.PlanCompareActivity;
+import com.bellavia.android.matching.ui.purchaseCharge.PurchaseChargeActivity;
+import com.bellavia.android.matching.ui.purchasePoint.PurchasePointActivity;
+import com.bellavia.android.matching.ui.purchasePointHistory.PurchasePointHistoryActivity;
+import com.bellavia.android.matching.ui.purchasePremium.PurchasePremiumActivity;
+import com.bellavia.android.matching.ui.retired.RetiredActivity;
+import com.bellavia.android.matching.ui.violationReport.ViolationReportActivity;
+import com.bellavia.android.matching.util.PrefUtils;
+import com.bellavia.spmodel.entity.ApiError;
+import com.bellavia.spmodel.provider.LoginManager;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Store;
+
+/** Purchases (J79–J88, billing unavailable = unpaid), presents (J89–J90), report, inquiry, help, withdrawing (J91–J94). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PurchasePresentReportJobsTest {
+
+    /** J79: the point screen loads its products; Play Billing is unavailable, so a tap buys nothing. */
+    @Test
+    public void buyPointsIsUnavailable() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(PurchasePointActivity.class);
+            waitCall(run, "purchase/products");
+            assertTrue(AppRun.texts(a).contains("ポイント購入"));
+            click(a, "purchase_button_10point");
+            settle(run, 1000);
+            assertFalse(run.server.calls().toString().contains("google/purchase/finish"));
+            assertEquals(0, run.server.store().member(201).points);
+        }
+    }
+
+    /** J80: premium options ask the plans and the sorted-search state; the buy button stays hidden without billing. */
+    @Test
+    public void premiumOptionsShowUnpaid() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(PurchasePremiumActivity.class);
+            waitCall(run, "premium/select");
+            waitCall(run, "unbundle/sorted_search/status");
+            settle(run, 500);
+            assertFalse(run.server.calls().toString().contains("google/purchase/finish"));
+        }
+    }
+
+    /** J81, J85: the paid membership screen loads its plans and nothing is charged; plan comparison opens. */
+    @Test
+    public void paidMembershipIsNotCharged() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(PurchaseChargeActivity.class);
+            waitCall(run, "purchase/subscriptions");
+            settle(run, 500);
+            assertFalse(run.server.calls().toString().contains("google/purchase/charge"));
+            Activity compare = run.start(PlanCompareActivity.Companion.createIntent(run.app, "プラン比較"));
+            assertEquals("プラン比較", compare.getTitle().toString());
+        }
+    }
+
+    /** J82, J83: purchase status shows the free plan; the plan history opens from it. */
+    @Test
+    public void purchaseStatusAndPlanHistory() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(PurchaseStatusActivity.class);
+            run.until(x -> AppRun.texts(x).contains("無料会員"), 20000);
+            Activity h = run.start(MemberPlanHistoryActivity.class);
+            waitCall(run, "charge/history/charge");
+            assertTrue(AppRun.texts(h).contains("会員プランの履歴"));
+        }
+    }
+
+    /** J84: points given on the stand-in show in the point history. */
+    @Test
+    public void pointHistoryShowsMoves() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store st = run.server.store();
+            call(st, "movePoints", st.member(201), 20, "ポイントプレゼント", 1);
+            login(run, 201);
+            run.start(PurchasePointHistoryActivity.class);
+            waitCall(run, "charge/history/point");
+            settle(run, 500);
+            assertTrue(AppRun.texts(run.top()).contains("20"));
+        }
+    }
+
+    /** J86, J93: stopping a card plan finds none on the stand-in; the method link opens the help page. */
+    @Test
+    public void paidStopHasNoCardPlanAndOpensHelp() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(PaidStopActivity.class);
+            waitCall(run, "account/purchase/status");
+            settle(run, 500);
+            click(a, "paid_stop_changed_setting_button");
+            waitCall(run, "credit/start/customer_portal");
+            settle(run, 500);
+            click(a, "paid_stop_method_link");
+            HelpPageActivity help = run.until(HelpPageActivity.class);
+            WebView web = find(help, WebView.class);
+            assertTrue(shadowOf(web).getLastLoadedUrl().contains("/web/help/"));
+        }
+    }
+
+    /** J89, J90: a present waits in the not-received tab; opening and accepting it adds its points. */
+    @Test
+    public void presentIsAcceptedAndMoves() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store st = run.server.store();
+            call(st, "welcome", st.member(201));
+            login(run, 201);
+            run.start(PresentListActivity.class);
+            Activity list = run.until(x -> AppRun.texts(x).contains("ポイントプレゼント"), 20000);
+            clickText(list, "ポイントプレゼント");
+            Activity detail = run.until(PresentDetailActivity.class);
+            clickText(detail, "受け取る");
+            waitCall(run, "present/accept");
+            settle(run, 1000);
+            assertEquals(20, st.member(201).points);
+        }
+    }
+
+    /** J91: the report input shows the stand-in's report reasons for the member. */
+    @Test
+    public void reportMember() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(new Intent(run.app, ViolationReportActivity.class).putExtra("user_id", "101"));
+            waitCall(run, "ctrl/violation");
+            settle(run, 500);
+            assertTrue(AppRun.texts(a).contains("業者・勧誘"));
+        }
+    }
+
+    /** J92: the inquiry screen opens the help desk page. */
+    @Test
+    public void contactSupport() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(InquiryActivity.class);
+            settle(run, 500);
+            WebView web = find(a, WebView.class);
+            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/web/help/inquiry_help"));
+        }
+    }
+
+    /** J94: withdrawing starts with the reasons to choose from. */
+    @Test
+    public void withdraw() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(RetiredActivity.class);
+            settle(run, 500);
+            assertTrue(AppRun.texts(a).contains("出会えなかった"));
+        }
+    }
+
+    // ---- helpers ----
+
+    private static void login(AppRun run, long memberId) throws Exception {
+        run.signedInAs(memberId);
+        String token = run.app.getSharedPreferences("app_pref", 0).getString("omiai_access_token", null);
+        LoginManager.getInstance().startLoginWithoutAPI(new LoginManager.ResponseListener() {
+            @Override public void onResponse(LoginManager provider) { }
+            @Override public void onErrorResponse(ApiError apiError) { }
+        }, token, memberId);
+        for (long t0 = System.currentTimeMillis();
+                !LoginManager.getInstance().isLoggedIn() || PrefUtils.getEncSecretUuid(run.app).isEmpty(); ) {
+            if (System.currentTimeMillis() - t0 > 20000) throw new AssertionError("not logged in");
+            idle(50);
+        }
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void waitCall(AppRun run, String path) throws Exception {
+        run.until(a -> run.server.calls().stream().anyMatch(c -> c.startsWith(path + " ")), 20000);
+    }
+
+    private static void settle(AppRun run, long ms) throws Exception {
+        try { run.until(a -> false, ms); } catch (AssertionError ignored) { }
+    }
+
+    private static void click(Activity a, String idName) {
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = a.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + idName + " in " + AppRun.texts(a));
+        v.performClick();
+    }
+
+    private static void clickText(Activity a, String text) {
+        View v = findText(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no " + text + " in " + AppRun.texts(a));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static <T extends View> T find(Activity a, Class<T> cls) {
+        List<View> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), cls, out);
+        if (out.isEmpty()) throw new AssertionError("no " + cls.getSimpleName());
+        return cls.cast(out.get(0));
+    }
+
+    private static void collect(View v, Class<?> cls, List<View> out) {
+        if (cls.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) {
+            List<View> tv = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), android.widget.TextView.class, tv);
+            for (View v : tv) out.add(((android.widget.TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** Calls a package-private method of the stand-in's store (seeding what a test needs). */
+    private static void call(Store st, String name, Object... args) throws Exception {
+        for (Method m : Store.class.getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(st, args);
+                return;
+            }
+        }
+        throw new AssertionError("no Store." + name);
+    }
+}

@@ -1,0 +1,103 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+import com.bellavia.android.matching.activity.MainActivity;
+import com.bellavia.android.matching.activity.registration.RegistrationActivity;
+import com.bellavia.android.matching.smsAuth.SMSActivity;
+import com.bellavia.android.matching.ui.emailAuthentication.EmailAuthenticationActivity;
+import com.bellavia.android.matching.ui.login.LoginActivity;
+import com.bellavia.android.matching.ui.selectAuth.SelectAuthActivity;
+import com.bellavia.android.matching.ui.splash.SplashActivity;
+import com.bellavia.android.matching.util.PrefUtils;
+import com.bellavia.spmodel.provider.LoginManager;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.omiai_jp.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** Sign-in jobs J07–J14: method choice, SMS, LINE, Facebook, login, e-mail code, Apple, logout. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SignInJobsTest {
+
+    /** J07, J08: a new user picks phone sign-up, enters the SMS code and, unknown to the server, reaches registration. */
+    @Test
+    public void phoneSignUpOfNewNumberOpensRegistration() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.start(SelectAuthActivity.class);
+            AppRun.clickText(run.until(SelectAuthActivity.class), "電話番号でログイン");
+            Activity sms = run.until(SMSActivity.class);
+            ((TextView) sms.findViewById(R.id.phone_number_input_area)).setText("09012345678");
+            sms.findViewById(R.id.phone_number_send_button).performClick();
+            run.until(a -> a.findViewById(R.id.verify_code) != null && a.findViewById(R.id.verify_code).isShown(), 10000);
+            ((TextView) sms.findViewById(R.id.verify_code)).setText(PhoneAuthProvider.getSentCode("+8109012345678"));
+            AppRun.clickText(sms, "認証する");
+            run.until(RegistrationActivity.class);
+            assertTrue(run.server.calls().toString(), run.server.calls().stream().anyMatch(c -> c.contains("account/sign_in")));
+        }
+    }
+
+    /** J09: LINE sign-up (LINE SDK stand-in) of a new LINE user leads to registration. */
+    @Test
+    public void lineSignUpOfNewUserOpensRegistration() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.start(SelectAuthActivity.class);
+            AppRun.clickText(run.until(SelectAuthActivity.class), "LINEでログイン");
+            run.until(RegistrationActivity.class);
+            assertTrue(run.server.calls().toString(), run.server.calls().stream().anyMatch(c -> c.contains("line_get_mail")));
+        }
+    }
+
+    /** J10: Facebook is switched off by the service flag: the user is told so. */
+    @Test
+    public void facebookIsUnavailable() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.start(SelectAuthActivity.class);
+            AppRun.clickText(run.until(SelectAuthActivity.class), "Facebookでログイン");
+            run.until(a -> AppRun.dialogTexts().contains("現在Facebookでのログインはご利用いただけません。"), 10000);
+        }
+    }
+
+    /**
+     * J11, J12, J13: an existing user on the login screen taps Apple (switched off: the dialog offers another way),
+     * logs in with an e-mail code instead and reaches Main.
+     */
+    @Test
+    public void loginWithEmailCodeAfterAppleUnavailable() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.post(101, "account/sign_up", "auth_type", "6003", "auth_token", "uid-hanako", "nickname", "はなこ",
+                    "sex", "2", "birthday", "1995-04-01", "email", "hanako@example.jp");
+            run.start(LoginActivity.class);
+            AppRun.clickText(run.until(LoginActivity.class), "Appleでログイン");
+            run.until(a -> AppRun.dialogTexts().contains("現在Appleでのログインはご利用いただけません。"), 10000);
+            AppRun.clickDialogText("ほかの方法でログイン");
+            Activity mail = run.until(EmailAuthenticationActivity.class);
+            ((TextView) mail.findViewById(R.id.edit_text)).setText("hanako@example.jp");
+            AppRun.clickText(mail, "認証コードを送信");
+            run.until(a -> AppRun.dialogTexts().contains("認証が完了しました"), 10000);
+            AppRun.clickDialogText("OK");
+            run.until(a -> AppRun.texts(a).contains("ログイン"), 10000);
+            ((TextView) mail.findViewById(R.id.edit_text)).setText(run.server.store().sentCodes.get("hanako@example.jp"));
+            AppRun.clickText(mail, "ログイン");
+            run.until(MainActivity.class);
+        }
+    }
+
+    /** J14: logging out ends the session at the server and forgets the stored token. */
+    @Test
+    public void logoutForgetsSession() throws Exception {
+        try (AppRun run = new AppRun().signedInAs(102)) {
+            run.start(SplashActivity.class);
+            run.until(MainActivity.class);
+            LoginManager.getInstance().logout(null);
+            run.until(a -> PrefUtils.getOmiaiAccessToken(run.app) == null || PrefUtils.getOmiaiAccessToken(run.app).isEmpty(), 10000);
+            assertEquals(1, run.server.calls().stream().filter(c -> c.contains("index/logout")).count());
+        }
+    }
+}
