@@ -48,7 +48,8 @@ final class InfoRoutes {
             boolean pickup = me.pickupCards > 0 && st.visibleTo(me).stream().anyMatch(m -> m.opened && st.like(me.id, m.id) == null);
             boolean announcement = st.settings.has("announcement") && !me.seen.containsKey("has_announcement");
             boolean presents = st.presents.stream().anyMatch(p -> p.userId == me.id && p.openedAt == null && p.expire > System.currentTimeMillis());
-            boolean chance = StartRoutes.chanceTime(st, me).get("enabled").getAsBoolean() && !seenToday(me, "has_chance_time_dialog");
+            // offered (not yet started) chance time: the start dialog, whose button registers it
+            boolean chance = st.setting("chance_time_likes", 0) > 0 && me.chanceStartedAt == 0 && !seenToday(me, "has_chance_time_dialog");
             return o("message_count", unreadMsgs, "received_count", unreadLikes, "has_footprint", newFoot,
                     "has_information", unreadNews, "require_activation", false, "has_special_events", false,
                     "has_pickup", pickup, "has_pickup_dialog", pickup && !seenToday(me, "has_pickup_dialog"),
@@ -134,8 +135,9 @@ final class InfoRoutes {
         s.on("ctrl/violation_finish", r -> {
             Member me = r.me();
             if (me.reportTarget == null) throw Fail.notFound("通報するお相手");
-            String code1 = code(map(violation(st), "contents"), r.s("code1", ""));
-            String code2 = code(map(violation(st), "points"), r.s("code2", ""));
+            // the app sends the scene (point) as code1 and the content as code2 (ViolationReportViewModel.sendingReport)
+            String code1 = code(map(violation(st), "points"), r.s("code1", ""));
+            String code2 = code(map(violation(st), "contents"), r.s("code2", ""));
             if (code1 == null) throw Fail.param("code1");
             if (code2 == null) throw Fail.param("code2");
             Store.Inquiry q = inquiry(st, me, "violation", me.reportTarget);

@@ -60,7 +60,7 @@ final class MemberRoutes {
                 int limit = r.i("limit", 24), page = Math.max(1, r.i("page", 1));
                 List<JsonObject> rows = new ArrayList<>();
                 for (Member m : Store.page(hits, (page - 1) * limit, limit)) rows.add(st.memberInfo(m, r.me(), r.baseUrl));
-                return o("number", hits.size(), "results", Store.arr(rows));
+                return o("number", hits.size(), "results", Store.arr(rows), "footprint_referer", "SearchDetail");
             });
         }
         s.on("search/index", r -> condition(r.me()));
@@ -182,7 +182,7 @@ final class MemberRoutes {
         s.on("relation/interest/received/already_read", r -> {
             List<Member> list = Store.page(received(st, r.me(), true), r.i("offset", 0), r.i("size", 20));
             JsonObject j = members(st, r, list);
-            j.addProperty("footprint_referrer", "interest_skipped");
+            j.addProperty("footprint_referrer", "received_skip");
             return j;
         });
         s.on("interests/open", r -> {

@@ -149,8 +149,8 @@ final class PurchaseRoutes {
             if (!st.matched(male, female)) throw Fail.notFound("お相手");
             String key = Store.pair(male, female);
             if (st.alreadyRead.contains(key)) throw new Fail(400, "UnbundlePurchaseException", 2, "すでに購入済みです。");
-            if (me.points < st.setting("already_read_points", 10)) throw new Fail(400, "UnbundlePurchaseException", 1, "ポイントが足りません。");
-            st.spendPoints(me, st.setting("already_read_points", 10), "既読機能");
+            if (me.points < st.setting("already_read_points", 9)) throw new Fail(400, "UnbundlePurchaseException", 1, "ポイントが足りません。");
+            st.spendPoints(me, st.setting("already_read_points", 9), "既読機能");
             st.alreadyRead.add(key);
             return new JsonObject();
         });

@@ -270,9 +270,11 @@ final class StartRoutes {
                 st.addPass(me, to);
             } else {
                 st.addLike(me, to, "like_free");
-                me.tutorialLikes++;
             }
-            return o("count", me.tutorialLikes);
+            me.tutorialLikes++;
+            // count: cards of the tutorial still to answer (the app ends the tutorial at 0)
+            long left = st.visibleTo(me).stream().filter(m -> st.like(me.id, m.id) == null).count();
+            return o("count", Math.max(0, Math.min(st.setting("tutorial_candidates", 10) - me.tutorialLikes, left)));
         });
         s.on("tutorial/search/check_status", r -> o("tutorial_status", r.me().tutorialSearch));
         s.on("tutorial/search/update_status", r -> {
@@ -319,10 +321,19 @@ final class StartRoutes {
             m.identityState = "1";
             m.prof.remove("_verification_code");
             st.activationCodes.remove(m.email);
+            st.activationRequests.remove(m.email);
             return new JsonObject();
         });
         s.on("account/identity_verification/complete", r -> {
-            r.me().identityState = "1";
+            // the request_id of the link in the activation mail (EmailActivationTask)
+            Member m = r.me();
+            if (m.email == null || !r.s("request_id", "").equals(st.activationRequests.get(m.email))) {
+                throw new Fail(400, "AccountIdentityVerificationException", 1, "認証の申請がありません。");
+            }
+            m.identityState = "1";
+            m.prof.remove("_verification_code");
+            st.activationCodes.remove(m.email);
+            st.activationRequests.remove(m.email);
             return new JsonObject();
         });
         s.on("account/email/get", r -> o("email", r.me().email));
@@ -349,11 +360,13 @@ final class StartRoutes {
         s.on("notice/update_push", r -> {
             Member m = r.me();
             JsonObject n = notice(m);
+            // Each type lists its checked channels (1 push, 2 mail); an unchecked channel is left out. The answer
+            // keys each checked channel by its own code. The app never sends publish_type, so it is kept then.
             for (String type : List.of("interest_type", "matching_type", "message_type", "other_type", "publish_type")) {
                 List<String> v = r.list(type);
                 JsonObject flags = new JsonObject();
-                for (int i = 0; i < v.size(); i++) flags.addProperty(String.valueOf(i), Integer.parseInt(v.get(i)));
-                if (!v.isEmpty()) n.add(type, flags);
+                for (String code : v) flags.addProperty(code.trim(), Integer.parseInt(code.trim()));
+                if (!v.isEmpty() || !type.equals("publish_type")) n.add(type, flags);
             }
             if (r.s("alert_interval_code") != null) n.addProperty("alert_interval_code", r.s("alert_interval_code"));
             for (String k : List.of("push_refuse_time_start", "push_refuse_time_end")) {
@@ -472,8 +485,8 @@ final class StartRoutes {
     static JsonObject notice(Member m) {
         if (m.notice == null) {
             Map<String, Integer> on = new LinkedHashMap<>();
-            on.put("0", 1);
             on.put("1", 1);
+            on.put("2", 2);
             m.notice = o("push_refuse_time_start", List.of(0, 0), "push_refuse_time_end", List.of(0, 0),
                     "alert_interval_code", "1", "interest_type", on, "matching_type", on, "message_type", on,
                     "other_type", on, "publish_type", on);
@@ -527,5 +540,8 @@ final class StartRoutes {
         m.prof.addProperty("_verification_code", String.format("%06d", Math.abs(email.hashCode() + m.id) % 1000000));
         st.activationCodes.put(email, st.prof(m, "_verification_code"));
         System.out.println("backend stand-in: verification code for " + email + " = " + st.prof(m, "_verification_code"));
+        // the mail also carries a link that completes the activation without the code
+        st.activationRequests.put(email, UUID.randomUUID().toString().replace("-", ""));
+        System.out.println("backend stand-in: activation link for " + email + " = omiai:///email_activation?request_id=" + st.activationRequests.get(email));
     }
 }

@@ -177,7 +177,7 @@ public final class Store {
         Long photoId;
     }
 
-    final JsonObject settings;
+    public final JsonObject settings;
     final JsonObject master;
     final JsonObject products;
     final Map<String, String> installs = new LinkedHashMap<>();
@@ -200,6 +200,8 @@ public final class Store {
     public final Map<String, String> sentCodes = new LinkedHashMap<>();
     /** E-mail activation codes mailed (account/identity_verification/request): e-mail -> code. */
     public final Map<String, String> activationCodes = new LinkedHashMap<>();
+    /** The request_id of the activation link mailed to each address. */
+    public final Map<String, String> activationRequests = new LinkedHashMap<>();
     final List<Inquiry> inquiries = new ArrayList<>();
     final List<VideoCall> videoCalls = new ArrayList<>();
     /** Read-receipt rights bought for a pair ("male>female"). */
@@ -699,7 +701,7 @@ public final class Store {
         JsonObject summary = o("is_apple_review_version", false, "user_id", m.id, "sex", m.sex,
                 "birthday", m.birthday == null ? null : m.birthday.toString().replace('-', '/') + " 00:00:00",
                 "registered_at", date(m.registeredAt), "images", images(m, base), "wallet", wallet(m),
-                "has_premium", false, "grade", m.sex == 1 ? "1001" : "1003", "violated", false,
+                "has_premium", false, "grade", m.sex == 1 ? "1001" : "4003".equals(m.identification) ? "1006" : "1003", "violated", false,
                 "incentives", new ArrayList<>(), "reward_segment", "free_first_day", "identification_state", m.identification,
                 "identity_verification_state", Integer.parseInt(m.identityState));
         JsonObject detail = o("progress", o("current", Math.min(filled, 20), "total", 20),

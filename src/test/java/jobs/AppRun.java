@@ -30,6 +30,8 @@ public final class AppRun implements AutoCloseable {
     public final StandinServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents for other apps (browser, gallery...) that the app started, in order. */
+    public final List<Intent> external = new ArrayList<>();
 
     public AppRun() throws Exception {
         server = StandinServer.start(18089);
@@ -61,6 +63,12 @@ public final class AppRun implements AutoCloseable {
         long t0 = System.currentTimeMillis();
         while (!com.bellavia.spmodel.provider.LoginManager.getInstance().isLoggedIn()) {
             if (System.currentTimeMillis() - t0 > 20000) throw new AssertionError("login timed out");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // An install that has run before holds the encryption key the app asks for at start (crypto/token).
+        while (com.bellavia.android.matching.util.PrefUtils.getEncSecretUuid(app).isEmpty()) {
+            if (System.currentTimeMillis() - t0 > 20000) throw new AssertionError("no encryption key");
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -96,6 +104,7 @@ public final class AppRun implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
+                else external.add(next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
@@ -158,6 +167,18 @@ public final class AppRun implements AutoCloseable {
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(a));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The first list view under a view (a dialog's list). */
+    public static android.widget.ListView findListView(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView f = findListView(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {

@@ -150,15 +150,24 @@ public class PurchasePresentReportJobsTest {
         }
     }
 
-    /** J91: the report input shows the stand-in's report reasons for the member. */
+    /** J91: a report is filled in (reason, scene, comment), confirmed, sent and stored on the stand-in. */
     @Test
     public void reportMember() throws Exception {
         try (AppRun run = new AppRun()) {
             login(run, 201);
             Activity a = run.start(new Intent(run.app, ViolationReportActivity.class).putExtra("user_id", "101"));
-            waitCall(run, "ctrl/violation");
-            settle(run, 500);
-            assertTrue(AppRun.texts(a).contains("業者・勧誘"));
+            run.until(x -> AppRun.texts(x).contains("業者・勧誘"), 20000);
+            clickText(a, "業者・勧誘");
+            clickText(a, "写真");
+            ((android.widget.EditText) a.findViewById(id(a, "violation_report_reason_edit_text"))).setText("勧誘されました");
+            clickText(a, "確認する");
+            run.until(x -> AppRun.texts(x).contains("送信する") && AppRun.texts(x).contains("勧誘されました"), 20000);
+            clickText(a, "送信する");
+            run.until(x -> AppRun.texts(x).contains("違反報告のヘルプ"), 20000);
+            Object report = ((List<?>) field(run.server.store(), "inquiries")).get(0);
+            assertEquals("violation", field(report, "kind"));
+            assertEquals(101L, field(report, "targetId"));
+            assertEquals("勧誘されました", field(report, "comment"));
         }
     }
 
@@ -174,14 +183,70 @@ public class PurchasePresentReportJobsTest {
         }
     }
 
-    /** J94: withdrawing starts with the reasons to choose from. */
+    /** J94: reasons, notes, an opinion and the final confirmation withdraw the account; the stand-in ends its sessions. */
     @Test
     public void withdraw() throws Exception {
         try (AppRun run = new AppRun()) {
             login(run, 201);
             Activity a = run.start(RetiredActivity.class);
+            run.until(x -> AppRun.texts(x).contains("出会えなかった"), 20000);
+            clickText(a, "出会えなかった");
+            next(run, a, "退会手続きへ進む");
+            for (int i = 0; i < 4; i++) next(run, a, "退会手続きを続ける"); // happy report, matching, privacy, messages
+            ((android.widget.EditText) a.findViewById(id(a, "option_edit_text"))).setText("ありがとうございました");
+            next(run, a, "次へ");
+            next(run, a, "退会する");
+            assertTrue(AppRun.texts(a).contains("閉じる"));
+            settle(run, 1000);
+            Store.Member me = run.server.store().member(201);
+            assertTrue((Boolean) field(me, "retired"));
+            assertEquals("10", field(me, "retireReason"));
+            assertEquals("ありがとうございました", field(me, "retireComment"));
+            assertTrue(run.server.calls().contains("index/logout 200"));
+        }
+    }
+
+    /** J87: a man with points spends them through the stand-in to see read status in a conversation. */
+    @Test
+    public void spendPointsForReadStatus() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store st = run.server.store();
+            call(st, "movePoints", st.member(201), 20, "ポイントプレゼント", 1);
+            login(run, 201);
+            run.post(201, "interest/deliver", "to_user_id", "101");
+            Store.Msg m = new Store.Msg();
+            m.id = 9001; m.from = 201; m.to = 101; m.body = "こんにちは";
+            synchronized (st) { st.messages.add(m); }
+            run.start(com.bellavia.android.matching.activity.message.MessageDetailActivity.createIntent(run.app, "101"));
+            run.until(x -> AppRun.texts(x).contains("安全ガイド"), 20000).onBackPressed();
+            Activity d = run.until(x -> x.findViewById(id(x, "image_read_function")) != null
+                    && x.findViewById(id(x, "image_read_function")).getVisibility() == View.VISIBLE, 20000);
+            d.findViewById(id(d, "image_read_function")).performClick();
+            run.until(x -> AppRun.dialogTexts().contains("ポイントを使う"), 20000);
+            AppRun.clickDialogText("ポイントを使う");
+            run.until(x -> AppRun.dialogTexts().contains("はい"), 20000);
+            AppRun.clickDialogText("はい");
+            waitCall(run, "unbundle/already_read/purchase");
             settle(run, 500);
-            assertTrue(AppRun.texts(a).contains("出会えなかった"));
+            assertEquals(11, st.member(201).points);
+        }
+    }
+
+    /** J88: the reward banner of the point screen asks the stand-in for the offer page and opens it in the app. */
+    @Test
+    public void rewardOfferOpens() throws Exception {
+        try (AppRun run = new AppRun()) {
+            login(run, 201);
+            Activity a = run.start(PurchasePointActivity.class);
+            waitCall(run, "purchase/products");
+            settle(run, 1000);
+            View banner = a.findViewById(id(a, "purchase_down_banner"));
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            banner.performClick();
+            waitCall(run, "reward/adreward/url");
+            Activity web = run.until(x -> x instanceof com.bellavia.android.matching.activity.web.OtherWebActivity, 20000);
+            settle(run, 500);
+            assertTrue(shadowOf(find(web, WebView.class)).getLastLoadedUrl().contains("/web/adreward?scene_type="));
         }
     }
 
@@ -219,6 +284,26 @@ public class PurchasePresentReportJobsTest {
         View v = a.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new AssertionError("no view " + idName + " in " + AppRun.texts(a));
         v.performClick();
+    }
+
+    /** Taps text and waits for the next step's fragment to take the container. */
+    private static void next(AppRun run, Activity a, String text) throws Exception {
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
+        Object before = fm.findFragmentById(id(a, "container"));
+        clickText(a, text);
+        run.until(x -> fm.findFragmentById(id(a, "container")) != before, 20000);
+        settle(run, 200);
+    }
+
+    private static int id(Activity a, String idName) {
+        return a.getResources().getIdentifier(idName, "id", a.getPackageName());
+    }
+
+    /** Reads a package-private field of the stand-in's state. */
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static void clickText(Activity a, String text) {

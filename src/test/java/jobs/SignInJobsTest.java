@@ -96,7 +96,7 @@ public class SignInJobsTest {
             run.start(SplashActivity.class);
             run.until(MainActivity.class);
             LoginManager.getInstance().logout(null);
-            run.until(a -> PrefUtils.getOmiaiAccessToken(run.app) == null || PrefUtils.getOmiaiAccessToken(run.app).isEmpty(), 10000);
+            run.until(a -> { String token = PrefUtils.getOmiaiAccessToken(run.app); return token == null || token.isEmpty(); }, 10000);
             assertEquals(1, run.server.calls().stream().filter(c -> c.contains("index/logout")).count());
         }
     }

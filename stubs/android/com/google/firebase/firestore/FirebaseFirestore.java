@@ -41,9 +41,20 @@ public class FirebaseFirestore {
         return data == null ? null : new LinkedHashMap<>(data);
     }
 
+    /** Firestore keeps every integer as a 64-bit one: it reads back as Long. */
+    private static Map<String, Object> stored(Map<String, Object> data) {
+        Map<String, Object> out = new LinkedHashMap<>(data);
+        for (Map.Entry<String, Object> e : out.entrySet()) {
+            if (e.getValue() instanceof Integer || e.getValue() instanceof Short || e.getValue() instanceof Byte) {
+                e.setValue(((Number) e.getValue()).longValue());
+            }
+        }
+        return out;
+    }
+
     void write(String path, Map<String, Object> data) {
         synchronized (this) {
-            documents.put(path, new LinkedHashMap<>(data));
+            documents.put(path, stored(data));
         }
         notifyListeners(path);
     }
@@ -55,7 +66,7 @@ public class FirebaseFirestore {
         synchronized (this) {
             Map<String, Object> existing = documents.get(path);
             if (existing == null) return false;
-            existing.putAll(data);
+            existing.putAll(stored(data));
         }
         notifyListeners(path);
         return true;

@@ -16,7 +16,6 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -26,12 +25,11 @@ import java.util.Locale;
 /**
  * Camera capture and picture files across Android versions. The camera writes into a new
  * MediaStore entry, so no file provider is needed; the entry is dropped again when the camera
- * comes back without a picture. Pictures made by the app itself are kept in its cache.
+ * comes back without a picture. Pictures made by the app itself (cut photos) are new entries too.
  */
 public class MediaStoreCompat {
 
     private static final String TAG = "MediaStoreCompat";
-    private static final String CACHE_DIR = "media_store_compat";
 
     private final Context context;
     private final Handler handler;
@@ -93,22 +91,22 @@ public class MediaStoreCompat {
     }
 
     /**
-     * Writes the bitmap as a JPEG file into the app's cache and returns its uri; null on failure.
+     * Writes the bitmap as a JPEG into a new MediaStore entry and returns its content uri, which the
+     * uploaders read through the content resolver (size query, stream); null on failure.
      */
     public Uri getBitmapUri(Bitmap bitmap) {
         if (bitmap == null) return null;
-        File dir = new File(context.getCacheDir(), CACHE_DIR);
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
-        }
-        File file = new File(dir, "IMG_" + timestamp() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
+        Uri uri = prepareCaptureUri();
+        if (uri == null) return null;
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            if (out == null) throw new IOException("no stream for " + uri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            Log.w(TAG, "could not write " + file, e);
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "could not write " + uri, e);
+            deleteEntry(uri);
             return null;
         }
-        return Uri.fromFile(file);
+        return uri;
     }
 
     /**

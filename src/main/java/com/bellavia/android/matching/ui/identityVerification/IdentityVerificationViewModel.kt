@@ -128,22 +128,22 @@ class IdentityVerificationViewModel(
         dispatch(IdentityVerificationBusinessLogicState.Initial, data)
     }
 
-    internal fun onTappedMeritForFemaleLink(data: Data) {
+    internal fun onTappedMeritForFemaleLink(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionPlanCompare, data)
     }
 
-    internal fun onTappedPrivacyStatementLink(data: Data) {
+    internal fun onTappedPrivacyStatementLink(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionPrivacyStatement, data)
     }
 
-    internal fun onTappedIdentityVerificationQuestions(data: Data) {
+    internal fun onTappedIdentityVerificationQuestions(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionIdentityVerificationQuestions, data)
     }
 
     /**
      * The picker needs no data. Only the screen state changes.
      */
-    internal fun showInputBirthdayPicker(data: Data) {
+    internal fun showInputBirthdayPicker(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationScreenState.ShowInputBirthdayPicker)
     }
@@ -174,35 +174,35 @@ class IdentityVerificationViewModel(
         dispatch(IdentityVerificationBusinessLogicState.ActivateFinish, data)
     }
 
-    internal fun onTappedCheckActivatePriorPreparationFailDialogOk(data: Data) {
+    internal fun onTappedCheckActivatePriorPreparationFailDialogOk(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionMypage)
     }
 
-    internal fun onTappedCheckActivatePriorPreparationSuccessDialogOk(data: Data) {
+    internal fun onTappedCheckActivatePriorPreparationSuccessDialogOk(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionMypage)
     }
 
-    internal fun onTappedUnavailableDialogOk(data: Data) {
+    internal fun onTappedUnavailableDialogOk(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionMypage)
     }
 
-    internal fun onTappedSuccessDialogOk(data: Data) {
+    internal fun onTappedSuccessDialogOk(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionMypage)
     }
 
-    internal fun onTappedDialogCloseButton(data: Data) {
+    internal fun onTappedDialogCloseButton(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.OnTappedDialogCloseButton)
     }
 
-    internal fun onTappedInquiryFormButton(data: Data) {
+    internal fun onTappedInquiryFormButton(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.TransitionInquiryForm)
     }
 
-    internal fun backScreen(data: Data) {
+    internal fun backScreen(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.OnTappedBack)
     }
 
-    internal fun onTappedCheckPurchaseStatusButton(data: Data) {
+    internal fun onTappedCheckPurchaseStatusButton(data: Data?) {
         dispatch(IdentityVerificationApplicationCompleteBusinessLogicState.TransitionPurchaseStatus)
     }
     //endregion
@@ -395,27 +395,27 @@ class IdentityVerificationViewModel(
         changeScreenState(IdentityVerificationScreenState.DisplayIdentifyVerificationFailDialog, data)
     }
 
-    internal fun transitionMypage(data: Data) {
+    internal fun transitionMypage(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationScreenState.TransitionMypage)
     }
 
-    internal fun transitionInquiryForm(data: Data) {
+    internal fun transitionInquiryForm(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationScreenState.TransitionInquiryForm)
     }
 
-    internal fun transitionPlanCompare(data: Data) {
+    internal fun transitionPlanCompare(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationScreenState.TransitionPlanCompare)
     }
 
-    internal fun transitionPrivacyStatement(data: Data) {
+    internal fun transitionPrivacyStatement(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationScreenState.TransitionPrivacyStatement)
     }
 
-    internal fun transitionIdentityVerificationQuestions(data: Data) {
+    internal fun transitionIdentityVerificationQuestions(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationScreenState.TransitionIdentityVerificationQuestions)
     }
@@ -423,14 +423,14 @@ class IdentityVerificationViewModel(
     /**
      * Performs a back transition instead of a screen-state change, and ignores the data.
      */
-    internal fun onBackScreen(data: Data) {
+    internal fun onBackScreen(data: Data?) {
         changeScreenState(IdentityVerificationTransitionState.Back)
     }
 
     /**
      * This logic belongs to the application-complete screen, so its own screen-state type is used.
      */
-    internal fun transitionPurchaseStatus(data: Data) {
+    internal fun transitionPurchaseStatus(data: Data?) {
         dispatch(IdentityVerificationBusinessLogicState.UserActionWaiting)
         changeScreenState(IdentityVerificationApplicationCompleteScreenState.TransitionPurchaseStatus)
     }

@@ -73,21 +73,21 @@ class TutorialLikeViewModel(application: Application, private val tutorialLikePr
         return property
     }
 
-    private fun backPressed(data: Data) {
+    private fun backPressed(data: Data?) {
         dispatch(TutorialLikeBusinessLogicState.BACK_SCREEN)
     }
 
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(TutorialLikeBusinessLogicState.INITIALIZATION)
     }
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
         // The logic state is returned to waiting before the screen is told to finish.
         changeScreenState(TutorialLikeTransitionState.FINISH)
     }
 
-    private fun initialization(data: Data) {
+    private fun initialization(data: Data?) {
         dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
     }
 

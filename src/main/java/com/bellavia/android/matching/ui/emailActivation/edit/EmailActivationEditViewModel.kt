@@ -73,7 +73,7 @@ class EmailActivationEditViewModel(
 
     override val screenStateAdvertisementTagMap: Map<FragmentScreenState, List<String>> = emptyMap()
 
-    private fun initialed(data: Data) {
+    private fun initialed(data: Data?) {
         dispatch(EmailActivationEditBusinessLogicState.INITIAL)
     }
 
@@ -106,11 +106,11 @@ class EmailActivationEditViewModel(
             EmailActivationEditBusinessLogicState.EMAIL_ACTIVATION_CODE to ::onTapEmailActivationCodeButton
         )
 
-    private fun onInitial(data: Data) {
+    private fun onInitial(data: Data?) {
         dispatch(EmailActivationEditBusinessLogicState.GET_REGISTERED_EMAIL_ADDRESS)
     }
 
-    private fun onGetRegisteredEmailAddress(data: Data) {
+    private fun onGetRegisteredEmailAddress(data: Data?) {
         accountEmailGetProvider.request { result ->
             result.either({
                 dispatch(EmailActivationEditBusinessLogicState.GET_REGISTERED_EMAIL_ADDRESS_FAILED)
@@ -138,7 +138,7 @@ class EmailActivationEditViewModel(
         )
     }
 
-    private fun onGetRegisteredEmailAddressFailed(data: Data) {
+    private fun onGetRegisteredEmailAddressFailed(data: Data?) {
         dispatch(EmailActivationEditBusinessLogicState.USER_ACTION_WAITING)
     }
 
@@ -254,11 +254,11 @@ class EmailActivationEditViewModel(
         changeScreenState(EmailActivationEditScreenState.SHOW_EMAIL_ACTIVATION_CODE, data)
     }
 
-    private fun backScreen(data: Data) {
+    private fun backScreen(data: Data?) {
         dispatch(EmailActivationEditBusinessLogicState.BACK_SCREEN)
     }
 
-    private fun onBackScreen(data: Data) {
+    private fun onBackScreen(data: Data?) {
         dispatch(EmailActivationEditBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(EmailActivationEditTransitionState.BACK)
     }

@@ -83,11 +83,11 @@ class EmailActivationInputOtherMailViewModel(
 
 
 
-    internal fun initialed(data: Data) {
+    internal fun initialed(data: Data?) {
         dispatch(EmailActivationInputOtherMailBusinessLogicState.INITIAL)
     }
 
-    internal fun onInitial(data: Data) {
+    internal fun onInitial(data: Data?) {
         // ユーザーアクション待ち
         dispatch(EmailActivationInputOtherMailBusinessLogicState.USER_ACTION_WAITING)
     }
@@ -198,7 +198,7 @@ class EmailActivationInputOtherMailViewModel(
         changeScreenState(EmailActivationInputOtherMailScreenState.SHOW_REQUEST_ACTIVATION_EMAIL_FAILED_DIALOG, nextData)
     }
 
-    internal fun onRefreshActivationState(data: Data) {
+    internal fun onRefreshActivationState(data: Data?) {
         // Completion is dispatched after either result, so the success dialog follows even a
         // failed refresh; only a successful result updates GlobalState.
         accountIdentityVerificationStateProvider.request {
@@ -216,16 +216,16 @@ class EmailActivationInputOtherMailViewModel(
         }
     }
 
-    internal fun onRefreshActivationStateComplete(data: Data) {
+    internal fun onRefreshActivationStateComplete(data: Data?) {
         changeScreenState(EmailActivationInputOtherMailScreenState.SHOW_REQUEST_ACTIVATION_EMAIL_SUCCESS_DIALOG)
         dispatch(EmailActivationInputOtherMailBusinessLogicState.USER_ACTION_WAITING)
     }
 
-    internal fun backScreen(data: Data) {
+    internal fun backScreen(data: Data?) {
         dispatch(EmailActivationInputOtherMailBusinessLogicState.BACK_SCREEN)
     }
 
-    internal fun onBackScreen(data: Data) {
+    internal fun onBackScreen(data: Data?) {
         // ユーザーアクション待ち
         dispatch(EmailActivationInputOtherMailBusinessLogicState.USER_ACTION_WAITING)
 
