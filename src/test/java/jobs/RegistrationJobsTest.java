@@ -88,9 +88,8 @@ public class RegistrationJobsTest {
         }
     }
 
-    /** J17–J21: a new account fills its first profile, picks and crops a first photo, sets the partner age and area
-     *  (the stand-in holds each step), passes the registration tutorial and likes the one card offered, which ends
-     *  the like tutorial at the main screen. */
+    /** J17–J19 (+J20 reached): a new account fills its first profile, picks and crops a first photo, and sets the
+     *  partner age and area; the stand-in holds each step, and the registration tutorial follows. */
     @Test
     public void newAccountOnboardsToMain() throws Exception {
         GlobalState.IdentityVerification.INSTANCE.setEnable(false);
@@ -134,6 +133,7 @@ public class RegistrationJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.button_decide).performClick();
             run.until(a -> condition.findViewById(R.id.button_start).isEnabled(), 5000);
             condition.findViewById(R.id.button_start).performClick();
+            // J20
             run.until(FirstTutorialRegistrationActivity.class);
             assertTrue(run.server.calls().stream().anyMatch(c -> c.startsWith("search/condition/default_create 200")));
         }

@@ -268,11 +268,11 @@ public class SearchProfileJobsTest {
         }
     }
 
-    /** J38 (+J41 from a search grid): offered chance time starts from Main's dialog (registered); its grid opens a profile. */
+    /** J38 (+J41 from a search grid): offered chance time starts from Main's dialog (registered); its grid opens a profile whose free like is delivered. */
     @Test
     public void chanceTimeFreeLike() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(201)) {
-            run.server.store().settings.addProperty("chance_time_likes", 3);
+            run.server.store().settings.addProperty("chance_time_likes", 1);
             Activity main = main(run);
             String start = main.getString(R.string.start_function_start);
             run.until(x -> { // the login bonus first (OK), then the chance time dialog
@@ -286,8 +286,12 @@ public class SearchProfileJobsTest {
             com.bellavia.android.matching.widget.common.grid_view.LoadMoreGridViewForSearch grid =
                     (com.bellavia.android.matching.widget.common.grid_view.LoadMoreGridViewForSearch) shown(main.getWindow().getDecorView(), R.id.hit_profile_grid_view);
             grid.performItemClick(null, grid.getHeaderViewCount() * grid.getNumColumns(), 0);
-            run.until(a -> a instanceof ProfileDetailActivity && called(run, "member/detail 200"), 20000);
+            Activity p = run.until(a -> a instanceof ProfileDetailActivity && called(run, "member/detail 200"), 20000);
             untilCalled(run, "footprint/leave 200");
+            p.findViewById(R.id.button).performClick();
+            untilCalled(run, "chance_time/deliver 200");
+            assertEquals("like_free", run.server.store().likes.stream().filter(l -> l.from == 201).findFirst().get().action);
+            run.until(x -> AppRun.dialogTexts().contains(p.getString(R.string.edit_profile_detail_send_complete_close)), 10000); // the last one: chance time ends
         }
     }
 
