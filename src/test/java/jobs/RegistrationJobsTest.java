@@ -88,8 +88,9 @@ public class RegistrationJobsTest {
         }
     }
 
-    /** J17–J19 (+J20 reached): a new account fills its first profile, picks and crops a first photo, and sets the
-     *  partner age and area; the stand-in holds each step, and the registration tutorial follows. */
+    /** J17–J21: a new account fills its first profile, picks and crops a first photo, sets the partner age and area
+     *  (the stand-in holds each step), passes the registration tutorial and likes the one card offered, which ends
+     *  the like tutorial at the main screen. */
     @Test
     public void newAccountOnboardsToMain() throws Exception {
         GlobalState.IdentityVerification.INSTANCE.setEnable(false);
@@ -133,9 +134,21 @@ public class RegistrationJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.button_decide).performClick();
             run.until(a -> condition.findViewById(R.id.button_start).isEnabled(), 5000);
             condition.findViewById(R.id.button_start).performClick();
-            // J20
-            run.until(FirstTutorialRegistrationActivity.class);
+            // J20 -> J21
+            Activity first = run.until(FirstTutorialRegistrationActivity.class);
             assertTrue(run.server.calls().stream().anyMatch(c -> c.startsWith("search/condition/default_create 200")));
+            run.server.store().settings.addProperty("tutorial_candidates", 1);
+            // the swipe hints animate without end: frames come only as the test's clock moves
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            first.findViewById(R.id.button_next).performClick();
+            Activity like = run.until(TutorialLikeActivity.class);
+            run.until(a -> AppRun.dialogTexts().toString().contains("スワイプ"), 20000);
+            run.until(a -> !AppRun.dialogTexts().toString().contains("スワイプ"), 20000);
+            like.findViewById(R.id.interestCircleIcon).performClick();
+            run.until(a -> AppRun.dialogTexts().toString().contains("チュートリアルを終了しますか"), 20000);
+            AppRun.clickDialogText("終了する");
+            run.until(MainActivity.class);
+            assertTrue(run.server.store().likes.stream().anyMatch(l -> l.from == me && "like_free".equals(l.action)));
         }
     }
 
