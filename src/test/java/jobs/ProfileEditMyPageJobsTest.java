@@ -294,7 +294,7 @@ public class ProfileEditMyPageJobsTest {
         run.until(x -> AppRun.dialogTexts().contains(seen), 20000);
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (!d.isShowing() || !AppRun.texts(d.getWindow().getDecorView()).contains(seen)) continue;
-            ListView list = findList(d.getWindow().getDecorView());
+            ListView list = AppRun.findListView(d.getWindow().getDecorView());
             if (list != null) {
                 for (int i = 0; i < list.getCount(); i++) {
                     if (tap.equals(String.valueOf(list.getItemAtPosition(i)))) {
@@ -305,17 +305,6 @@ public class ProfileEditMyPageJobsTest {
             }
         }
         AppRun.clickDialogText(tap);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     /** J62, J68, J69: the hub loads my profile; popular members and photo tips open from it. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import standin.Store;
 
 /** Purchases (J79–J88, billing unavailable = unpaid), presents (J89–J90), report, inquiry, help, withdrawing (J91–J94). */
@@ -141,9 +139,9 @@ public class PurchasePresentReportJobsTest {
             login(run, 201);
             run.start(PresentListActivity.class);
             Activity list = run.until(x -> AppRun.texts(x).contains("ポイントプレゼント"), 20000);
-            clickText(list, "ポイントプレゼント");
+            AppRun.clickText(list, "ポイントプレゼント");
             Activity detail = run.until(PresentDetailActivity.class);
-            clickText(detail, "受け取る");
+            AppRun.clickText(detail, "受け取る");
             waitCall(run, "present/accept");
             settle(run, 1000);
             assertEquals(20, st.member(201).points);
@@ -157,12 +155,12 @@ public class PurchasePresentReportJobsTest {
             login(run, 201);
             Activity a = run.start(new Intent(run.app, ViolationReportActivity.class).putExtra("user_id", "101"));
             run.until(x -> AppRun.texts(x).contains("業者・勧誘"), 20000);
-            clickText(a, "業者・勧誘");
-            clickText(a, "写真");
+            AppRun.clickText(a, "業者・勧誘");
+            AppRun.clickText(a, "写真");
             ((android.widget.EditText) a.findViewById(id(a, "violation_report_reason_edit_text"))).setText("勧誘されました");
-            clickText(a, "確認する");
+            AppRun.clickText(a, "確認する");
             run.until(x -> AppRun.texts(x).contains("送信する") && AppRun.texts(x).contains("勧誘されました"), 20000);
-            clickText(a, "送信する");
+            AppRun.clickText(a, "送信する");
             run.until(x -> AppRun.texts(x).contains("違反報告のヘルプ"), 20000);
             Object report = ((List<?>) field(run.server.store(), "inquiries")).get(0);
             assertEquals("violation", field(report, "kind"));
@@ -190,7 +188,7 @@ public class PurchasePresentReportJobsTest {
             login(run, 201);
             Activity a = run.start(RetiredActivity.class);
             run.until(x -> AppRun.texts(x).contains("出会えなかった"), 20000);
-            clickText(a, "出会えなかった");
+            AppRun.clickText(a, "出会えなかった");
             next(run, a, "退会手続きへ進む");
             for (int i = 0; i < 4; i++) next(run, a, "退会手続きを続ける"); // happy report, matching, privacy, messages
             ((android.widget.EditText) a.findViewById(id(a, "option_edit_text"))).setText("ありがとうございました");
@@ -290,7 +288,7 @@ public class PurchasePresentReportJobsTest {
     private static void next(AppRun run, Activity a, String text) throws Exception {
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
         Object before = fm.findFragmentById(id(a, "container"));
-        clickText(a, text);
+        AppRun.clickText(a, text);
         run.until(x -> fm.findFragmentById(id(a, "container")) != before, 20000);
         settle(run, 200);
     }
@@ -306,13 +304,6 @@ public class PurchasePresentReportJobsTest {
         return f.get(o);
     }
 
-    private static void clickText(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no " + text + " in " + AppRun.texts(a));
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
     private static <T extends View> T find(Activity a, Class<T> cls) {
         List<View> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), cls, out);
@@ -323,28 +314,6 @@ public class PurchasePresentReportJobsTest {
     private static void collect(View v, Class<?> cls, List<View> out) {
         if (cls.isInstance(v)) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (d != null && d.isShowing()) {
-            List<View> tv = new ArrayList<>();
-            collect(d.getWindow().getDecorView(), android.widget.TextView.class, tv);
-            for (View v : tv) out.add(((android.widget.TextView) v).getText().toString());
-        }
-        return out;
     }
 
     /** Calls a package-private method of the stand-in's store (seeding what a test needs). */

@@ -126,9 +126,8 @@ public class SearchProfileJobsTest {
 
     /** Waits for a shown dialog holding the text, and clicks it. */
     private static void clickInDialog(AppRun run, String text) throws Exception {
-        run.until(x -> { Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null; }, 10000);
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        run.until(x -> AppRun.dialogTexts().contains(text), 10000);
+        AppRun.clickDialogText(text);
     }
 
     private static void click(View v) {
