@@ -318,10 +318,7 @@ final class StartRoutes {
             if (!code.equals(r.s("verification_code", "").trim())) {
                 throw new Fail(400, "AccountIdentityVerificationException", 2, "認証コードが正しくありません。");
             }
-            m.identityState = "1";
-            m.prof.remove("_verification_code");
-            st.activationCodes.remove(m.email);
-            st.activationRequests.remove(m.email);
+            emailActivated(st, m);
             return new JsonObject();
         });
         s.on("account/identity_verification/complete", r -> {
@@ -330,10 +327,7 @@ final class StartRoutes {
             if (m.email == null || !r.s("request_id", "").equals(st.activationRequests.get(m.email))) {
                 throw new Fail(400, "AccountIdentityVerificationException", 1, "認証の申請がありません。");
             }
-            m.identityState = "1";
-            m.prof.remove("_verification_code");
-            st.activationCodes.remove(m.email);
-            st.activationRequests.remove(m.email);
+            emailActivated(st, m);
             return new JsonObject();
         });
         s.on("account/email/get", r -> o("email", r.me().email));
@@ -480,6 +474,14 @@ final class StartRoutes {
     static String invitationCode(Member m) {
         String n = Long.toString(m.id * 7919, 36).toUpperCase();
         return "INV" + "00000".substring(Math.min(5, n.length())) + n;
+    }
+
+    /** The address is confirmed (by the mailed code or the mailed link): both are spent. */
+    static void emailActivated(Store st, Member m) {
+        m.identityState = "1";
+        m.prof.remove("_verification_code");
+        st.activationCodes.remove(m.email);
+        st.activationRequests.remove(m.email);
     }
 
     static JsonObject notice(Member m) {
