@@ -252,6 +252,8 @@ public class SearchProfileJobsTest {
             clickInDialog(run, "はい");
             untilCalled(run, "highlight/register");
             assertTrue(run.server.calls().toString(), !called(run, "highlight/register 200"));
+            clickInDialog(run, "ポイント購入");
+            run.until(a2 -> a2 instanceof com.bellavia.android.matching.ui.purchasePoint.PurchasePointActivity, 20000);
         }
     }
 
