@@ -130,7 +130,7 @@ public final class Store {
         public long id, from, to;
         public String body;
         Long photoId;
-        long at;
+        public long at;
         boolean read;
     }
 

@@ -260,6 +260,7 @@ public class RelationJobsTest {
         m.from = from;
         m.to = to;
         m.body = body;
+        m.at = System.currentTimeMillis();
         synchronized (run.server.store()) {
             run.server.store().messages.add(m);
         }
@@ -270,8 +271,17 @@ public class RelationJobsTest {
         run.start(MessageDetailActivity.createIntent(run.app, String.valueOf(member)));
         Activity warning = run.until(MessageWarningPageActivity.class);
         run.until(a -> AppRun.texts(a).contains("安全ガイド"), 20000);
+        int before = run.server.calls().size();
         warning.onBackPressed();
-        return (MessageDetailActivity) run.until(a -> a instanceof MessageDetailActivity && AppRun.texts(a).contains(nickname(run, member)), 20000);
+        // Back on the conversation, MessageDetailFragment.onResume reloads the partner and then the messages.
+        return (MessageDetailActivity) run.until(a -> a instanceof MessageDetailActivity && AppRun.texts(a).contains(nickname(run, member))
+                && reloaded(run.server.calls(), before), 20000);
+    }
+
+    private static boolean reloaded(java.util.List<String> all, int before) {
+        java.util.List<String> calls = all.subList(before, all.size());
+        int partner = calls.indexOf("member/detail 200");
+        return partner >= 0 && calls.subList(partner, calls.size()).stream().anyMatch(c -> c.startsWith("message/view"));
     }
 
     /** The list row (a child of a list view) showing text. */
