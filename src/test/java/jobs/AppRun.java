@@ -163,8 +163,13 @@ public final class AppRun implements AutoCloseable {
 
     /** Clicks the first shown view of the window whose text is text (or that holds such a text view). */
     public static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(a));
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view with the text under root (a dialog's decor view). */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
@@ -225,10 +230,8 @@ public final class AppRun implements AutoCloseable {
     /** Clicks the view showing text in a shown dialog. */
     public static void clickDialogText(String text) {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            View v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-            if (v == null) continue;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            if (!d.isShowing() || find(d.getWindow().getDecorView(), text) == null) continue;
+            clickText(d.getWindow().getDecorView(), text);
             return;
         }
         throw new AssertionError("no \"" + text + "\" in dialogs " + dialogTexts());

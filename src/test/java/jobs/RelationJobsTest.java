@@ -49,23 +49,25 @@ public class RelationJobsTest {
     @Test
     public void skipListLikesBack() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
-            run.post(102, "interest/deliver", "to_user_id", "203");
-            run.post(203, "interests/open", "to_user_id", "102");
-            run.start(SkipListActivity.class);
-            Activity a = run.until(x -> AppRun.texts(x).stream().anyMatch(t -> t.startsWith(age(run, 102))), 20000);
+            Activity a = skipListWith102(run);
             a.findViewById(R.id.sendInterestButton).performClick();
             run.until(x -> matchesOf(run, 203).contains(nickname(run, 102)), 20000);
         }
+    }
+
+    /** 102's like to 203, skipped, in 203's skip list. */
+    private static Activity skipListWith102(AppRun run) throws Exception {
+        run.post(102, "interest/deliver", "to_user_id", "203");
+        run.post(203, "interests/open", "to_user_id", "102");
+        run.start(SkipListActivity.class);
+        return run.until(x -> AppRun.texts(x).stream().anyMatch(t -> t.startsWith(age(run, 102))), 20000);
     }
 
     /** J58: opening a skipped like's profile from the list, as the app does, leaves a footprint she sees. */
     @Test
     public void openingAProfileLeavesAFootprint() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
-            run.post(102, "interest/deliver", "to_user_id", "203");
-            run.post(203, "interests/open", "to_user_id", "102");
-            run.start(SkipListActivity.class);
-            Activity a = run.until(x -> AppRun.texts(x).stream().anyMatch(t -> t.startsWith(age(run, 102))), 20000);
+            Activity a = skipListWith102(run);
             clickRow(a, AppRun.texts(a).stream().filter(t -> t.startsWith(age(run, 102))).findFirst().get());
             run.until(com.bellavia.android.matching.activity.profile.ProfileDetailActivity.class);
             run.until(x -> run.server.calls().contains("footprint/leave 200"), 20000);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 import com.bellavia.android.matching.activity.highlight.HighLightActivity;
 import com.bellavia.android.matching.activity.interest_message.AppealMessageActivity;
 import com.bellavia.android.matching.activity.interest_message.SpecialMessageActivity;
@@ -111,17 +110,6 @@ public class SearchProfileJobsTest {
         ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag("tag_tutorial_bottom_dialog")).getDialog().findViewById(R.id.imgClose).performClick();
         return main;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Waits for a shown dialog holding the text, and clicks it. */
@@ -278,7 +266,7 @@ public class SearchProfileJobsTest {
             String start = main.getString(R.string.start_function_start);
             run.until(x -> { // the login bonus first (OK), then the chance time dialog
                 for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("新規登録ボーナス")) click(withText(d.getWindow().getDecorView(), "OK"));
+                    if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("新規登録ボーナス")) AppRun.clickText(d.getWindow().getDecorView(), "OK");
                 }
                 return AppRun.dialogTexts().contains(start); }, 20000);
             AppRun.clickDialogText(start);
