@@ -303,9 +303,8 @@ final class InfoRoutes {
         if (st.inquiries.stream().anyMatch(q -> "violation".equals(q.kind) && q.targetId == me.id)) {
             throw new Fail(400, "VideoCallException", 13, "ビデオ通話をご利用いただけません。");
         }
-        // no plan can be bought here, so a man never meets the paid condition
-        if (me.sex == 1) throw new Fail(400, "VideoCallException", 11, "ビデオ通話は有料会員の方がご利用いただけます。");
-        if (!"4003".equals(me.identification)) throw new Fail(400, "VideoCallException", 12, "ビデオ通話には年齢確認が必要です。");
+        if (me.sex == 1 && me.plan == null) throw new Fail(400, "VideoCallException", 11, "ビデオ通話は有料会員の方がご利用いただけます。");
+        if (me.sex == 2 && !"4003".equals(me.identification)) throw new Fail(400, "VideoCallException", 12, "ビデオ通話には年齢確認が必要です。");
         int need = st.setting("video_chat_min_messages", 3);
         int sent = 0, got = 0;
         for (Msg x : st.messages) {
@@ -313,7 +312,7 @@ final class InfoRoutes {
             if (x.from == to.id && x.to == me.id) got++;
         }
         if (sent < need || got < need) throw new Fail(400, "VideoCallException", 15, "メッセージのやりとりが足りません。");
-        if (to.sex == 1) throw new Fail(400, "VideoCallException", 14, "お相手がビデオ通話の条件を満たしていません。");
+        if (to.sex == 1 && to.plan == null) throw new Fail(400, "VideoCallException", 14, "お相手がビデオ通話の条件を満たしていません。");
     }
 
     static Store.Inquiry inquiry(Store st, Member me, String kind, Long target) {

@@ -357,7 +357,6 @@ public final class StandinServer {
 
     static String envelope(String type, int code, String message) {
         JsonArray msg = new JsonArray();
-        msg.add("エラー");
         msg.add(message);
         JsonObject err = new JsonObject();
         err.addProperty("type", type);

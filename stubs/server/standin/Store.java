@@ -68,6 +68,8 @@ public final class Store {
         String lineUserId;
         public int tickets;
         public int points;
+        /** The plan the member holds (its product id), or null. Nothing can be bought here: only test code sets one. */
+        public String plan;
         boolean autoLike;
         boolean likeBack;
         boolean retired;
@@ -423,7 +425,7 @@ public final class Store {
         l.at = System.currentTimeMillis();
         l.skipped = false;
         Like back = like(to.id, from.id);
-        if (back != null && !back.skipped) {
+        if (back != null && !"pass".equals(back.action)) {
             back.read = true;
             matches.putIfAbsent(matchKey(from.id, to.id), l.at);
         } else if (to.seed && to.likeBack) {

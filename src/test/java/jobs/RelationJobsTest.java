@@ -45,29 +45,30 @@ public class RelationJobsTest {
         }
     }
 
-    /** J49: a skipped like is listed; "thanks" likes back and makes a match. */
+    /** J49: a skipped like is listed and the list stops at its end; "thanks" likes back and makes a match. */
     @Test
     public void skipListLikesBack() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
-            Activity a = skipListWith102(run);
+            Activity a = skipListWith(run, 103);
+            run.until(x -> !x.findViewById(R.id.progress_bar).isShown(), 20000);
             a.findViewById(R.id.sendInterestButton).performClick();
-            run.until(x -> matchesOf(run, 203).contains(nickname(run, 102)), 20000);
+            run.until(x -> matchesOf(run, 203).contains(nickname(run, 103)), 20000);
         }
     }
 
-    /** 102's like to 203, skipped, in 203's skip list. */
-    private static Activity skipListWith102(AppRun run) throws Exception {
-        run.post(102, "interest/deliver", "to_user_id", "203");
-        run.post(203, "interests/open", "to_user_id", "102");
+    /** The member's like to 203, skipped, in 203's skip list. */
+    private static Activity skipListWith(AppRun run, long member) throws Exception {
+        run.post(member, "interest/deliver", "to_user_id", "203");
+        run.post(203, "interests/open", "to_user_id", String.valueOf(member));
         run.start(SkipListActivity.class);
-        return run.until(x -> AppRun.texts(x).stream().anyMatch(t -> t.startsWith(age(run, 102))), 20000);
+        return run.until(x -> AppRun.texts(x).stream().anyMatch(t -> t.startsWith(age(run, member))), 20000);
     }
 
     /** J58: opening a skipped like's profile from the list, as the app does, leaves a footprint she sees. */
     @Test
     public void openingAProfileLeavesAFootprint() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
-            Activity a = skipListWith102(run);
+            Activity a = skipListWith(run, 102);
             clickRow(a, AppRun.texts(a).stream().filter(t -> t.startsWith(age(run, 102))).findFirst().get());
             run.until(com.bellavia.android.matching.activity.profile.ProfileDetailActivity.class);
             run.until(x -> run.server.calls().contains("footprint/leave 200"), 20000);
@@ -75,14 +76,27 @@ public class RelationJobsTest {
         }
     }
 
-    /** J50: the likes I sent are listed. */
+    /** J50: the likes I sent are listed, the last liked first; the sort menu puts the last logged in first. */
     @Test
-    public void sentLikesAreListed() throws Exception {
+    public void sentLikesAreListedAndSorted() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
+            run.post(203, "interest/deliver", "to_user_id", "104");
             run.post(203, "interest/deliver", "to_user_id", "103");
-            run.start(ToOtherListActivity.class);
-            run.until(x -> AppRun.texts(x).stream().anyMatch(t -> t.startsWith(age(run, 103))), 20000);
+            Activity a = run.start(ToOtherListActivity.class);
+            run.until(x -> rank(run, x, 103) >= 0 && rank(run, x, 103) < rank(run, x, 104), 20000);
+            shadowOf(a).clickMenuItem(R.id.actionShowSortMenu);
+            run.until(x -> AppRun.dialogTexts().contains("ログインが新しい順"), 20000);
+            android.widget.ListView menu = AppRun.findListView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+            run.until(x -> rank(run, x, 104) >= 0 && rank(run, x, 104) < rank(run, x, 103), 20000);
         }
+    }
+
+    /** Where the member's row shows among the screen's texts (-1: not shown). */
+    private static int rank(AppRun run, Activity a, long member) {
+        java.util.List<String> texts = AppRun.texts(a);
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).startsWith(age(run, member))) return i;
+        return -1;
     }
 
     /** J51: the message tab lists matches; hiding one asks the stand-in to archive it, opening another goes to the conversation. */
@@ -191,16 +205,54 @@ public class RelationJobsTest {
         }
     }
 
-    /** J53: a free member's video call is refused by the server rule; the reason is shown and no call starts. */
+    /** J53: a free man's video call is refused with the stand-in's reason; once he holds a plan (set here), it passes the check. */
     @Test
-    public void freeMemberCannotPlaceVideoCall() throws Exception {
+    public void videoCallNeedsAPlan() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
-            match(run, 101, "はじめまして");
+            match(run, 101, null);
+            talk(run, 203, 101);
             MessageDetailActivity detail = open(run, 101);
             shadowOf(detail).clickMenuItem(R.id.video_chat_button);
-            Activity a = run.until(x -> !AppRun.dialogTexts().isEmpty() || !(x instanceof MessageDetailActivity), 20000);
-            assertTrue(a.getClass().getName() + " " + AppRun.dialogTexts(), a instanceof MessageDetailActivity
-                    && AppRun.dialogTexts().stream().anyMatch(t -> t.contains("有料会員")));
+            run.until(a -> AppRun.dialogTexts().contains("ビデオ通話は有料会員の方がご利用いただけます。"), 20000);
+            synchronized (run.server.store()) {
+                run.server.store().member(203).plan = "premium_1month";
+            }
+            shadowOf(detail).clickMenuItem(R.id.video_chat_button);
+            run.until(a -> AppRun.dialogTexts().contains("わかりました"), 20000);
+        }
+    }
+
+    /** J53: a verified woman calls a man who holds a plan (set here); the caller screen waits, shows him once he joins, and hangs up. */
+    @Test
+    public void placedCallIsJoined() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.post(104, "activate/start", "last_name", "山田", "first_name", "ゆい", "birthday", "1998/07/21");
+            run.post(104, "activate/finish");
+            synchronized (run.server.store()) {
+                run.server.store().member(202).plan = "premium_1month";
+            }
+            run.loggedInAs(104);
+            match(run, 104, 202, null);
+            talk(run, 104, 202);
+            MessageDetailActivity detail = open(run, 202);
+            // his conversation is open on his device
+            com.google.firebase.firestore.DocumentReference doc =
+                    com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("video_chat").document("202_104");
+            doc.update(new java.util.HashMap<>(java.util.Map.of("male_is_here", true)));
+            shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            shadowOf(detail).clickMenuItem(R.id.video_chat_button);
+            run.until(a -> AppRun.dialogTexts().contains("わかりました"), 20000);
+            AppRun.clickDialogText("わかりました");
+            run.until(a -> AppRun.dialogTexts().contains("はじめる"), 20000);
+            AppRun.clickDialogText("はじめる");
+            Activity caller = run.until(com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerActivity.class);
+            String channel = caller.getIntent().getStringExtra("bundle_key_channel_id");
+            run.until(a -> channel.equals(doc.get().getResult().getData().get("channel_id")), 20000);
+            join(run, channel, 202);
+            android.view.ViewGroup remote = caller.findViewById(R.id.remote_stream_view_container);
+            run.until(a -> remote.isShown() && remote.getChildCount() > 0, 20000);
+            caller.findViewById(R.id.disconnect_button).performClick();
+            run.until(MessageDetailActivity.class);
         }
     }
 
@@ -253,6 +305,25 @@ public class RelationJobsTest {
     private static void match(AppRun run, long me, long member, String body) throws Exception {
         run.post(me, "interest/deliver", "to_user_id", String.valueOf(member));
         if (body != null) message(run, member, me, body);
+    }
+
+    /** Three messages each way, enough for a video call. */
+    private static void talk(AppRun run, long a, long b) {
+        for (int i = 0; i < 3; i++) {
+            message(run, a, b, "こんにちは");
+            message(run, b, a, "こんにちは");
+        }
+    }
+
+    /** The other member's device joins the call's channel (the video engine stand-in joins engines of one process). */
+    private static void join(AppRun run, String channel, int uid) throws Exception {
+        io.agora.rtc2.RtcEngineConfig config = new io.agora.rtc2.RtcEngineConfig();
+        config.mContext = run.app;
+        config.mAppId = run.app.getString(R.string.agora_app_id);
+        config.mEventHandler = new io.agora.rtc2.IRtcEngineEventHandler() { };
+        io.agora.rtc2.RtcEngine engine = io.agora.rtc2.RtcEngine.create(config);
+        engine.enableVideo();
+        engine.joinChannel(null, channel, uid, new io.agora.rtc2.ChannelMediaOptions());
     }
 
     /** A message the other member sent (through another device). */

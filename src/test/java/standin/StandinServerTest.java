@@ -123,7 +123,7 @@ public class StandinServerTest {
         JsonObject e = error(form("account/summary", m("omi_access_token", "nobody"), null));
         assertEquals("SessionTimeoutException", e.get("type").getAsString());
         assertEquals(1, e.get("code").getAsInt());
-        assertEquals(2, e.getAsJsonArray("message").size());
+        assertEquals(1, e.getAsJsonArray("message").size());
     }
 
     @Test

@@ -169,8 +169,8 @@ public class RtcEngine {
     }
 
     /**
-     * Stops or restarts sending video; the others in the channel are told, and this engine's
-     * handler gets the local video state.
+     * Stops or restarts sending video; the others in the channel are told. The camera keeps
+     * capturing, so the local video state does not change.
      */
     public int muteLocalVideoStream(final boolean muted) {
         final List<RtcEngine> others;
@@ -179,13 +179,6 @@ public class RtcEngine {
             localVideoMuted = muted;
             others = othersInChannel();
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                handler.onLocalVideoStateChanged(Constants.VideoSourceType.VIDEO_SOURCE_CAMERA_PRIMARY,
-                        muted ? Constants.LOCAL_VIDEO_STREAM_STATE_STOPPED : Constants.LOCAL_VIDEO_STREAM_STATE_CAPTURING, 0);
-            }
-        });
         for (final RtcEngine other : others) {
             post(new Runnable() {
                 @Override

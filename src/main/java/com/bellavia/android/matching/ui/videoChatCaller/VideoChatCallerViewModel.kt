@@ -107,9 +107,9 @@ class VideoChatCallerViewModel(
      * Disconnect and the post-logs and finish requests drop the tapped data; those steps read
      * callerData or their own fields instead.
      */
-    private fun requestDisconnect(data: Data) = dispatch(CallerBusinessLogicState.LOCAL_DISCONNECT)
-    private fun requestPostLogs(data: Data) = dispatch(CallerBusinessLogicState.POST_LOGS)
-    private fun requestFinish(data: Data) = dispatch(CallerBusinessLogicState.FINISH)
+    private fun requestDisconnect(data: Data?) = dispatch(CallerBusinessLogicState.LOCAL_DISCONNECT)
+    private fun requestPostLogs(data: Data?) = dispatch(CallerBusinessLogicState.POST_LOGS)
+    private fun requestFinish(data: Data?) = dispatch(CallerBusinessLogicState.FINISH)
 
     // ⬜️ VideoChatCallerViewModel✏️Private
 
@@ -348,7 +348,7 @@ class VideoChatCallerViewModel(
         dispatch(CallerBusinessLogicState.UPDATE_CHANNEL_ID)
     }
 
-    internal fun updateChannelID(data: Data) {
+    internal fun updateChannelID(data: Data?) {
         val data = FireStoreUpdateData(
                 databaseName = "video_chat",
                 schemaName = documentName,
@@ -366,14 +366,14 @@ class VideoChatCallerViewModel(
         cloudStorageManager.update(data)
     }
 
-    internal fun successUpdateChannelID(data: Data) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
+    internal fun successUpdateChannelID(data: Data?) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
 
     /**
      * A failed channel ID write still starts the waiting timer, so the call goes on either way.
      */
-    internal fun failureUpdateChannelID(data: Data) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
+    internal fun failureUpdateChannelID(data: Data?) = dispatch(CallerBusinessLogicState.START_WAITING_TIMER)
 
-    private fun startWaitingTimer(data: Data) {
+    private fun startWaitingTimer(data: Data?) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         // The 40-second wait is dropped if finish has already reset userState to NONE, so a late
         // firing after the screen ends does not start a second end sequence.
@@ -386,25 +386,25 @@ class VideoChatCallerViewModel(
         }, 40000)
     }
 
-    private fun remoteConnect(data: Data) {
+    private fun remoteConnect(data: Data?) {
         dispatch(CallerBusinessLogicState.STOP_WAITING_TIMER)
         // From here a local hang-up is no longer counted as a cancel.
         VideoChatState.userState = VideoChatState.UserState.TALKING
         changeScreenState(CallerScreenState.DISPLAY_VIDEO_CHAT)
     }
 
-    private fun needsBalloon(data: Data) {
+    private fun needsBalloon(data: Data?) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(CallerScreenState.DISPLAY_BALLOON)
     }
 
-    private fun timeoutWaiting(data: Data) {
+    private fun timeoutWaiting(data: Data?) {
         endResult = EndResult.TIMEOUT_WAITING
         dispatch(CallerBusinessLogicState.WRITE_END_VIDEO_CHAT)
         videoChatManager.disconnect(null)
     }
 
-    private fun stopWaitingTimer(data: Data) {
+    private fun stopWaitingTimer(data: Data?) {
         dispatch(CallerBusinessLogicState.START_TALKING_TIMER)
         autoDisconnect?.let {
             waitingTimer.removeCallbacks(it)
@@ -415,7 +415,7 @@ class VideoChatCallerViewModel(
         autoDisconnect = null
     }
 
-    private fun startTalkingTimer(data: Data) {
+    private fun startTalkingTimer(data: Data?) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         countDownTimer.startCount(
                 interval = 1000L,
@@ -469,7 +469,7 @@ class VideoChatCallerViewModel(
 
     }
 
-    private fun disconnect(data: Data) {
+    private fun disconnect(data: Data?) {
         // A call ended while still CALLING with no timeout recorded counts as a cancel;
         // remoteConnect sets TALKING, which excludes this.
         if (endResult == EndResult.NONE && VideoChatState.userState == VideoChatState.UserState.CALLING) {
@@ -482,14 +482,14 @@ class VideoChatCallerViewModel(
         videoChatManager.disconnect(null)
     }
 
-    private fun timeoutTalking(data: Data) {
+    private fun timeoutTalking(data: Data?) {
         endResult = EndResult.TIMEOUT_TALKING
         countDownTimer.stopCount()
         dispatch(CallerBusinessLogicState.WRITE_END_VIDEO_CHAT)
         videoChatManager.disconnect(null)
     }
 
-    private fun writeEndVideoChat(data: Data) {
+    private fun writeEndVideoChat(data: Data?) {
         // Less than 2 seconds left is stored as no time left
         val remainingTime =
                 if (callerData.remainingTime < 2L) 0L else callerData.remainingTime
@@ -518,11 +518,11 @@ class VideoChatCallerViewModel(
         cloudStorageManager.update(data)
     }
 
-    private fun successWriteEndVideoChat(data: Data) = dispatch(CallerBusinessLogicState.VALIDATE_END_VIDEO_CHAT)
+    private fun successWriteEndVideoChat(data: Data?) = dispatch(CallerBusinessLogicState.VALIDATE_END_VIDEO_CHAT)
 
-    private fun failureWriteEndVideoChat(data: Data) = dispatch(CallerBusinessLogicState.VALIDATE_END_VIDEO_CHAT)
+    private fun failureWriteEndVideoChat(data: Data?) = dispatch(CallerBusinessLogicState.VALIDATE_END_VIDEO_CHAT)
 
-    internal fun validateEndVideoChat(data: Data) {
+    internal fun validateEndVideoChat(data: Data?) {
         when {
             // Only the waiting timeout rewrites callResult here; its dialog's tap action maps to
             // requestPostLogs, so logs are posted after the user dismisses it.
@@ -543,17 +543,17 @@ class VideoChatCallerViewModel(
         }
     }
 
-    internal fun needsTimeoutWaitingDialog(data: Data) {
+    internal fun needsTimeoutWaitingDialog(data: Data?) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(CallerScreenState.DISPLAY_TIMEOUT_WAITING_DIALOG)
     }
 
-    internal fun needsTimeoutTalkingDialog(data: Data) {
+    internal fun needsTimeoutTalkingDialog(data: Data?) {
         dispatch(CallerBusinessLogicState.USER_ACTION_WAITING)
         changeScreenState(CallerScreenState.DISPLAY_TIMEOUT_TALKING_DIALOG)
     }
 
-    internal fun postLogs(data: Data) {
+    internal fun postLogs(data: Data?) {
         // resultRequest is created in setup, so ending before setup has run skips posting and
         // finishes directly.
         if (resultRequest == null) {
@@ -575,15 +575,15 @@ class VideoChatCallerViewModel(
         }
     }
 
-    internal fun successPostLogs(data: Data) {
+    internal fun successPostLogs(data: Data?) {
         dispatch(CallerBusinessLogicState.FINISH)
     }
 
-    internal fun failurePostLogs(data: Data) {
+    internal fun failurePostLogs(data: Data?) {
         dispatch(CallerBusinessLogicState.FINISH)
     }
 
-    internal fun finish(data: Data) {
+    internal fun finish(data: Data?) {
         // Resetting userState to NONE also turns a pending waiting timeout and a later
         // LocalOffline event into no-ops.
         videoChatManager.destroy()
