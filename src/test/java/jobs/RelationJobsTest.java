@@ -27,7 +27,7 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RelationJobsTest {
-    // 203 しょう (male, free) is the user; 101 さくら likes back every like, 102 みお / 103 あやか / 104 ゆい do not.
+    // 203 しょう (male, free) is the user; 101 さくら and 102 みお like back every like, 103 あやか / 104 ゆい do not.
 
     /** J48: the received-likes tab shows a like; skipping it opens it and moves it to the skipped list. */
     @Test
