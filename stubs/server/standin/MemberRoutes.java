@@ -436,7 +436,17 @@ final class MemberRoutes {
     static JsonObject condition(Member me) {
         JsonObject j = new JsonObject();
         j.addProperty("sex", String.valueOf(me.sex == 1 ? 2 : 1));
-        for (Map.Entry<String, String> e : me.savedCondition.entrySet()) j.addProperty(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : me.savedCondition.entrySet()) {
+            String k = e.getKey();
+            if (!k.endsWith("]")) {
+                j.addProperty(k, e.getValue());
+                continue;
+            }
+            // a list item "name[i]" goes into the list "name"
+            String name = k.substring(0, k.indexOf('['));
+            if (!j.has(name)) j.add(name, new JsonArray());
+            j.getAsJsonArray(name).add(e.getValue());
+        }
         return j;
     }
 

@@ -126,7 +126,7 @@ final class StartRoutes {
             m.birthday = birthday;
             m.area = r.s("address_area", "13");
             m.email = r.s("email");
-            m.lineUserId = r.s("line_account");
+            m.lineUserId = "6009".equals(type) ? lineUserOf(token) : r.s("line_account");
             st.welcome(m);
             if (m.email != null && m.email.contains("@")) mailActivationCode(st, m, m.email);
             return tokenEntity(st, m, false);
@@ -251,6 +251,10 @@ final class StartRoutes {
             m.hopeEndAge = r.s("to_age");
             putOrRemove(m.savedCondition, "begin_age", m.hopeBeginAge);
             putOrRemove(m.savedCondition, "end_age", m.hopeEndAge);
+            // the desired areas (area[i]) become the search's residence (area0)
+            m.savedCondition.keySet().removeIf(k -> k.startsWith("area0["));
+            List<String> areas = r.list("area");
+            for (int i = 0; i < areas.size(); i++) m.savedCondition.put("area0[" + i + "]", areas.get(i));
             return new JsonObject();
         });
         s.on("tutorial/interest/search", r -> {
@@ -316,7 +320,7 @@ final class StartRoutes {
             String code = st.prof(m, "_verification_code");
             if (code == null) throw new Fail(400, "AccountIdentityVerificationException", 1, "認証の申請がありません。");
             if (!code.equals(r.s("verification_code", "").trim())) {
-                throw new Fail(400, "AccountIdentityVerificationException", 2, "認証コードが正しくありません。");
+                throw new Fail(400, "AccountIdentityVerificationException", 1, "認証コードが正しくありません。");
             }
             emailActivated(st, m);
             return new JsonObject();
@@ -324,7 +328,8 @@ final class StartRoutes {
         s.on("account/identity_verification/complete", r -> {
             // the request_id of the link in the activation mail (EmailActivationTask)
             Member m = r.me();
-            if (m.email == null || !r.s("request_id", "").equals(st.activationRequests.get(m.email))) {
+            String link = m.email == null ? null : st.activationRequests.get(m.email);
+            if (link == null || !link.endsWith("?request_id=" + r.s("request_id", ""))) {
                 throw new Fail(400, "AccountIdentityVerificationException", 1, "認証の申請がありません。");
             }
             emailActivated(st, m);
@@ -454,10 +459,18 @@ final class StartRoutes {
     }
 
     static Member accountOf(Store st, String type, String token) {
+        // a LINE account is found by its LINE user: each LINE login brings a new access token
+        String lineUser = "6009".equals(type) ? lineUserOf(token) : null;
         for (Member m : st.all()) {
-            if (!m.seed && token.equals(m.authToken)) return m;
+            if (!m.seed && (lineUser != null ? lineUser.equals(m.lineUserId) : token.equals(m.authToken))) return m;
         }
         return null;
+    }
+
+    /** The LINE user of an access token, as LINE's server tells it: the LINE stand-in's tokens are "line.<user id>.<random>". */
+    static String lineUserOf(String token) {
+        String[] part = token.split("\\.");
+        return part.length == 3 && "line".equals(part[0]) ? part[1] : null;
     }
 
     static JsonObject tokenEntity(Store st, Member m, boolean rereg) {
@@ -542,8 +555,10 @@ final class StartRoutes {
         m.prof.addProperty("_verification_code", String.format("%06d", Math.abs(email.hashCode() + m.id) % 1000000));
         st.activationCodes.put(email, st.prof(m, "_verification_code"));
         System.out.println("backend stand-in: verification code for " + email + " = " + st.prof(m, "_verification_code"));
-        // the mail also carries a link that completes the activation without the code
-        st.activationRequests.put(email, UUID.randomUUID().toString().replace("-", ""));
-        System.out.println("backend stand-in: activation link for " + email + " = omiai:///email_activation?request_id=" + st.activationRequests.get(email));
+        // the mail also carries a link that completes the activation without the code: a dynamic link, whose deep
+        // link the app activates (the app-scheme form only holds back the login tasks)
+        st.activationRequests.put(email, "https://app.example/email_activation?request_id=" + UUID.randomUUID().toString().replace("-", ""));
+        System.out.println("backend stand-in: activation link for " + email + " = https://link.example/?link="
+                + java.net.URLEncoder.encode(st.activationRequests.get(email), java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -200,7 +200,7 @@ public final class Store {
     public final Map<String, String> sentCodes = new LinkedHashMap<>();
     /** E-mail activation codes mailed (account/identity_verification/request): e-mail -> code. */
     public final Map<String, String> activationCodes = new LinkedHashMap<>();
-    /** The request_id of the activation link mailed to each address. */
+    /** The deep link (with its request_id) of the activation link mailed to each address. */
     public final Map<String, String> activationRequests = new LinkedHashMap<>();
     final List<Inquiry> inquiries = new ArrayList<>();
     final List<VideoCall> videoCalls = new ArrayList<>();

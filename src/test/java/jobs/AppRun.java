@@ -30,6 +30,8 @@ public final class AppRun implements AutoCloseable {
     public final StandinServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities that finished in onCreate, so never started. */
+    private final java.util.Set<Activity> unstarted = new java.util.HashSet<>();
     /** Intents for other apps (browser, gallery...) that the app started, in order. */
     public final List<Intent> external = new ArrayList<>();
 
@@ -84,8 +86,14 @@ public final class AppRun implements AutoCloseable {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> prev = stack.peek();
         if (prev != null) prev.pause();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-        if (prev != null) prev.stop();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+        if (c.get().isFinishing()) {
+            // as Android does, an activity that finishes in onCreate (a signed-out screen handing over to the splash) never starts
+            unstarted.add(c.get());
+        } else {
+            c.start().postCreate(null).resume().visible().topActivityResumed(true);
+            if (prev != null) prev.stop();
+        }
         stack.push(c);
         return c.get();
     }
@@ -107,7 +115,9 @@ public final class AppRun implements AutoCloseable {
                 else external.add(next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> c = stack.pop();
+                if (!unstarted.remove(c.get())) c.pause().stop();
+                Activity done = c.destroy().get();
                 if (!stack.isEmpty()) {
                     deliverResult(done, stack.peek().get());
                     stack.peek().restart().resume();

@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import androidx.fragment.app.DialogFragment;
@@ -32,17 +33,25 @@ public class MainJobsTest {
         }
     }
 
-    /** J29: once the search tutorial is closed, the first login of a new member shows the sign-up bonus, which the stand-in credits. */
+    /**
+     * J29: once the search tutorial is closed, the first login of a new member shows the sign-up bonus, which the
+     * stand-in credits, then the offered chance time, and asks for the notification permission.
+     */
     @Test
     public void loginTasksShowSignUpBonusAfterTutorial() throws Exception {
         try (AppRun run = new AppRun().signedInAs(102)) {
             int before = run.server.store().member(102).tickets;
+            run.server.store().settings.addProperty("chance_time_likes", 1);
             run.start(SplashActivity.class);
             DialogFragment tutorial = dialog(run, "tag_tutorial_bottom_dialog");
             tutorial.getDialog().findViewById(R.id.imgClose).performClick();
             Dialog bonus = dialog(run, "tag_dialog_login_bonus").getDialog();
             assertTrue(AppRun.texts(bonus.getWindow().getDecorView()).contains("新規登録ボーナス"));
             assertEquals(before + 3, run.server.store().member(102).tickets);
+            AppRun.clickText(bonus.getWindow().getDecorView(), "OK");
+            dialog(run, "chance_time_start");
+            run.until(a -> shadowOf(a).getLastRequestedPermission() != null, 10000);
+            assertEquals(8100, shadowOf(run.top()).getLastRequestedPermission().requestCode);
         }
     }
 

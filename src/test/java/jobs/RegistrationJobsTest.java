@@ -67,7 +67,8 @@ public class RegistrationJobsTest {
         }
     }
 
-    /** J16: with identity verification on, the e-mail given at sign-up gets a code; entering the mailed code activates it, then first profile. */
+    /** J16: with identity verification on, the e-mail given at sign-up gets a code; a wrong code is told as such, the mailed
+     *  code activates it, then first profile. */
     @Test
     public void registrationEmailIsActivatedWithMailedCode() throws Exception {
         GlobalState.IdentityVerification.INSTANCE.setEnable(true);
@@ -77,6 +78,11 @@ public class RegistrationJobsTest {
             clickPositive(run, "メール");
             EmailActivationCodeActivity code = run.until(EmailActivationCodeActivity.class);
             String sent = run.server.store().activationCodes.get("yuki@example.com");
+            // a wrong code is told as such
+            ((EditText) code.findViewById(R.id.verify_code)).setText(sent.equals("000000") ? "111111" : "000000");
+            run.until(a -> code.findViewById(R.id.verify_code_send_button).isEnabled(), 5000);
+            code.findViewById(R.id.verify_code_send_button).performClick();
+            clickPositive(run, "認証コードが正しくありません");
             ((EditText) code.findViewById(R.id.verify_code)).setText(sent);
             run.until(a -> code.findViewById(R.id.verify_code_send_button).isEnabled(), 5000);
             code.findViewById(R.id.verify_code_send_button).performClick();
@@ -136,7 +142,7 @@ public class RegistrationJobsTest {
             condition.findViewById(R.id.button_start).performClick();
             // J20 -> J21
             Activity first = run.until(FirstTutorialRegistrationActivity.class);
-            assertTrue(run.server.calls().stream().anyMatch(c -> c.startsWith("search/condition/default_create 200")));
+            assertTrue(run.post(me, "search/index").contains("\"area0\":[\"1\"]"));
             run.server.store().settings.addProperty("tutorial_candidates", 1);
             // the swipe hints animate without end: frames come only as the test's clock moves
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -198,7 +204,7 @@ public class RegistrationJobsTest {
         }
     }
 
-    /** J25: the link in the activation mail (dynamic link with request_id) completes the activation. */
+    /** J25: the link in the activation mail (the dynamic link's deep link with request_id) completes the activation. */
     @Test
     public void activationLinkCompletesActivation() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -209,12 +215,11 @@ public class RegistrationJobsTest {
             run.server.store().settings.add("service_summary", table);
             GlobalState.IdentityVerification.INSTANCE.setEnable(true);
             run.post(201, "account/identity_verification/request", "email", "link@example.com");
-            String requestId = run.server.store().activationRequests.get("link@example.com");
-            // the mail's link is a dynamic link: Firebase hands it to the main screen with the intent
+            String mailed = run.server.store().activationRequests.get("link@example.com");
+            // the mail's link is a dynamic link: Firebase hands its deep link to the main screen with the intent
             Intent intent = new Intent(run.app, MainActivity.class);
             com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
-                    new com.google.firebase.dynamiclinks.internal.DynamicLinkData("https://link.example/x",
-                            "https://app.example/email_activation?request_id=" + requestId, 0, 0L, null, null),
+                    new com.google.firebase.dynamiclinks.internal.DynamicLinkData("https://link.example/x", mailed, 0, 0L, null, null),
                     intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
             run.start(intent);
             run.until(a -> a instanceof MainActivity && AppRun.dialogTexts().toString().contains("認証が完了しました"), 30000);
@@ -238,7 +243,7 @@ public class RegistrationJobsTest {
         }
     }
 
-    /** J27: the document check starts with the registered birthday and the names given; the stand-in issues the
+    /** J27: the document check (titled, its fields and buttons worded) starts with the registered birthday and the names given; the stand-in issues the
      *  check page (opened in the browser), and the return link completes the application. */
     @Test
     public void identityVerificationIsApplied() throws Exception {
@@ -247,9 +252,13 @@ public class RegistrationJobsTest {
             Activity screen = run.start(new Intent(run.app, IdentityVerificationActivity.class));
             run.until(a -> !PrefUtils.getEncSecretUuid(run.app).isEmpty()
                     && !((TextView) screen.findViewById(R.id.registered_birthday)).getText().toString().isEmpty(), 20000);
-            ((EditText) screen.findViewById(R.id.last_name_input)).setText("山田");
-            ((EditText) screen.findViewById(R.id.first_name_input)).setText("太郎");
-            screen.findViewById(R.id.start_identity_verification).performClick();
+            assertEquals("本人確認", screen.getTitle().toString());
+            EditText last = screen.findViewById(R.id.last_name_input), first = screen.findViewById(R.id.first_name_input);
+            assertEquals("姓 名", last.getHint() + " " + first.getHint());
+            last.setText("山田");
+            first.setText("太郎");
+            assertTrue(AppRun.texts(screen).contains("生年月日を変更する"));
+            AppRun.clickText(screen, "本人確認をはじめる");
             run.until(a -> run.external.stream().anyMatch(i -> String.valueOf(i.getData()).contains("web/activate")), 10000);
             run.start(new Intent(run.app, IdentityVerificationActivity.class).putExtra("url_issuance_time", "1"));
             run.until(a -> run.server.calls().stream().anyMatch(c -> c.startsWith("activate/finish 200")), 10000);
@@ -269,7 +278,11 @@ public class RegistrationJobsTest {
     }
 
     private static Activity fillForm(AppRun run, String authToken, String email) throws Exception {
-        Activity form = run.start(RegistrationActivity.createIntent(run.app, AuthType.FACEBOOK, authToken, "", ""));
+        return fillForm(run, run.start(RegistrationActivity.createIntent(run.app, AuthType.FACEBOOK, authToken, "", "")), email);
+    }
+
+    /** Fills the shown registration form (nickname, e-mail if given, birthday, sex, area) and agrees to the terms. */
+    static Activity fillForm(AppRun run, Activity form, String email) throws Exception {
         run.until(a -> ((android.view.ViewGroup) a.findViewById(R.id.container_setting)).getChildCount() > 0, 20000);
         ((EditText) form.getWindow().getDecorView().findViewWithTag("nickname")).setText("ゆうき");
         if (email != null) ((EditText) form.getWindow().getDecorView().findViewWithTag("email")).setText(email);

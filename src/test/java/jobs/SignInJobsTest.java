@@ -3,19 +3,25 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.bellavia.android.matching.activity.MainActivity;
+import com.bellavia.android.matching.activity.registration.FirstProfileRegistrationActivity;
 import com.bellavia.android.matching.activity.registration.RegistrationActivity;
+import com.bellavia.android.matching.ui.helpPage.HelpPageActivity;
 import com.bellavia.android.matching.smsAuth.SMSActivity;
 import com.bellavia.android.matching.ui.emailAuthentication.EmailAuthenticationActivity;
 import com.bellavia.android.matching.ui.login.LoginActivity;
 import com.bellavia.android.matching.ui.selectAuth.SelectAuthActivity;
 import com.bellavia.android.matching.ui.splash.SplashActivity;
 import com.bellavia.android.matching.util.PrefUtils;
-import com.bellavia.spmodel.provider.LoginManager;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.omiai_jp.R;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +49,27 @@ public class SignInJobsTest {
         }
     }
 
-    /** J09: LINE sign-up (LINE SDK stand-in) of a new LINE user leads to registration. */
+    /**
+     * J09: LINE sign-up (LINE SDK stand-in) of a new LINE user leads to registration; after the app's data is cleared
+     * (the LINE account stays on the device) LINE login on the login screen finds the same account.
+     */
     @Test
-    public void lineSignUpOfNewUserOpensRegistration() throws Exception {
+    public void lineUserSignsUpAndSignsInAgain() throws Exception {
         try (AppRun run = new AppRun()) {
             run.start(SelectAuthActivity.class);
             AppRun.clickText(run.until(SelectAuthActivity.class), "LINEでログイン");
-            run.until(RegistrationActivity.class);
+            Activity form = run.until(RegistrationActivity.class);
             assertTrue(run.server.calls().toString(), run.server.calls().stream().anyMatch(c -> c.contains("line_get_mail")));
+            RegistrationJobsTest.fillForm(run, form, null).findViewById(R.id.button_register).performClick();
+            run.until(FirstProfileRegistrationActivity.class);
+            Long member = PrefUtils.getUserId(run.app);
+            for (String f : new File(run.app.getApplicationInfo().dataDir, "shared_prefs").list()) {
+                run.app.getSharedPreferences(f.replace(".xml", ""), 0).edit().clear().commit();
+            }
+            run.start(LoginActivity.class);
+            AppRun.clickText(run.until(LoginActivity.class), "LINEでログイン");
+            run.until(MainActivity.class);
+            assertEquals(member, PrefUtils.getUserId(run.app));
         }
     }
 
@@ -66,7 +85,7 @@ public class SignInJobsTest {
 
     /**
      * J11, J12, J13: an existing user on the login screen taps Apple (switched off: the dialog offers another way),
-     * logs in with an e-mail code instead and reaches Main.
+     * logs in with an e-mail code instead (a malformed address is told as such) and reaches Main.
      */
     @Test
     public void loginWithEmailCodeAfterAppleUnavailable() throws Exception {
@@ -78,9 +97,13 @@ public class SignInJobsTest {
             run.until(a -> AppRun.dialogTexts().contains("現在Appleでのログインはご利用いただけません。"), 10000);
             AppRun.clickDialogText("ほかの方法でログイン");
             Activity mail = run.until(EmailAuthenticationActivity.class);
+            ((TextView) mail.findViewById(R.id.edit_text)).setText("hanako");
+            AppRun.clickText(mail, "認証コードを送信");
+            run.until(a -> AppRun.dialogTexts().contains("メールアドレスの形式が正しくありません"), 10000);
+            AppRun.clickDialogText("OK");
             ((TextView) mail.findViewById(R.id.edit_text)).setText("hanako@example.jp");
             AppRun.clickText(mail, "認証コードを送信");
-            run.until(a -> AppRun.dialogTexts().contains("認証が完了しました"), 10000);
+            run.until(a -> AppRun.dialogTexts().contains("認証コードを送信しました"), 10000);
             AppRun.clickDialogText("OK");
             run.until(a -> AppRun.texts(a).contains("ログイン"), 10000);
             ((TextView) mail.findViewById(R.id.edit_text)).setText(run.server.store().sentCodes.get("hanako@example.jp"));
@@ -89,13 +112,16 @@ public class SignInJobsTest {
         }
     }
 
-    /** J14: logging out ends the session at the server and forgets the stored token. */
+    /** J14: the help page's logout link ends the session at the server and forgets the stored token. */
     @Test
-    public void logoutForgetsSession() throws Exception {
-        try (AppRun run = new AppRun().signedInAs(102)) {
-            run.start(SplashActivity.class);
-            run.until(MainActivity.class);
-            LoginManager.getInstance().logout(null);
+    public void logoutFromHelpPageForgetsSession() throws Exception {
+        try (AppRun run = new AppRun().loggedInAs(102)) {
+            // my page's "how to withdraw" row opens the help page
+            Activity help = run.start(new Intent(run.app, HelpPageActivity.class)
+                    .putExtra("bundle_key_specific_url", run.app.getString(R.string.help_how_to_remove_account)));
+            WebView web = help.findViewById(R.id.webView);
+            // the user taps the page's logout link: the web view asks its client
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "omiai:///index/logout");
             run.until(a -> { String token = PrefUtils.getOmiaiAccessToken(run.app); return token == null || token.isEmpty(); }, 10000);
             assertEquals(1, run.server.calls().stream().filter(c -> c.contains("index/logout")).count());
         }

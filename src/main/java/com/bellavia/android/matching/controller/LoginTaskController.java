@@ -91,6 +91,10 @@ public class LoginTaskController {
         }
         runningTaskId = task.getTaskId();
         task.execute(activity, fragmentController);
+        // チャンスタイムの開始ダイアログは閉じても知らせない(requestCode なし)ので、表示したら次へ進む
+        if (task instanceof ChanceTimeTask) {
+            callback.onComplete(task.getTaskId());
+        }
     }
 
     public boolean hasId(int taskId) {
