@@ -2,7 +2,7 @@
  * Backend stand-in: points, plans and what points buy (jobs J29, J39, J40, J79-J88 of
  * shared/gaps/jobs.md): plan lists, plan and point histories, the running plan, highlight terms,
  * pick-up cards, sorted-search and read-receipt rights, login bonus, reward and portal links.
- * Nothing is ever paid here: billing is unavailable on this machine, so there is no plan to renew
+ * Nothing is ever paid here: the Play Store stand-in refuses every purchase, so there is no plan to renew
  * or stop and no charge in the history; points come only from presents, invitations and bonuses.
  * Every answer is computed from the Store and the request.
  */
@@ -35,8 +35,8 @@ final class PurchaseRoutes {
         Store st = s.store();
 
         // ---- plans (never paid) ----
-        s.on("premium/select", r -> o("premium", list(st.products, "premium"), "has_premium", false));
-        s.on("purchase/subscriptions", r -> o("subscription", list(st.products, "subscription"),
+        s.on("premium/select", r -> o("premium", products(st, r, "premium"), "has_premium", false));
+        s.on("purchase/subscriptions", r -> o("subscription", products(st, r, "subscription"),
                 "is_web_induction_user", false, "subscription_banner", null, "recommend_banner", null,
                 "merit_image", null, "subscription_lottery", null, "campaign_start_datetime", null,
                 "campaign_end_datetime", null, "annotation_explanation", null));
@@ -217,6 +217,27 @@ final class PurchaseRoutes {
 
     static JsonArray array(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** A product list of the data, each product with its banner: a picture the stand-in draws from its label. */
+    static JsonArray products(Store st, Req r, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array(st.products, key)) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.remove("label");
+            p.addProperty("banner", r.baseUrl + "asset/banner/" + p.get("product_id").getAsString() + ".png");
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The label of a product of the data, or null. */
+    static String productLabel(Store st, String productId) {
+        for (String key : st.products.keySet()) {
+            JsonObject p = find(array(st.products, key), "product_id", productId);
+            if (p != null && p.has("label")) return p.get("label").getAsString();
+        }
+        return null;
     }
 
     static JsonArray list(JsonObject o, String key) {

@@ -398,6 +398,15 @@ public final class StandinServer {
                 send(ex, p, 200, img, jpeg ? "image/jpeg" : "image/png");
                 return;
             }
+        } else if (p.startsWith("asset/banner/")) {
+            String label;
+            synchronized (store) {
+                label = PurchaseRoutes.productLabel(store, p.substring(13).replaceAll("\\..*$", ""));
+            }
+            if (label != null) {
+                send(ex, p, 200, Store.drawBanner(label, 640, 160), "image/png");
+                return;
+            }
         } else if (p.startsWith("asset/")) {
             send(ex, p, 200, Store.drawImage(p.hashCode(), 320, 180), "image/png");
             return;

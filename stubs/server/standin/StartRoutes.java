@@ -170,7 +170,8 @@ final class StartRoutes {
         s.on("chance_time/check", r -> chanceTime(st, r.me()));
         s.on("account/identity_verification/state", r -> o("state_type", r.me().identityState));
         s.on("purchase/products", r -> {
-            JsonObject p = st.products.deepCopy();
+            JsonObject p = new JsonObject();
+            for (String key : st.products.keySet()) p.add(key, PurchaseRoutes.products(st, r, key));
             p.addProperty("is_point_buy_first_time", true);
             p.addProperty("is_web_induction_point_user", false);
             p.addProperty("is_web_induction_user", false);
@@ -183,7 +184,7 @@ final class StartRoutes {
                 "pending_list", new ArrayList<>(), "google_pending_list", new ArrayList<>()));
         for (String path : List.of("google/reflect/charge", "google/reflect/premium", "google/reflect/point",
                 "google/restore/charge", "google/purchase/charge", "google/purchase/finish")) {
-            // billing is unavailable on this machine: no purchase log can be matched
+            // the Play Store stand-in refuses every purchase: no purchase log can be matched
             s.on(path, r -> {
                 throw new Fail(400, "GooglePlayPaymentException", 5, "購入履歴が見つかりません。");
             });

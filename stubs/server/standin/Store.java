@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -366,6 +367,30 @@ public final class Store {
         g.setColor(Color.WHITE);
         g.fillOval(w / 2 - h / 5, h / 5, 2 * h / 5, 2 * h / 5);
         g.fillRoundRect(w / 2 - h / 3, 3 * h / 5, 2 * h / 3, h / 2, h / 4, h / 4);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A product banner: its label (name and price) on a plain ground. */
+    static byte[] drawBanner(String label, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(0xE8, 0x5A, 0x71));
+        g.fillRoundRect(h / 8, h / 8, w - h / 4, h - h / 4, h / 3, h / 3);
+        g.setColor(Color.WHITE);
+        int size = h / 4;
+        do {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size--));
+        } while (g.getFontMetrics().stringWidth(label) > w - 2 * h / 3);
+        g.drawString(label, h / 3, h * 3 / 5);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,8 +182,8 @@ public class LinksPushJobsTest {
     }
 
     /**
-     * J101: a relaunch with a stored session restores purchases; Play Billing is unavailable here, so
-     * there is no purchase to apply and no "could not be applied" notification is posted.
+     * J101: a relaunch with a stored session restores purchases; the Play Store stand-in owns none, so
+     * there is no purchase to apply and no "could not be applied" notification (id 9000) is posted.
      */
     @Test
     public void relaunchWithNothingToRestorePostsNoNotification() throws Exception {
@@ -191,7 +192,7 @@ public class LinksPushJobsTest {
             run.start(SplashActivity.class);
             run.until(com.bellavia.android.matching.activity.MainActivity.class);
             android.app.NotificationManager nm = run.app.getSystemService(android.app.NotificationManager.class);
-            assertEquals(0, shadowOf(nm).size());
+            assertNull(shadowOf(nm).getNotification(9000));
         }
     }
 

@@ -11,9 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import androidx.lifecycle.MutableLiveData;
+import com.android.billingclient.api.ProductDetails;
+import com.android.vending.billing.PlayStoreBillingService;
 import com.bellavia.android.matching.activity.mypage.PurchaseStatusActivity;
 import com.bellavia.android.matching.activity.present.PresentDetailActivity;
 import com.bellavia.android.matching.activity.present.PresentListActivity;
+import com.bellavia.android.matching.ui.base1_2.BaseViewModel;
+import com.bellavia.android.matching.ui.base1_2.MVVMBaseActivity;
+import com.bellavia.android.matching.ui.base1_2.Property;
 import com.bellavia.android.matching.ui.helpPage.HelpPageActivity;
 import com.bellavia.android.matching.ui.inquiry.InquiryActivity;
 import com.bellavia.android.matching.ui.memberPlanHistory.MemberPlanHistoryActivity;
@@ -21,6 +27,7 @@ import com.bellavia.android.matching.ui.paidStop.PaidStopActivity;
 import com.bellavia.android.matching.ui.planCompare.PlanCompareActivity;
 import com.bellavia.android.matching.ui.purchaseCharge.PurchaseChargeActivity;
 import com.bellavia.android.matching.ui.purchasePoint.PurchasePointActivity;
+import com.bellavia.android.matching.ui.purchasePoint.PurchasePointViewModel;
 import com.bellavia.android.matching.ui.purchasePointHistory.PurchasePointHistoryActivity;
 import com.bellavia.android.matching.ui.purchasePremium.PurchasePremiumActivity;
 import com.bellavia.android.matching.ui.retired.RetiredActivity;
@@ -38,47 +45,62 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import standin.Store;
 
-/** Purchases (J79–J88, billing unavailable = unpaid), presents (J89–J90), report, inquiry, help, withdrawing (J91–J94). */
+/** Purchases (J79–J88, the Play Store stand-in answers unpaid), presents (J89–J90), report, inquiry, help, withdrawing (J91–J94). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PurchasePresentReportJobsTest {
 
-    /** J79: the point screen loads its products; Play Billing is unavailable, so a tap buys nothing. */
+    /** J79: the point screen shows its products, priced by the Play Store stand-in; a tap gets the store's unpaid answer. */
     @Test
-    public void buyPointsIsUnavailable() throws Exception {
+    public void buyPointsIsRefusedUnpaid() throws Exception {
         try (AppRun run = new AppRun()) {
             login(run, 201);
             Activity a = run.start(PurchasePointActivity.class);
-            waitCall(run, "purchase/products");
-            assertTrue(AppRun.texts(a).contains("ポイント購入"));
-            click(a, "purchase_button_10point");
-            settle(run, 1000);
+            run.until(x -> heldPrices(x).contains("point_120 ￥12,800"), 20000);
+            View button = a.findViewById(id(a, "first_purchase_button_point_120"));
+            assertTrue(button.isShown());
+            assertEquals("120ポイント", button.getContentDescription());
+            button.performClick();
+            run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
+            assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent point_120"));
             assertFalse(run.server.calls().toString().contains("google/purchase/finish"));
             assertEquals(0, run.server.store().member(201).points);
         }
     }
 
-    /** J80: premium options ask the plans and the sorted-search state; the buy button stays hidden without billing. */
+    /** J80: the premium pack shows with its store price; a tap gets the store's unpaid answer. */
     @Test
-    public void premiumOptionsShowUnpaid() throws Exception {
+    public void premiumPackIsRefusedUnpaid() throws Exception {
         try (AppRun run = new AppRun()) {
             login(run, 201);
             Activity a = run.start(PurchasePremiumActivity.class);
-            waitCall(run, "premium/select");
             waitCall(run, "unbundle/sorted_search/status");
-            settle(run, 500);
+            run.until(x -> heldPrices(x).contains("premium_1month ￥2,000"), 20000);
+            View button = a.findViewById(id(a, "button_purchase_premium"));
+            assertTrue(button.isShown());
+            button.performClick();
+            run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
+            assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent premium_1month"));
             assertFalse(run.server.calls().toString().contains("google/purchase/finish"));
+            assertFalse(LoginManager.getInstance().getAccountEntity().summary.hasPremium);
         }
     }
 
-    /** J81, J85: the paid membership screen loads its plans and nothing is charged; plan comparison opens. */
+    /** J81, J85: the paid membership screen shows its plans with store prices, a tap is refused unpaid; plan comparison opens. */
     @Test
-    public void paidMembershipIsNotCharged() throws Exception {
+    public void paidMembershipIsRefusedUnpaid() throws Exception {
         try (AppRun run = new AppRun()) {
+            java.lang.reflect.Field identity = Store.Member.class.getDeclaredField("identityState");
+            identity.setAccessible(true);
+            identity.set(run.server.store().member(201), "1"); // identity confirmed, as the plans ask
             login(run, 201);
             Activity a = run.start(PurchaseChargeActivity.class);
-            waitCall(run, "purchase/subscriptions");
-            settle(run, 500);
+            run.until(x -> heldPrices(x).contains("charge_1month ￥4,800"), 20000);
+            View button = a.findViewById(id(a, "purchase_charge_1month"));
+            assertTrue(button.isShown());
+            button.performClick();
+            run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
+            assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent charge_1month"));
             assertFalse(run.server.calls().toString().contains("google/purchase/charge"));
             Activity compare = run.start(PlanCompareActivity.Companion.createIntent(run.app, "プラン比較"));
             assertEquals("プラン比較", compare.getTitle().toString());
@@ -262,6 +284,30 @@ public class PurchasePresentReportJobsTest {
             if (System.currentTimeMillis() - t0 > 20000) throw new AssertionError("not logged in");
             idle(50);
         }
+    }
+
+    private static final String FAILED = "購入できませんでした。時間をおいて再度お試しください。";
+
+    /** The store's products the screen got (its view model's product details): id and shown price. */
+    @SuppressWarnings("unchecked")
+    private static List<String> heldPrices(Activity a) {
+        BaseViewModel vm = ((MVVMBaseActivity<?, ?>) a).getViewModel();
+        List<ProductDetails> details = vm instanceof PurchasePointViewModel ? ((PurchasePointViewModel) vm).getMProductDetailsList() : null;
+        for (MutableLiveData<? extends Property> p : vm.getPropertyMap().values()) {
+            if (details != null || p.getValue() == null) continue;
+            Object data = p.getValue().getData();
+            try {
+                details = (List<ProductDetails>) data.getClass().getMethod("getProductDetailsList").invoke(data);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        List<String> out = new ArrayList<>();
+        if (details != null) for (ProductDetails d : details) {
+            out.add(d.getProductId() + " " + (d.getOneTimePurchaseOfferDetails() != null ? d.getOneTimePurchaseOfferDetails().getFormattedPrice()
+                    : d.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()));
+        }
+        return out;
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.vending.billing.PlayStoreBillingService;
 import com.bellavia.android.matching.activity.MainActivity;
 import com.bellavia.android.matching.ui.aboutApp.AboutAppActivity;
 import com.bellavia.android.matching.ui.selectAuth.SelectAuthActivity;
@@ -10,6 +11,7 @@ import com.bellavia.android.matching.ui.splash.SplashActivity;
 import com.bellavia.android.matching.ui.top.TopActivity;
 import com.bellavia.android.matching.util.PrefUtils;
 import com.omiai_jp.R;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,8 +60,8 @@ public class StartJobsTest {
     }
 
     /**
-     * J01, J05: with a stored token the splash logs in, restores purchases (billing unavailable here: start-up
-     * goes on) and opens Main; J03: back in the foreground, the account is refreshed.
+     * J01, J05: with a stored token the splash logs in, restores purchases (the Play Store stand-in owns none:
+     * start-up goes on) and opens Main; J03: back in the foreground, the account is refreshed.
      */
     @Test
     public void storedTokenLogsInToMainAndRefreshesOnForeground() throws Exception {
@@ -67,6 +69,7 @@ public class StartJobsTest {
             run.start(SplashActivity.class);
             run.until(MainActivity.class);
             assertTrue(run.server.calls().toString(), run.server.calls().stream().anyMatch(c -> c.contains("purchase/products")));
+            assertTrue(PlayStoreBillingService.calls().toString(), PlayStoreBillingService.calls().containsAll(List.of("getPurchases inapp", "getPurchases subs")));
             long before = run.server.calls().stream().filter(c -> c.contains("account/summary")).count();
             run.backgroundAndBack();
             run.until(a -> run.server.calls().stream().filter(c -> c.contains("account/summary")).count() > before, 10000);
