@@ -35,6 +35,8 @@ public final class AppRun implements AutoCloseable {
 
     public AppRun() throws Exception {
         server = StandinServer.start(18089);
+        // Glide, like a new process's, holds no pictures of an earlier run (a picture in memory is shown without its fade).
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** A session of a stand-in member, stored where the app keeps its token. */
@@ -102,6 +104,7 @@ public final class AppRun implements AutoCloseable {
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
                 else external.add(next);
@@ -120,6 +123,52 @@ public final class AppRun implements AutoCloseable {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T until(Class<T> cls) throws Exception {
         return (T) until(cls::isInstance, 20000);
+    }
+
+    /**
+     * Draws the front window as a device draws a frame. Robolectric's windows have no surface, so nothing draws them,
+     * and a drawable that animates as it is drawn (the fade-in of a photo Glide loads) never gets past its first frame.
+     * Native graphics only: the legacy canvas draws nothing.
+     */
+    private void frame() {
+        View decor = top() == null ? null : top().getWindow().getDecorView();
+        if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0
+                || org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class) != org.robolectric.annotation.GraphicsMode.Mode.NATIVE) return;
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The member's main photo as the stand-in serves it. */
+    public android.graphics.Bitmap mainPhoto(long memberId) throws Exception {
+        com.google.gson.JsonObject basis = com.google.gson.JsonParser.parseString(post(memberId, "member/detail", "to_user_id", String.valueOf(memberId)))
+                .getAsJsonObject().getAsJsonObject("basis");
+        for (com.google.gson.JsonElement e : basis.getAsJsonArray("images")) {
+            if (!e.getAsJsonObject().get("is_main").getAsBoolean()) continue;
+            try (java.io.InputStream in = new java.net.URL(e.getAsJsonObject().get("path").getAsString()).openStream()) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+        throw new AssertionError("no main photo of " + memberId);
+    }
+
+    /**
+     * Waits until the image view (looked up on the front activity) is given its picture, lets a second pass as the user
+     * looks at it, and tells whether it then shows the photo: its ground colour (the corner pixel) drawn. Native graphics.
+     */
+    public boolean showsPhoto(java.util.function.Function<Activity, View> image, android.graphics.Bitmap photo) throws Exception {
+        until(a -> image.apply(a) != null && ((android.widget.ImageView) image.apply(a)).getDrawable() != null, 20000);
+        View v = image.apply(idle(1000));
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(drawn));
+        for (int y = 0; y < drawn.getHeight(); y += 2) {
+            for (int x = 0; x < drawn.getWidth(); x += 2) if (drawn.getPixel(x, y) == photo.getPixel(0, 0)) return true;
+        }
+        return false;
+    }
+
+    /** Idles the app for ms of its clock; returns the front activity. */
+    public Activity idle(long ms) throws Exception {
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        return until(a -> android.os.SystemClock.uptimeMillis() >= end, ms + 20000);
     }
 
     public Activity top() {

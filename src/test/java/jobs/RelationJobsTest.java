@@ -20,6 +20,7 @@ import java.util.Collection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import standin.Store;
 
@@ -85,8 +86,9 @@ public class RelationJobsTest {
         }
     }
 
-    /** J51: the message tab lists matches; hiding one asks the stand-in to archive it, opening another goes to the conversation. */
+    /** J51: the message tab lists matches with their photos; hiding one asks the stand-in to archive it, opening another goes to the conversation. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageTabListsHidesAndOpens() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
             match(run, 101, "はじめまして");
@@ -95,6 +97,7 @@ public class RelationJobsTest {
             run.until(a -> AppRun.texts(a).contains("メッセージ"), 20000);
             AppRun.clickText(main, "メッセージ");
             run.until(a -> AppRun.texts(a).contains("よろしくね"), 20000);
+            assertTrue(run.showsPhoto(a -> row(a.getWindow().getDecorView(), "はじめまして").findViewById(R.id.imageMainPhoto), run.mainPhoto(101)));
             row(main.getWindow().getDecorView(), "よろしくね").findViewById(R.id.imageOptionMenu).performClick();
             choosePopupItem(main, main.getString(R.string.DialogCommonDelete));
             run.until(a -> run.server.calls().contains("relation/archive/toggle 200"), 20000);
@@ -103,7 +106,7 @@ public class RelationJobsTest {
         }
     }
 
-    /** J52: the first conversation shows the warning page; a first text is stored for the other member, whose reply shows in the history. */
+    /** J52: the first conversation shows the warning page; a first text is stored for the other member, whose reply shows in the history (both seen at once). */
     @Test
     public void conversationShowsWarningSendsAndHistory() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
@@ -115,7 +118,10 @@ public class RelationJobsTest {
             message(run, 101, 203, "はじめまして");
             detail.finish();
             run.start(MessageDetailActivity.createIntent(run.app, "101"));
-            run.until(a -> a instanceof MessageDetailActivity && AppRun.texts(a).containsAll(java.util.List.of("こんにちは", "はじめまして")), 20000);
+            run.until(a -> a instanceof MessageDetailActivity && AppRun.texts(a).containsAll(java.util.List.of("こんにちは", "はじめまして"))
+                    && ((android.widget.ImageView) row(a.getWindow().getDecorView(), "はじめまして").findViewById(R.id.image_user)).getDrawable() != null, 20000);
+            Activity shown = run.idle(1000); // her icon laid out
+            assertTrue(whollyShown(shown, "こんにちは") && whollyShown(shown, "はじめまして"));
         }
     }
 
@@ -299,6 +305,12 @@ public class RelationJobsTest {
             }
         }
         return null;
+    }
+
+    /** Whether the list row showing text lies wholly inside its list. */
+    private static boolean whollyShown(Activity a, String text) {
+        View item = row(a.getWindow().getDecorView(), text);
+        return item.getTop() >= 0 && item.getBottom() <= ((View) item.getParent()).getHeight();
     }
 
     /** Clicks the list row showing text, as a tap on it does (the list's item click). */

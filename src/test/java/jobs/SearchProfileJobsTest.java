@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Store;
@@ -93,6 +94,17 @@ public class SearchProfileJobsTest {
         return null;
     }
 
+    /** The shown list or grid item holding the text. */
+    private static View cell(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getParent() instanceof android.widget.AdapterView && AppRun.texts(v).contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = cell(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     /** Waits until the stand-in was called, idling the app. */
     private static void untilCalled(AppRun run, String call) throws Exception {
         try {
@@ -123,14 +135,16 @@ public class SearchProfileJobsTest {
         v.performClick();
     }
 
-    /** J41, J45: another member's profile shows her, leaves a footprint; the like button sends a like, and her like back makes a match. */
+    /** J41, J45: another member's profile shows her and her photo at its top, leaves a footprint; the like button sends a like, and her like back makes a match. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsMemberAndLikeMakesMatch() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(201)) {
             android.content.Intent intent = ProfileDetailActivity.createIntent(run.app, "101");
             com.bellavia.android.matching.activity.profile.AbsProfileDetailActivity.setReferrer(intent, entity.constant.ScreenCode.SEARCH_KEYWORD.getReferrer());
             Activity a = run.start(intent);
             run.until(shows(ProfileDetailActivity.class, "さくら"), 20000);
+            assertTrue(run.showsPhoto(x -> x.findViewById(R.id.photo), run.mainPhoto(101)));
             untilCalled(run, "footprint/leave");
             a.findViewById(R.id.interestButton).performClick();
             untilCalled(run, "interest/deliver 200");
@@ -284,13 +298,15 @@ public class SearchProfileJobsTest {
         }
     }
 
-    /** J30–J34, J36: the search tab host in Main: recommended, then each tab loads its list from the stand-in. */
+    /** J30–J34, J36: the search tab host in Main: recommended (J31: the members' photos drawn), then each tab loads its list from the stand-in. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchTabsLoadTheirLists() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(201)) {
             Activity a = main(run);
             untilCalled(run, "search/recommend/results 200");
             run.until(x -> AppRun.texts(x).contains("30歳 東京都"), 20000);
+            assertTrue(run.showsPhoto(x -> cell(x.getWindow().getDecorView(), "30歳 東京都").findViewById(R.id.main_photo), run.mainPhoto(101)));
             int[] tabs = {R.string.SearchMenuNew, R.string.SearchMenuKeyword, R.string.SearchMenuTimeline,
                     R.string.SearchMenuInterestCountSort, R.string.SearchMenuLastLoginSort};
             String[] calls = {"search/fresh/details 200", "search/keyword/selection 200", "activity/timeline 200",
