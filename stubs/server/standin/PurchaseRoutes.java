@@ -48,7 +48,10 @@ final class PurchaseRoutes {
             });
         }
         s.on("credit/start/customer_portal", r -> {
-            throw new Fail(400, "NotFoundException", 1, "ご契約中のクレジットカード決済がありません。");
+            Member m = r.me();
+            // the card company's page where a plan paid by card is stopped; without such a plan there is nothing to stop
+            if (!m.cardPlan) throw new Fail(400, "NotFoundException", 1, "ご契約中のクレジットカード決済がありません。");
+            return o("redirect_url", r.baseUrl + "web/customer_portal?user=" + InfoRoutes.hash("portal", m.id));
         });
         s.on("charge/history/charge", r -> {
             Member m = r.me();

@@ -111,6 +111,8 @@ public final class Store {
         /** The member named at ctrl/violation, until the report is finished. */
         Long reportTarget;
         long activateIssuedAt;
+        /** A plan paid by card (credit/start/customer_portal); nothing here sells one, only a test sets it. */
+        public boolean cardPlan;
 
         public int age() {
             return birthday == null ? 0 : Period.between(birthday, LocalDate.now()).getYears();

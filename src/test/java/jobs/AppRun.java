@@ -109,8 +109,10 @@ public final class AppRun implements AutoCloseable {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    // as Android does: the result comes once the caller has started again, just before it resumes
+                    stack.peek().restart();
                     deliverResult(done, stack.peek().get());
-                    stack.peek().restart().resume();
+                    stack.peek().resume();
                 }
             }
         }

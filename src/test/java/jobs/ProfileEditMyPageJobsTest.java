@@ -232,6 +232,7 @@ public class ProfileEditMyPageJobsTest {
             inList(hub, R.id.tweet_photo_menu).performClick();
             choose(run, "編集する");
             Activity comment = run.until(TweetPhotoCommentActivity.class);
+            assertTrue(AppRun.texts(comment).contains("コメント（必須）"));
             EditText text = view(comment, R.id.comment_tweet);
             assertEquals("海辺で撮りました", text.getText().toString());
             text.setText("夕日がきれいでした");
@@ -307,15 +308,18 @@ public class ProfileEditMyPageJobsTest {
         AppRun.clickDialogText(tap);
     }
 
-    /** J62, J68, J69: the hub loads my profile; popular members and photo tips open from it. */
+    /** J62, J68, J69: the hub loads my profile; a popular member's profile shows; photo tips open from it. */
     @Test
     public void profileEditHubPopularMembersAndPhotoTips() throws Exception {
         try (AppRun run = login()) {
             run.start(ProfileEditActivity.class);
             waitCall(run, "tweet_photo/view 200");
             assertTrue(run.server.calls().contains("account/detail 200"));
-            run.start(PopularMemberActivity.class);
+            Activity popular = run.start(PopularMemberActivity.class);
             waitCall(run, "member/popular 200");
+            ListView members = view(popular, R.id.profileContainer);
+            run.until(x -> members.getHeight() > 0 && members.getChildCount() > 1, 10000);
+            assertTrue(AppRun.dialogTexts().contains("人気会員のプロフィールです。プロフィール作りの参考にしてください。"));
             run.start(ProfilePictureKnackActivity.class);
             assertTrue(AppRun.texts(run.until(ProfilePictureKnackActivity.class)).contains("写真のコツ"));
         }
@@ -334,13 +338,27 @@ public class ProfileEditMyPageJobsTest {
         }
     }
 
-    /** J66: the stored introduction shows; an edited one is saved and shows when the screen opens again. */
+    /**
+     * J66: a text under 40 characters is refused as such; a template (titled by its name) must be filled in before
+     * it is saved; an edited introduction is saved and shows when the screen opens again.
+     */
     @Test
     public void selfIntroductionSavedAndShownAgain() throws Exception {
         String text = "はじめまして。週末はカフェめぐりや散歩をしています。最近は料理も始めました。よろしくお願いします。";
         try (AppRun run = login()) {
             Activity a = run.start(EditSelfIntroductionActivity.class);
             waitCall(run, "config/self_introductory 200");
+            ((EditText) view(a, R.id.edit_text)).setText(text.substring(0, 39));
+            view(a, R.id.button_update).performClick();
+            run.until(x -> AppRun.texts(x).contains("自己紹介文は40文字以上で入力してください"), 10000);
+            view(a, R.id.use_template_button).performClick();
+            Activity list = run.until(x -> AppRun.texts(x).contains("基本：はじめての自己紹介"), 10000);
+            AppRun.clickText(list, "基本：はじめての自己紹介");
+            view(run.until(x -> "基本".contentEquals(x.getTitle()), 10000), R.id.button_use_template).performClick();
+            choose(run, "OK");                             // replaces the text typed so far
+            run.until(x -> x == a && ((EditText) view(a, R.id.edit_text)).getText().toString().contains("●●"), 10000);
+            view(a, R.id.button_update).performClick();
+            run.until(x -> AppRun.texts(x).contains("テンプレートの内容を編集してください"), 10000);
             ((EditText) view(a, R.id.edit_text)).setText(text);
             view(a, R.id.button_update).performClick();
             waitCall(run, "config/self_introductory_finish 200");
@@ -418,14 +436,19 @@ public class ProfileEditMyPageJobsTest {
         }
     }
 
-    /** J75, J77: the Facebook friend update is sent; the about screen shows. */
+    /** J75, J77: the Facebook friend update is sent; the about screen loads the licence page the app ships. */
     @Test
     public void facebookFriendUpdateAndAboutApp() throws Exception {
         try (AppRun run = login()) {
             Activity a = run.start(FacebookUpdateFriendInfoActivity.class);
             view(a, R.id.button_facebook_update_friend_info).performClick();
             waitCall(run, "friend/update 200");
-            assertTrue(AppRun.texts(run.start(AboutAppActivity.class)).contains("このアプリについて"));
+            Activity about = run.start(AboutAppActivity.class);
+            assertTrue(AppRun.texts(about).contains("このアプリについて"));
+            assertEquals("file:///android_asset/licences.html", shadowOf((WebView) view(about, R.id.webView)).getLastLoadedUrl());
+            try (java.io.InputStream page = about.getAssets().open("licences.html")) {
+                assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Apache License"));
+            }
         }
     }
 

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import com.bellavia.android.matching.activity.mypage.PurchaseStatusActivity;
 import com.bellavia.android.matching.activity.present.PresentDetailActivity;
 import com.bellavia.android.matching.activity.present.PresentListActivity;
+import com.bellavia.android.matching.fragment.present.PresentReceivedListFragment;
+import com.bellavia.android.matching.fragment.present.PresentUnreceivedListFragment;
 import com.bellavia.android.matching.ui.helpPage.HelpPageActivity;
 import com.bellavia.android.matching.ui.inquiry.InquiryActivity;
 import com.bellavia.android.matching.ui.memberPlanHistory.MemberPlanHistoryActivity;
@@ -112,7 +114,7 @@ public class PurchasePresentReportJobsTest {
         }
     }
 
-    /** J86, J93: stopping a card plan finds none on the stand-in; the method link opens the help page. */
+    /** J86, J93: stopping a card plan tells there is none, or opens the card company's page for one; the method link opens the help page. */
     @Test
     public void paidStopHasNoCardPlanAndOpensHelp() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -121,8 +123,10 @@ public class PurchasePresentReportJobsTest {
             waitCall(run, "account/purchase/status");
             settle(run, 500);
             click(a, "paid_stop_changed_setting_button");
-            waitCall(run, "credit/start/customer_portal");
-            settle(run, 500);
+            run.until(x -> AppRun.dialogTexts().stream().anyMatch(t -> t.contains("ご契約中のクレジットカード決済がありません。")), 20000);
+            run.server.store().member(201).cardPlan = true;   // a plan paid by card: only a test can hold one
+            click(a, "paid_stop_changed_setting_button");
+            run.until(x -> run.external.stream().anyMatch(i -> String.valueOf(i.getData()).contains("/web/customer_portal?user=")), 20000);
             click(a, "paid_stop_method_link");
             HelpPageActivity help = run.until(HelpPageActivity.class);
             WebView web = find(help, WebView.class);
@@ -130,7 +134,7 @@ public class PurchasePresentReportJobsTest {
         }
     }
 
-    /** J89, J90: a present waits in the not-received tab; opening and accepting it adds its points. */
+    /** J89, J90: a present waits in the not-received tab; accepting it adds its points and moves it to the received tab. */
     @Test
     public void presentIsAcceptedAndMoves() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -145,6 +149,11 @@ public class PurchasePresentReportJobsTest {
             waitCall(run, "present/accept");
             settle(run, 1000);
             assertEquals(20, st.member(201).points);
+            detail.onBackPressed();
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager();
+            // the received tab shows it; the not-received tab's list no longer holds it (here its old row stays drawn until a layout pass)
+            run.until(x -> x == list && AppRun.texts(tab(fm, PresentReceivedListFragment.class)).contains("ポイントプレゼント")
+                    && tab(fm, PresentUnreceivedListFragment.class).getAdapter().getItemCount() == 1, 20000);
         }
     }
 
@@ -188,9 +197,12 @@ public class PurchasePresentReportJobsTest {
             login(run, 201);
             Activity a = run.start(RetiredActivity.class);
             run.until(x -> AppRun.texts(x).contains("出会えなかった"), 20000);
+            assertFalse(a.findViewById(id(a, "proceed_procedure_button")).isEnabled());   // no reason chosen yet
             AppRun.clickText(a, "出会えなかった");
+            assertTrue(a.findViewById(id(a, "proceed_procedure_button")).isEnabled());
             next(run, a, "退会手続きへ進む");
             for (int i = 0; i < 4; i++) next(run, a, "退会手続きを続ける"); // happy report, matching, privacy, messages
+            assertFalse(a.findViewById(id(a, "proceed_button")).isEnabled());              // no opinion written yet
             ((android.widget.EditText) a.findViewById(id(a, "option_edit_text"))).setText("ありがとうございました");
             next(run, a, "次へ");
             next(run, a, "退会する");
@@ -291,6 +303,16 @@ public class PurchasePresentReportJobsTest {
         AppRun.clickText(a, text);
         run.until(x -> fm.findFragmentById(id(a, "container")) != before, 20000);
         settle(run, 200);
+    }
+
+    /** The list of a tab of the present list. */
+    private static androidx.recyclerview.widget.RecyclerView tab(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            List<View> out = new ArrayList<>();
+            if (cls.isInstance(f) && f.getView() != null) collect(f.getView(), androidx.recyclerview.widget.RecyclerView.class, out);
+            if (!out.isEmpty()) return (androidx.recyclerview.widget.RecyclerView) out.get(0);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static int id(Activity a, String idName) {

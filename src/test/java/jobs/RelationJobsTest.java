@@ -231,14 +231,15 @@ public class RelationJobsTest {
         }
     }
 
-    /** J61: a hidden conversation is listed in the archive list. */
+    /** J61: a hidden conversation is listed in the archive list, its row buttons reading block and undo. */
     @Test
     public void hiddenConversationIsListed() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(203)) {
             match(run, 101, "はじめまして");
             run.post(203, "relation/archive/toggle", "to_user_id", "101");
             run.start(ArchiveListActivity.class);
-            run.until(a -> AppRun.texts(a).stream().anyMatch(t -> t.contains(nickname(run, 101)) || t.startsWith(age(run, 101))), 20000);
+            Activity list = run.until(a -> AppRun.texts(a).stream().anyMatch(t -> t.contains(nickname(run, 101)) || t.startsWith(age(run, 101))), 20000);
+            assertTrue(AppRun.texts(list).containsAll(java.util.List.of("ブロックする", "非表示を解除")));
         }
     }
 

@@ -3,6 +3,7 @@ package com.bellavia.android.matching.ui.paidStop
 import android.content.Context
 import android.view.View
 import com.bellavia.android.matching.ui.base1_2.Data
+import com.bellavia.spmodel.entity.ApiError
 import com.bellavia.spmodel.util.KtAppDateUtils
 import com.omiai_jp.R
 import entity.account.PaidEntity
@@ -13,7 +14,8 @@ import entity.account.PurchaseStatusEntity
  */
 data class PaidStopData(
     private val purchaseStatusEntity: PurchaseStatusEntity? = null,
-    val redirectUrl: String? = null
+    val redirectUrl: String? = null,
+    val apiError: ApiError? = null
 ) : Data {
 
     /**

@@ -3,6 +3,8 @@ package com.bellavia.android.matching.ui.paidStop
 import android.content.Intent
 import android.net.Uri
 import com.bellavia.android.matching.databinding.FragmentPaidStopBinding
+import com.bellavia.android.matching.dialog.DialogController
+import com.bellavia.android.matching.dialog.KtApiErrorDialogFragment
 import com.bellavia.android.matching.ui.base1_2.BaseFragment
 import com.bellavia.android.matching.ui.base1_2.Data
 import com.bellavia.android.matching.ui.base1_2.FragmentScreenState
@@ -17,14 +19,17 @@ class PaidStopFragment : BaseFragment<PaidStopViewModel, FragmentPaidStopBinding
     override val layoutResource: Int get() = R.layout.fragment_paid_stop
 
     /**
-     * None has no receiver here, so only these three states trigger a screen action.
+     * None has no receiver here, so only these four states trigger a screen action.
      */
     override val receiverMap: Map<FragmentScreenState, (Data?) -> Unit> =
         mapOf(
             PaidStopScreenState.Initial to ::onInitial,
             PaidStopScreenState.DisplayInquiryPaidAutoUpdating to ::displayInquiryPaidAutoUpdating,
             PaidStopScreenState.DisplayStripeCustomerPortalBrowser to ::displayStripeCustomerPortalBrowser,
+            PaidStopScreenState.DisplayErrorDialog to ::displayErrorDialog,
         )
+
+    private val dialogController by lazy { DialogController(viewLifecycleOwner, childFragmentManager) }
 
     override fun bindViewModel(viewViewModel: PaidStopViewModel) {
         binding.viewModel = viewViewModel
@@ -63,6 +68,10 @@ class PaidStopFragment : BaseFragment<PaidStopViewModel, FragmentPaidStopBinding
         startActivity(intent)
         // Called after startActivity so the slide-in applies to the help page launch.
         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(activity)
+    }
+
+    private fun displayErrorDialog(data: Data?) {
+        (data as PaidStopData).apiError?.let { KtApiErrorDialogFragment.show(it, dialogController) }
     }
 
     private fun displayStripeCustomerPortalBrowser(data: Data?) {

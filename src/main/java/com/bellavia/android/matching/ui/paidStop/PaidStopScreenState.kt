@@ -7,6 +7,7 @@ enum class PaidStopScreenState : FragmentScreenState {
     Initial,
     DisplayInquiryPaidAutoUpdating,
     DisplayStripeCustomerPortalBrowser,
+    DisplayErrorDialog,
     ;
 
     /**

@@ -121,7 +121,10 @@ class PaidStopViewModel(
     private fun requestCreditStartCustomerPortal(data: Data?) {
         creditStartCustomerPortalProvider.request { result ->
             result.either(
-                { dispatch(PaidStopBusinessLogicState.UserActionWaiting) },
+                { error ->
+                    changeScreenState(PaidStopScreenState.DisplayErrorDialog, currentData.copy(apiError = error))
+                    dispatch(PaidStopBusinessLogicState.UserActionWaiting)
+                },
                 { redirectUrl ->
                     // Keeps the purchase status already shown and adds the URL to open.
                     dispatch(
