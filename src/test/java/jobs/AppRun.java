@@ -122,8 +122,10 @@ public final class AppRun implements AutoCloseable {
                 if (!unstarted.remove(c.get())) c.pause().stop();
                 Activity done = c.destroy().get();
                 if (!stack.isEmpty()) {
+                    // as Android does: the result comes once the caller has started again, just before it resumes
+                    stack.peek().restart();
                     deliverResult(done, stack.peek().get());
-                    stack.peek().restart().resume();
+                    stack.peek().resume();
                 }
             }
         }
