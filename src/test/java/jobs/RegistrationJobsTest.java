@@ -180,7 +180,8 @@ public class RegistrationJobsTest {
         try (AppRun run = new AppRun()) {
             run.loggedInAs(201);
             Activity edit = run.start(EmailActivationEditActivity.Companion.createIntent(run.app));
-            run.until(a -> edit.findViewById(R.id.edit_text).isShown(), 10000);
+            // the screen takes a tap once it shows the registered address (here none)
+            run.until(a -> edit.findViewById(R.id.edit_text).isShown() && AppRun.texts(a).contains("未登録"), 10000);
             ((EditText) edit.findViewById(R.id.edit_text)).setText("taku@example.com");
             edit.findViewById(R.id.button).performClick();
             clickPositive(run, "メールアドレスを変更しました");
