@@ -135,7 +135,7 @@ public class SearchProfileJobsTest {
         v.performClick();
     }
 
-    /** J41, J45: another member's profile shows her and her photo at its top, leaves a footprint; the like button sends a like, and her like back makes a match. */
+    /** J41, J45: another member's profile shows her and her photo at its top, her details on the first screen, leaves a footprint; the like button sends a like, and her like back makes a match. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsMemberAndLikeMakesMatch() throws Exception {
@@ -145,6 +145,7 @@ public class SearchProfileJobsTest {
             Activity a = run.start(intent);
             run.until(shows(ProfileDetailActivity.class, "さくら"), 20000);
             assertTrue(run.showsPhoto(x -> x.findViewById(R.id.photo), run.mainPhoto(101)));
+            assertNotNull("her details start on the first screen, under the photo strip", a.findViewById(R.id.nickname));
             untilCalled(run, "footprint/leave");
             a.findViewById(R.id.interestButton).performClick();
             untilCalled(run, "interest/deliver 200");
