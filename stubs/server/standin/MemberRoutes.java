@@ -341,8 +341,10 @@ final class MemberRoutes {
             List<Store.Present> list = st.presents.stream()
                     .filter(p -> p.userId == me.id && (p.acceptedAt != null) == accepted)
                     .sorted(Comparator.comparingLong((Store.Present p) -> p.id).reversed()).collect(Collectors.toList());
+            List<Store.Present> page = Store.page(list, r.i("offset", 0), r.i("size", 20));
+            if (page.isEmpty()) throw Fail.terminated();
             JsonArray rows = new JsonArray();
-            for (Store.Present p : Store.page(list, r.i("offset", 0), r.i("size", 20))) {
+            for (Store.Present p : page) {
                 rows.add(o("present_issue_id", p.id, "type", String.valueOf(p.type), "title", p.title, "caption", p.caption,
                         "accepted_at", p.acceptedAt == null ? null : Store.date(p.acceptedAt),
                         "opened_at", p.openedAt == null ? null : Store.date(p.openedAt),

@@ -173,9 +173,10 @@ public class PurchasePresentReportJobsTest {
             assertEquals(20, st.member(201).points);
             detail.onBackPressed();
             androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager();
-            // the received tab shows it; the not-received tab's list no longer holds it (here its old row stays drawn until a layout pass)
+            // the received tab shows it; the not-received tab no longer does
             run.until(x -> x == list && AppRun.texts(tab(fm, PresentReceivedListFragment.class)).contains("ポイントプレゼント")
-                    && tab(fm, PresentUnreceivedListFragment.class).getAdapter().getItemCount() == 1, 20000);
+                    && !AppRun.texts(tab(fm, PresentUnreceivedListFragment.class)).contains("ポイントプレゼント"), 20000);
+            assertTrue(AppRun.texts(tab(fm, PresentUnreceivedListFragment.class)).contains("登録記念プレゼント"));
         }
     }
 

@@ -30,7 +30,8 @@ internal class EndlessScrollListener(private val layoutManager: RecyclerView.Lay
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             // 最下部までスクロールされたら次のページを読み込む
             if (visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0) {
-                listener?.onLoadMore()
+                // onScrolled also comes from inside the list's layout, where an adapter change gets no layout
+                recyclerView.post { if (listener?.loadState() is RecyclerLoadState.LoadMore) listener?.onLoadMore() }
             }
         }
     }
