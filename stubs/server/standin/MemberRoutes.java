@@ -203,8 +203,9 @@ final class MemberRoutes {
                 if (l.from == me.id && !"pass".equals(l.action) && !st.matched(me.id, l.to) && !st.blocked(me.id, l.to)) list.add(st.member(l.to));
             }
             // sort (RelationInterestSentProvider.SortType): 1 like date, 2 last login, 3 likes received
-            if ("2".equals(r.s("sort", "1"))) list.sort(Comparator.comparingLong((Member m) -> m.lastAccessAt).reversed());
-            if ("3".equals(r.s("sort", "1"))) list.sort(Comparator.comparingInt((Member m) -> st.receivedLikes(m)).reversed());
+            String sort = r.s("sort", "1");
+            if ("2".equals(sort)) list.sort(Comparator.comparingLong((Member m) -> m.lastAccessAt).reversed());
+            if ("3".equals(sort)) list.sort(Comparator.comparingInt((Member m) -> st.receivedLikes(m)).reversed());
             List<Member> page = Store.page(list, r.i("offset", 0), r.i("size", 20));
             if (page.isEmpty()) throw Fail.terminated();
             return infoRows(st, r, page);

@@ -372,6 +372,10 @@ public final class Store {
         g.fillOval(w / 2 - h / 5, h / 5, 2 * h / 5, 2 * h / 5);
         g.fillRoundRect(w / 2 - h / 3, 3 * h / 5, 2 * h / 3, h / 2, h / 4, h / 4);
         g.dispose();
+        return png(img);
+    }
+
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -396,13 +400,7 @@ public final class Store {
         } while (g.getFontMetrics().stringWidth(label) > w - 2 * h / 3);
         g.drawString(label, h / 3, h * 3 / 5);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return png(img);
     }
 
     void addActivity(Member m, int category, String summary, Long photoId, long at) {

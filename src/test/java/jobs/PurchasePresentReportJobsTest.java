@@ -58,13 +58,8 @@ public class PurchasePresentReportJobsTest {
         try (AppRun run = new AppRun()) {
             login(run, 201);
             Activity a = run.start(PurchasePointActivity.class);
-            run.until(x -> heldPrices(x).contains("point_120 ￥12,800"), 20000);
-            View button = a.findViewById(id(a, "first_purchase_button_point_120"));
-            assertTrue(button.isShown());
+            View button = tapIsRefused(run, a, "point_120 ￥12,800", "first_purchase_button_point_120", "point_120");
             assertEquals("120ポイント", button.getContentDescription());
-            button.performClick();
-            run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
-            assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent point_120"));
             assertFalse(run.server.calls().toString().contains("google/purchase/finish"));
             assertEquals(0, run.server.store().member(201).points);
         }
@@ -77,12 +72,7 @@ public class PurchasePresentReportJobsTest {
             login(run, 201);
             Activity a = run.start(PurchasePremiumActivity.class);
             waitCall(run, "unbundle/sorted_search/status");
-            run.until(x -> heldPrices(x).contains("premium_1month ￥2,000"), 20000);
-            View button = a.findViewById(id(a, "button_purchase_premium"));
-            assertTrue(button.isShown());
-            button.performClick();
-            run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
-            assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent premium_1month"));
+            tapIsRefused(run, a, "premium_1month ￥2,000", "button_purchase_premium", "premium_1month");
             assertFalse(run.server.calls().toString().contains("google/purchase/finish"));
             assertFalse(LoginManager.getInstance().getAccountEntity().summary.hasPremium);
         }
@@ -97,12 +87,7 @@ public class PurchasePresentReportJobsTest {
             identity.set(run.server.store().member(201), "1"); // identity confirmed, as the plans ask
             login(run, 201);
             Activity a = run.start(PurchaseChargeActivity.class);
-            run.until(x -> heldPrices(x).contains("charge_1month ￥4,800"), 20000);
-            View button = a.findViewById(id(a, "purchase_charge_1month"));
-            assertTrue(button.isShown());
-            button.performClick();
-            run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
-            assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent charge_1month"));
+            tapIsRefused(run, a, "charge_1month ￥4,800", "purchase_charge_1month", "charge_1month");
             assertFalse(run.server.calls().toString().contains("google/purchase/charge"));
             Activity compare = run.start(PlanCompareActivity.Companion.createIntent(run.app, "プラン比較"));
             assertEquals("プラン比較", compare.getTitle().toString());
@@ -303,6 +288,20 @@ public class PurchasePresentReportJobsTest {
 
     /** The store's products the screen got (its view model's product details): id and shown price. */
     @SuppressWarnings("unchecked")
+    /**
+     * Waits until the screen holds the store's product with its price, taps its shown button and waits for the app's
+     * failure answer; the store got the buy request. Returns the button.
+     */
+    private static View tapIsRefused(AppRun run, Activity a, String heldPrice, String buttonId, String productId) throws Exception {
+        run.until(x -> heldPrices(x).contains(heldPrice), 20000);
+        View button = a.findViewById(id(a, buttonId));
+        assertTrue(button.isShown());
+        button.performClick();
+        run.until(x -> AppRun.dialogTexts().contains(FAILED), 20000);
+        assertTrue(PlayStoreBillingService.calls().contains("getBuyIntent " + productId));
+        return button;
+    }
+
     private static List<String> heldPrices(Activity a) {
         BaseViewModel vm = ((MVVMBaseActivity<?, ?>) a).getViewModel();
         List<ProductDetails> details = vm instanceof PurchasePointViewModel ? ((PurchasePointViewModel) vm).getMProductDetailsList() : null;
