@@ -50,12 +50,14 @@ final class InfoRoutes {
             boolean presents = st.presents.stream().anyMatch(p -> p.userId == me.id && p.openedAt == null && p.expire > System.currentTimeMillis());
             // offered (not yet started) chance time: the start dialog, whose button registers it
             boolean chance = st.setting("chance_time_likes", 0) > 0 && me.chanceStartedAt == 0 && !seenToday(me, "has_chance_time_dialog");
+            // push is on while some notice type keeps its push channel (1) checked
+            boolean push = StartRoutes.notice(me).entrySet().stream().anyMatch(e -> e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("1"));
             return o("message_count", unreadMsgs, "received_count", unreadLikes, "has_footprint", newFoot,
-                    "has_information", unreadNews, "require_activation", false, "has_special_events", false,
+                    "has_information", unreadNews, "require_activation", "4001".equals(me.identification), "has_special_events", false,
                     "has_pickup", pickup, "has_pickup_dialog", pickup && !seenToday(me, "has_pickup_dialog"),
                     "has_letter", false, "charge_failed", false,
                     "has_login_bonus", !LocalDate.now().equals(me.lastBonusDay) && !PurchaseRoutes.array(st.settings, "login_bonus_tickets").isEmpty(),
-                    "has_announcement", announcement, "enable_push_notification", true,
+                    "has_announcement", announcement, "enable_push_notification", push,
                     "picked_up_date", me.pickupDay == null ? null : me.pickupDay.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 00:00:00",
                     "footprint_read_date", footSeen == 0 ? null : Store.date(footSeen),
                     "needs_measure_message", false,
@@ -238,8 +240,11 @@ final class InfoRoutes {
                     .limit(Math.max(0, r.i("size", 4))).collect(Collectors.toList());
             return MemberRoutes.members(st, r, list);
         });
-        // no social network account can be linked here: the friend count stays 0
-        s.on("friend/update", r -> new JsonObject());
+        // no social network account can be linked here: the friend count stays 0; the update's time is kept
+        s.on("friend/update", r -> {
+            r.me().friendsUpdatedAt = System.currentTimeMillis();
+            return new JsonObject();
+        });
 
         // ---- identity (document) verification ----
         s.on("activate/prior_preparation", r -> o("application_status", "4002".equals(r.me().identification) ? 2 : 1));

@@ -73,9 +73,12 @@ final class StartRoutes {
             }
             return o("version", version, "result", st.master);
         });
-        s.open("logging/remote_config_parameter", r -> new JsonObject());
-        s.open("logging/action", r -> new JsonObject());
-        s.open("logging/client_operation", r -> new JsonObject());
+        for (String path : List.of("logging/remote_config_parameter", "logging/action", "logging/client_operation")) {
+            s.open(path, r -> {
+                st.logged.computeIfAbsent(path, k -> new ArrayList<>()).add(new LinkedHashMap<>(r.p));
+                return new JsonObject();
+            });
+        }
 
         // ---- sign-in and sign-up (always encrypted) ----
         s.open("account/sign_in", r -> {

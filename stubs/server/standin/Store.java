@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the in-memory state (installs, sessions, signatures, members, photos, likes,
- * matches, messages, footprints, favorites, blocks, presents, settings), loaded at start from the
+ * matches, messages, footprints, favorites, blocks, presents, settings, the app's logs), loaded at start from the
  * small data file of members and master data, and the JSON shapes the app's entities parse
  * (MemberEntity, MemberInfo, AccountEntity, matching list rows). Callers hold the Store lock.
  */
@@ -116,6 +116,8 @@ public final class Store {
         long activateIssuedAt;
         /** A plan paid by card (credit/start/customer_portal); nothing here sells one, only a test sets it. */
         public boolean cardPlan;
+        /** When the friend info was last updated (friend/update), or 0. */
+        public long friendsUpdatedAt;
 
         public int age() {
             return birthday == null ? 0 : Period.between(birthday, LocalDate.now()).getYears();
@@ -209,6 +211,8 @@ public final class Store {
     public final Map<String, String> activationRequests = new LinkedHashMap<>();
     final List<Inquiry> inquiries = new ArrayList<>();
     final List<VideoCall> videoCalls = new ArrayList<>();
+    /** What the app logged (logging/action, logging/client_operation ..): per path, the parameters of each call. */
+    public final Map<String, List<Map<String, String>>> logged = new LinkedHashMap<>();
     /** Read-receipt rights bought for a pair ("male>female"). */
     final Set<String> alreadyRead = new HashSet<>();
     long seqInquiry = 1, seqTweet = 1;

@@ -59,7 +59,7 @@ public class LinksPushJobsTest {
         }
     }
 
-    /** J95: a policy page is posted with the session token; links the page sends back are routed by the app. */
+    /** J95: a policy page is posted with the session token; links the page sends back are routed by the app, mail links to the mail app. */
     @Test
     public void webPagePostsTokenAndRoutesAppLinks() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(102)) {
@@ -81,6 +81,11 @@ public class LinksPushJobsTest {
             next = shadowOf(run.app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, next.getAction());
             assertEquals("https://example.org/a?b=1", next.getDataString());
+            // a mail link opens the mail app
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:support@example.org"));
+            next = shadowOf(run.app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SENDTO, next.getAction());
+            assertEquals("mailto:support@example.org", next.getDataString());
         }
     }
 
@@ -198,7 +203,7 @@ public class LinksPushJobsTest {
 
     /**
      * J102 + J105 + J107: the first main screen shows the search tutorial once (status updated on the stand-in);
-     * the badge update is logged to the stand-in (logging/client_operation); without Google Play services
+     * the badge update is logged to the stand-in (logging/client_operation), which keeps it; without Google Play services
      * there is no advertising id, so none is sent.
      */
     @Test
@@ -208,6 +213,10 @@ public class LinksPushJobsTest {
             run.until(a -> AppRun.dialogTexts().contains("気になる相手を探してみましょう"), 20000);
             assertTrue(run.server.calls().contains("tutorial/search/update_status 200"));
             run.until(a -> run.server.calls().contains("logging/client_operation 200"), 10000);
+            synchronized (run.server.store()) {
+                assertTrue(run.server.store().logged.get("logging/client_operation").stream().anyMatch(l ->
+                        "MainActivity".equals(l.get("client_operation_class")) && "0123456789abcdef".equals(l.get("device_id"))));
+            }
             assertTrue(run.server.calls().stream().noneMatch(c -> c.startsWith("account/idfa/register")));
         }
     }

@@ -436,13 +436,14 @@ public class ProfileEditMyPageJobsTest {
         }
     }
 
-    /** J75, J77: the Facebook friend update is sent; the about screen loads the licence page the app ships. */
+    /** J75, J77: the Facebook friend update is sent and kept; the about screen loads the licence page the app ships. */
     @Test
     public void facebookFriendUpdateAndAboutApp() throws Exception {
         try (AppRun run = login()) {
             Activity a = run.start(FacebookUpdateFriendInfoActivity.class);
             view(a, R.id.button_facebook_update_friend_info).performClick();
             waitCall(run, "friend/update 200");
+            assertTrue(run.server.store().member(101).friendsUpdatedAt > 0);
             Activity about = run.start(AboutAppActivity.class);
             assertTrue(AppRun.texts(about).contains("このアプリについて"));
             assertEquals("file:///android_asset/licences.html", shadowOf((WebView) view(about, R.id.webView)).getLastLoadedUrl());

@@ -338,8 +338,8 @@ class IdentityVerificationViewModel(
         val isEncrypted = GlobalState.EncryptSwitch.isEncrypted(page)
         identityVerificationProvider.start(isEncrypted, requestParam, object: IdentityVerificationProvider.StartResponseListener {
             override fun onResponse(response: String) {
-                // The URL and its issuance time are kept in the data. The screen opens the URL in
-                // an external browser, and the time is needed later by activateFinish.
+                // The URL is kept in the data. The screen opens the URL in an external browser; the
+                // issuance time that activateFinish needs comes back with the redirect.
                 dispatch(IdentityVerificationBusinessLogicState.SuccessActivateStart, renewData.copy(identityVerificationUrl = response))
             }
             override fun onErrorResponse(error: ApiError) {
@@ -367,8 +367,8 @@ class IdentityVerificationViewModel(
         // it again.
         changeScreenState(IdentityVerificationScreenState.DisplayIndicator)
         if (data !is IdentityVerificationData) return
-        // The finish request sends only the issuance time that the start response stored. Redirect
-        // data must therefore still carry urlIssuanceTime from successActivateStart.
+        // The finish request sends only the issuance time that the redirect carried
+        // ("url_issuance_time"), so Redirect data must carry urlIssuanceTime.
         val requestParam = IdentityVerificationProvider.FinishRequestParam(data.urlIssuanceTime)
         identityVerificationProvider.finish(requestParam, object: IdentityVerificationProvider.FinishResponseListener {
             override fun onResponse(success: String) {

@@ -237,7 +237,7 @@ class PurchaseChargeViewModel(
             if (purchaseList != null) {
                 for (purchase in purchaseList) {
                     // purchaseTime becomes the raw millisecond value, a space, then the text from
-                    // TimeUtils.getConvertedPurchaseDateViaString, so both forms reach the log.
+                    // TimeUtils.getConvertedPurchaseDateViaString. The data below does not carry it.
                     val purchaseTime = purchase.purchaseTime.toString() +
                             " " +
                             TimeUtils.getConvertedPurchaseDateViaString(purchase.purchaseTime,model.  activity)

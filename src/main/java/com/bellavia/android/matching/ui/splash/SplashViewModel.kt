@@ -1509,7 +1509,7 @@ class SplashViewModel(
     }
 
     fun actionGetSignatureForDisplayTop(data: Data?) {
-        // A signature error does not stop navigation. The banner is shown either way, with the
+        // A signature error does not stop navigation. The top screen is shown either way, with the
         // error attached when there is data to copy. With null data the copy is null too.
         accountSignatureProvider.request {
             it.either({ apiError ->

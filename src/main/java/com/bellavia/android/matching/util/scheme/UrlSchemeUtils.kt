@@ -91,7 +91,7 @@ object UrlSchemeUtils {
     @JvmStatic
     fun allowSchemeWhenRestricted(uri: Uri) : Boolean {
         // Only the path is compared here, so any scheme or host with this path is allowed.
-        if (DynamicLinksScheme.EmailActivation.exist(uri.path)) {
+        if (DynamicLinksScheme.EmailActivation.exist(uri.path ?: "")) {
             // パスで判別
             return true
         }
