@@ -182,6 +182,7 @@ public class RegistrationJobsTest {
             Activity edit = run.start(EmailActivationEditActivity.Companion.createIntent(run.app));
             // the screen takes a tap once it shows the registered address (here none)
             run.until(a -> edit.findViewById(R.id.edit_text).isShown() && AppRun.texts(a).contains("未登録"), 10000);
+            assertTrue(AppRun.texts(edit).contains("認証コードを送信"));
             ((EditText) edit.findViewById(R.id.edit_text)).setText("taku@example.com");
             edit.findViewById(R.id.button).performClick();
             clickPositive(run, "メールアドレスを変更しました");
