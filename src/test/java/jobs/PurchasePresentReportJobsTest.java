@@ -129,6 +129,7 @@ public class PurchasePresentReportJobsTest {
             Activity a = run.start(PaidStopActivity.class);
             waitCall(run, "account/purchase/status");
             settle(run, 500);
+            assertTrue(AppRun.texts(a).contains("クレジットカード決済の設定を変更する"));
             click(a, "paid_stop_changed_setting_button");
             run.until(x -> AppRun.dialogTexts().stream().anyMatch(t -> t.contains("ご契約中のクレジットカード決済がありません。")), 20000);
             run.server.store().member(201).cardPlan = true;   // a plan paid by card: only a test can hold one
