@@ -135,7 +135,13 @@ public class PurchasePresentReportJobsTest {
             run.server.store().member(201).cardPlan = true;   // a plan paid by card: only a test can hold one
             click(a, "paid_stop_changed_setting_button");
             run.until(x -> run.external.stream().anyMatch(i -> String.valueOf(i.getData()).contains("/web/customer_portal?user=")), 20000);
-            click(a, "paid_stop_method_link");
+            // a plan bought in Google Play is shown with its renewal date, and how to stop it there
+            run.server.store().member(201).cardPlan = false;
+            run.server.store().member(201).plan = "premium_1month";
+            run.start(PaidStopActivity.class);
+            Activity again = run.until(x -> AppRun.texts(x).contains("Google Playでのご購入")
+                    && AppRun.texts(x).stream().anyMatch(t -> t.startsWith("次回更新日：")), 20000);
+            click(again, "paid_stop_method_link");
             HelpPageActivity help = run.until(HelpPageActivity.class);
             WebView web = find(help, WebView.class);
             assertTrue(shadowOf(web).getLastLoadedUrl().contains("/web/help/"));

@@ -127,6 +127,11 @@ public class FragmentPaidStopBindingImpl extends FragmentPaidStopBinding {
   @Override
   public void setData(@Nullable PaidStopData Data) {
     this.mData = Data;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.data);
+    super.requestRebind();
   }
 
   @Override
@@ -146,8 +151,43 @@ public class FragmentPaidStopBindingImpl extends FragmentPaidStopBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    PaidStopData data = mData;
+    if ((dirtyFlags & 0x9L) == 0 || data == null) {
+      return;
+    }
+    // The purchase status the view model loaded: each store's rows are shown only for the plans paid there.
+    android.content.Context context = getRoot().getContext();
+    appleDescription.setVisibility(data.getAppleVisibility());
+    paidStopNeedCancelSubscriptionGooglePlay.setVisibility(data.getGoogleVisibility());
+    paidStopNeedCancelSubscriptionApple.setVisibility(data.getAppleVisibility());
+    paidStopMethodLink.setVisibility(data.getHelpButtonVisibility());
+    bindStore(textGooglePurchaseStatusTitle, data.getGoogleVisibility(),
+        textGooglePremiumPurchaseStatusValue, textGooglePremiumPurchaseNextUpdateTime, data.getGooglePremiumVisibility(),
+        textGoogleChargePurchaseStatusValue, textGoogleChargePurchaseNextUpdateTime, data.getGoogleChargeVisibility(), data, context);
+    bindStore(textApplePurchaseStatusTitle, data.getAppleVisibility(),
+        textApplePremiumPurchaseStatusValue, textApplePremiumPurchaseNextUpdateTime, data.getApplePremiumVisibility(),
+        textAppleChargePurchaseStatusValue, textAppleChargePurchaseNextUpdateTime, data.getAppleChargeVisibility(), data, context);
+    bindStore(textCreditPurchaseStatusTitle, data.getCreditVisibility(),
+        textCreditPremiumPurchaseStatusValue, textCreditPremiumPurchaseNextUpdateTime, data.getCreditPremiumVisibility(),
+        textCreditChargePurchaseStatusValue, textCreditChargePurchaseNextUpdateTime, data.getCreditChargeVisibility(), data, context);
+  }
+
+  private static void bindStore(TextView title, int titleVisibility, TextView premiumValue, TextView premiumUpdate,
+      int premiumVisibility, TextView chargeValue, TextView chargeUpdate, int chargeVisibility,
+      PaidStopData data, android.content.Context context) {
+    title.setVisibility(titleVisibility);
+    premiumValue.setText(data.getPlanName());
+    premiumValue.setVisibility(premiumVisibility);
+    premiumUpdate.setText(data.getNextUpdatePremium(context));
+    premiumUpdate.setVisibility(premiumVisibility);
+    chargeValue.setText(data.getPlanName());
+    chargeValue.setVisibility(chargeVisibility);
+    chargeUpdate.setText(data.getNextUpdateCharged(context));
+    chargeUpdate.setVisibility(chargeVisibility);
   }
 }
