@@ -257,8 +257,10 @@ public class RegistrationJobsTest {
             assertEquals("本人確認", screen.getTitle().toString());
             EditText last = screen.findViewById(R.id.last_name_input), first = screen.findViewById(R.id.first_name_input);
             assertEquals("姓 名", last.getHint() + " " + first.getHint());
+            assertFalse(screen.findViewById(R.id.start_identity_verification).isEnabled());
             last.setText("山田");
             first.setText("太郎");
+            run.until(a -> screen.findViewById(R.id.start_identity_verification).isEnabled(), 10000);
             assertTrue(AppRun.texts(screen).contains("生年月日を変更する"));
             AppRun.clickText(screen, "本人確認をはじめる");
             run.until(a -> run.external.stream().anyMatch(i -> String.valueOf(i.getData()).contains("web/activate")), 10000);

@@ -110,6 +110,11 @@ public class FragmentIdentityVerificationBindingImpl extends FragmentIdentityVer
   @Override
   public void setData(@Nullable IdentityVerificationData Data) {
     this.mData = Data;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.data);
+    super.requestRebind();
   }
 
   @Override
@@ -129,8 +134,14 @@ public class FragmentIdentityVerificationBindingImpl extends FragmentIdentityVer
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
+    }
+    // the start button takes taps once both names and the birthday are entered
+    if ((dirtyFlags & 0x9L) != 0 && mData != null) {
+      startIdentityVerification.setEnabled(mData.isStartActivateButtonEnabled());
     }
   }
 }
