@@ -171,7 +171,7 @@ public class RelationJobsTest {
             run.start(MessageDetailActivity.createIntent(run.app, "101"));
             Activity shown = run.until(a -> a instanceof MessageDetailActivity && a.findViewById(R.id.image_failed) != null
                     && a.findViewById(R.id.image_failed).getVisibility() == View.VISIBLE, 20000);
-            assertTrue(AppRun.texts(shown).contains("とどくかな"));
+            assertTrue(AppRun.texts(shown).containsAll(java.util.List.of("とどくかな", "再送信")));
             shown.findViewById(R.id.image_failed).performClick();
             run.until(a -> AppRun.dialogTexts().contains("再送信する"), 20000);
             AppRun.clickDialogText("再送信する");
@@ -179,7 +179,7 @@ public class RelationJobsTest {
         }
     }
 
-    /** J54: a call the other member places (signalled in the shared video_chat document) opens the receiver screen. */
+    /** J54: a call the other member places (signalled in the shared video_chat document) opens the receiver screen, its accept and reject buttons on the screen. */
     @Test
     public void incomingCallOpensReceiver() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(102)) {
@@ -190,6 +190,8 @@ public class RelationJobsTest {
             com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("video_chat").document("201_102").set(call);
             Activity receiver = run.until(com.bellavia.android.matching.ui.videoChatReceiver.VideoChatReceiverActivity.class);
             run.until(a -> AppRun.texts(a).stream().anyMatch(t -> t.contains(nickname(run, 201))), 20000);
+            assertTrue(AppRun.texts(receiver).containsAll(java.util.List.of("応答する", "拒否する"))
+                    && receiver.findViewById(R.id.before_talking_reject_button).getGlobalVisibleRect(new android.graphics.Rect()));
         }
     }
 
@@ -257,6 +259,7 @@ public class RelationJobsTest {
             join(run, channel, 202);
             android.view.ViewGroup remote = caller.findViewById(R.id.remote_stream_view_container);
             run.until(a -> remote.isShown() && remote.getChildCount() > 0, 20000);
+            assertTrue(AppRun.texts(caller).contains("通話を終了"));
             caller.findViewById(R.id.disconnect_button).performClick();
             run.until(MessageDetailActivity.class);
         }

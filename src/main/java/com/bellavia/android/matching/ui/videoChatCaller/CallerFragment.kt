@@ -77,12 +77,11 @@ class CallerFragment :
                     ))
             )
         }
-        // A checked toggle means the local video is sending, so the mute flag is the inverse of
-        // isChecked.
+        // A checked toggle means the local video is off, as the binding sets it from isVideoOn.
         binding.muteVideoToggle.setOnCheckedChangeListener { _, isChecked ->
             onAction(
                     CallerAction.ON_TAPPED_MUTE_VIDEO,
-                    data = viewModel.callerData.copy(isVideoOn = isChecked)
+                    data = viewModel.callerData.copy(isVideoOn = !isChecked)
             )
         }
         binding.disconnectButton.setOnClickListener {
