@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -30,8 +32,6 @@ public final class AppRun implements AutoCloseable {
     public final StandinServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** Activities that finished in onCreate, so never started. */
-    private final java.util.Set<Activity> unstarted = new java.util.HashSet<>();
     /** Intents for other apps (browser, gallery...) that the app started, in order. */
     public final List<Intent> external = new ArrayList<>();
 
@@ -87,17 +87,34 @@ public final class AppRun implements AutoCloseable {
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> prev = stack.peek();
-        if (prev != null) prev.pause();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
-        if (c.get().isFinishing()) {
-            // as Android does, an activity that finishes in onCreate (a signed-out screen handing over to the splash) never starts
-            unstarted.add(c.get());
-        } else {
-            c.start().postCreate(null).resume().visible().topActivityResumed(true);
-            if (prev != null) prev.stop();
+        // FLAG_ACTIVITY_CLEAR_TOP (standard launch mode, as all the app's activities): the running instance and those above it end
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
+            do cleared.add(stack.pop()); while (cleared.get(cleared.size() - 1).get().getClass() != cls);
         }
+        if (prev != null && stage(prev.get()) == Stage.RESUMED) prev.pause();
+        // as Android does: an activity that finishes in onCreate never starts, one that finishes in onStart never resumes
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+        if (!c.get().isFinishing()) c.start().postCreate(null);
+        if (!c.get().isFinishing()) {
+            c.resume().visible().topActivityResumed(true);
+            if (prev != null) down(prev);
+        }
+        for (ActivityController<? extends Activity> gone : cleared) down(gone).destroy();
         stack.push(c);
         return c.get();
+    }
+
+    private static Stage stage(Activity a) {
+        return ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(a);
+    }
+
+    /** Stops an activity as Android does: a resumed one pauses first; one never started stays as it is. */
+    private static ActivityController<? extends Activity> down(ActivityController<? extends Activity> c) {
+        Stage s = stage(c.get());
+        if (s == Stage.RESUMED) c.pause();
+        if (s == Stage.RESUMED || s == Stage.PAUSED || s == Stage.STARTED) c.stop();
+        return c;
     }
 
     /** Idles until the foreground activity satisfies until, following started and finished activities. */
@@ -118,15 +135,16 @@ public final class AppRun implements AutoCloseable {
                 else external.add(next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                ActivityController<? extends Activity> c = stack.pop();
-                if (!unstarted.remove(c.get())) c.pause().stop();
-                Activity done = c.destroy().get();
-                if (!stack.isEmpty()) {
-                    // as Android does: the result comes once the caller has started again, just before it resumes
-                    stack.peek().restart();
+                Activity done = down(stack.pop()).destroy().get();
+                if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                    // as Android does: the result comes once the caller has started again (if it stopped), just before it resumes
+                    if (stage(stack.peek().get()) == Stage.STOPPED) stack.peek().restart();
                     deliverResult(done, stack.peek().get());
                     stack.peek().resume();
                 }
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) { stack.remove(c); down(c).destroy(); } // one that finished under the front one (the splash under Main) ends too
             }
         }
     }
@@ -301,7 +319,7 @@ public final class AppRun implements AutoCloseable {
     @Override
     public void close() {
         while (!stack.isEmpty()) {
-            try { stack.pop().pause().stop().destroy(); } catch (RuntimeException ignored) { }
+            try { down(stack.pop()).destroy(); } catch (RuntimeException ignored) { }
         }
         server.stop();
     }

@@ -286,9 +286,10 @@ public class SearchProfileJobsTest {
                 return AppRun.dialogTexts().contains(start); }, 20000);
             AppRun.clickDialogText(start);
             untilCalled(run, "chance_time/register 200");
-            run.until(x -> AppRun.texts(x).contains("30歳 東京都") && shown(x.getWindow().getDecorView(), R.id.chance_time_layout) != null, 20000);
+            Activity chance = run.until(x -> AppRun.texts(x).contains("30歳 東京都") && shown(x.getWindow().getDecorView(), R.id.chance_time_layout) != null // the restarted Main's grid, loaded
+                    && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) shown(x.getWindow().getDecorView(), R.id.hit_profile_grid_view).getParent()).isRefreshing(), 20000);
             com.bellavia.android.matching.widget.common.grid_view.LoadMoreGridViewForSearch grid =
-                    (com.bellavia.android.matching.widget.common.grid_view.LoadMoreGridViewForSearch) shown(main.getWindow().getDecorView(), R.id.hit_profile_grid_view);
+                    (com.bellavia.android.matching.widget.common.grid_view.LoadMoreGridViewForSearch) shown(chance.getWindow().getDecorView(), R.id.hit_profile_grid_view);
             grid.performItemClick(null, grid.getHeaderViewCount() * grid.getNumColumns(), 0);
             Activity p = run.until(a -> a instanceof ProfileDetailActivity && called(run, "member/detail 200"), 20000);
             untilCalled(run, "footprint/leave 200");
