@@ -171,7 +171,7 @@ public class RelationJobsTest {
             run.start(MessageDetailActivity.createIntent(run.app, "101"));
             Activity shown = run.until(a -> a instanceof MessageDetailActivity && a.findViewById(R.id.image_failed) != null
                     && a.findViewById(R.id.image_failed).getVisibility() == View.VISIBLE, 20000);
-            assertTrue(AppRun.texts(shown).containsAll(java.util.List.of("とどくかな", "再送信")));
+            assertTrue(AppRun.texts(shown).contains("とどくかな"));
             shown.findViewById(R.id.image_failed).performClick();
             run.until(a -> AppRun.dialogTexts().contains("再送信する"), 20000);
             AppRun.clickDialogText("再送信する");
@@ -259,7 +259,7 @@ public class RelationJobsTest {
             join(run, channel, 202);
             android.view.ViewGroup remote = caller.findViewById(R.id.remote_stream_view_container);
             run.until(a -> remote.isShown() && remote.getChildCount() > 0, 20000);
-            assertTrue(AppRun.texts(caller).contains("通話を終了"));
+            assertTrue(caller.findViewById(R.id.disconnect_button).isShown());
             caller.findViewById(R.id.disconnect_button).performClick();
             run.until(MessageDetailActivity.class);
         }

@@ -2,7 +2,7 @@ package com.bellavia.android.matching.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -31,7 +31,7 @@ public abstract class FragmentCallerBinding extends ViewDataBinding {
 	@NonNull
 	public final ConstraintLayout container;
 	@NonNull
-	public final Button disconnectButton;
+	public final ImageButton disconnectButton;
 	@NonNull
 	public final FrameLayout localStreamViewContainer;
 	@NonNull
@@ -61,7 +61,7 @@ public abstract class FragmentCallerBinding extends ViewDataBinding {
 	 */
 	protected FragmentCallerBinding(Object _bindingComponent, View _root, int _localFieldCount
 	, ImageView balloon, FrameLayout beforeTalkingDotProgressBarContainer, TextView beforeTalkingText
-	, ConstraintLayout container, Button disconnectButton, FrameLayout localStreamViewContainer
+	, ConstraintLayout container, ImageButton disconnectButton, FrameLayout localStreamViewContainer
 	, ToggleButton muteAudioToggle, ToggleButton muteVideoToggle, FrameLayout remoteStreamViewContainer
 	, TextView timer, ProfilePhotoImageView voiceChatImage, TextView voiceChatNickName
 	, TextView voiceChatTalkingText) {

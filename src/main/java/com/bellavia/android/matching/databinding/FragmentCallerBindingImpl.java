@@ -43,7 +43,7 @@ public class FragmentCallerBindingImpl extends FragmentCallerBinding {
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.widget.Button) bindings[10]
+            , (android.widget.ImageButton) bindings[10]
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.ToggleButton) bindings[9]
             , (android.widget.ToggleButton) bindings[3]

@@ -3,7 +3,7 @@ package com.bellavia.android.matching.databinding;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -63,7 +63,7 @@ public abstract class FragmentReceiverBinding extends androidx.databinding.ViewD
   public final ConstraintLayout container;
 
   @NonNull
-  public final Button disconnectButton;
+  public final ImageButton disconnectButton;
 
   @NonNull
   public final FrameLayout localStreamViewContainer;
@@ -99,7 +99,7 @@ public abstract class FragmentReceiverBinding extends androidx.databinding.ViewD
       TextView beforeTalkingDescription, FrameLayout beforeTalkingDotProgressBarContainer,
       ImageView beforeTalkingIcon, ProfilePhotoImageView beforeTalkingImage,
       TextView beforeTalkingRejectButton, TextView beforeTalkingText, ConstraintLayout container,
-      Button disconnectButton, FrameLayout localStreamViewContainer,
+      ImageButton disconnectButton, FrameLayout localStreamViewContainer,
       ToggleButton muteAudioToggle, ToggleButton muteVideoToggle,
       FrameLayout remoteStreamViewContainer, TextView timer, ProfilePhotoImageView voiceChatImage,
       TextView voiceChatNickName, TextView voiceChatTalkingText) {

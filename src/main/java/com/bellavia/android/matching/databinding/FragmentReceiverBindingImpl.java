@@ -53,7 +53,7 @@ public class FragmentReceiverBindingImpl extends FragmentReceiverBinding {
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.widget.Button) bindings[15]
+            , (android.widget.ImageButton) bindings[15]
             , (android.widget.FrameLayout) bindings[13]
             , (android.widget.ToggleButton) bindings[14]
             , (android.widget.ToggleButton) bindings[16]

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.bellavia.android.matching.adapter.message.StampListAdapter;
 import com.bellavia.android.matching.fragment.AbsCompatibilityFragment;
@@ -164,7 +163,6 @@ public class StampTabFragment extends AbsCompatibilityFragment implements Detect
             View tabItem = tabListInflator.inflate(R.layout.tab_item_stamp_list, null);
             final View imageView = tabItem.findViewById(R.id.tab_item_image);
             imageView.setBackground(ViewUtils.createStateListDrawableForTabImage(getActivity(), stampTabImage[i], stampTabImageOff[i]));
-            ((TextView) imageView).setText(getResources().getStringArray(R.array.stamp_tab_names)[i]);
             spec.setIndicator(tabItem);
             spec.setContent(android.R.id.tabcontent);
             host.addTab(spec);

@@ -222,7 +222,7 @@ public class MsgDetailAdapterView extends FrameLayout {
         }
     }
 
-    private void setFailedIcon(View imageFailed, MessageInfo message) {
+    private void setFailedIcon(ImageView imageFailed, MessageInfo message) {
         if (message.getStatus() == SendMessageStatus.FAILED) {
             imageFailed.setTag(message);
             imageFailed.setOnClickListener(innerFailedIconClickListener);
@@ -235,7 +235,7 @@ public class MsgDetailAdapterView extends FrameLayout {
         }
     }
 
-    private void setReadFunctionButton(MemberEntity member, View imageReadFunction, View ReadFunctionBalloon, MessageInfo message, HashMap<String, Object> settings) {
+    private void setReadFunctionButton(MemberEntity member, ImageView imageReadFunction, ImageView ReadFunctionBalloon, MessageInfo message, HashMap<String, Object> settings) {
         // Hidden while failed or sending, when this is not the last own message, or when the
         // partner has retired. Both settings keys must map to Boolean values because the casts
         // unbox them.
@@ -398,9 +398,9 @@ public class MsgDetailAdapterView extends FrameLayout {
                 view = inflater.inflate(R.layout.adapter_item_message_detail_text_myself, null, false);
                 holder.textMsg = (TextView) view.findViewById(R.id.text_message);
                 holder.textDate = (TextView) view.findViewById(R.id.text_date);
-                holder.imageFailed = view.findViewById(R.id.image_failed);
-                holder.imageReadFunction = view.findViewById(R.id.image_read_function);
-                holder.ReadFunctionBalloon = view.findViewById(R.id.read_function_balloon);
+                holder.imageFailed = (ImageView) view.findViewById(R.id.image_failed);
+                holder.imageReadFunction = (ImageView) view.findViewById(R.id.image_read_function);
+                holder.ReadFunctionBalloon = (ImageView) view.findViewById(R.id.read_function_balloon);
                 viewHolderTag = holder;
                 break;
             }
@@ -410,9 +410,9 @@ public class MsgDetailAdapterView extends FrameLayout {
                 view = inflater.inflate(R.layout.adapter_item_message_detail_image_myself, null, false);
                 holder.textDate = (TextView) view.findViewById(R.id.text_date);
                 holder.imageContents = (LoadImageView) view.findViewById(R.id.image);
-                holder.imageFailed = view.findViewById(R.id.image_failed);
-                holder.imageReadFunction = view.findViewById(R.id.image_read_function);
-                holder.ReadFunctionBalloon = view.findViewById(R.id.read_function_balloon);
+                holder.imageFailed = (ImageView) view.findViewById(R.id.image_failed);
+                holder.imageReadFunction = (ImageView) view.findViewById(R.id.image_read_function);
+                holder.ReadFunctionBalloon = (ImageView) view.findViewById(R.id.read_function_balloon);
                 viewHolderTag = holder;
                 break;
             }
@@ -475,17 +475,17 @@ public class MsgDetailAdapterView extends FrameLayout {
     }
 
     private static class TextMyUserHolder {
-        View imageFailed;
-        View imageReadFunction;
-        View ReadFunctionBalloon;
+        ImageView imageFailed;
+        ImageView imageReadFunction;
+        ImageView ReadFunctionBalloon;
         TextView textDate;
         TextView textMsg;
     }
 
     private static class ImageMyUserHolder {
-        View imageFailed;
-        View imageReadFunction;
-        View ReadFunctionBalloon;
+        ImageView imageFailed;
+        ImageView imageReadFunction;
+        ImageView ReadFunctionBalloon;
         TextView textDate;
         LoadImageView imageContents;
     }
