@@ -229,7 +229,8 @@ public class ProfileEditMyPageJobsTest {
             settle(run);
             inList(hub, R.id.contribute).performClick();
             run.until(x -> AppRun.dialogTexts().contains("つぶやき写真の投稿はプレミアム会員の機能です。"), 10000);
-            assertEquals("編集", inList(hub, R.id.tweet_photo_menu).getContentDescription());   // the word the menu button draws
+            assertEquals(hub.getDrawable(R.drawable.word_edit).getConstantState(),   // the menu button shows the 編集 picture
+                    ((ImageView) inList(hub, R.id.tweet_photo_menu)).getDrawable().getConstantState());
             inList(hub, R.id.tweet_photo_menu).performClick();
             choose(run, "編集する");
             Activity comment = run.until(TweetPhotoCommentActivity.class);

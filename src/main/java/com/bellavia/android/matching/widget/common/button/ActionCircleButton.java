@@ -108,8 +108,8 @@ public class ActionCircleButton extends FrameLayout {
     }
 
     /**
-     * Chooses the icon and its word. Any value outside 1–7 falls back to the regular interest
-     * button. The stored type also decides which label setInterestCount uses.
+     * Chooses only the icon. Any value outside 1–7 falls back to the regular interest button. The
+     * stored type also decides which label setInterestCount uses.
      */
     public void setType(int type) {
         this.type = type;
@@ -151,8 +151,6 @@ public class ActionCircleButton extends FrameLayout {
         }
 
         this.buttonImage.setImageResource(resource);
-        String[] words = getResources().getStringArray(R.array.action_circle_button_words);
-        this.buttonImage.setContentDescription(words[type >= 1 && type <= 7 ? type : 0]);
     }
 
     public void setInterestCount(int interestCount) {
