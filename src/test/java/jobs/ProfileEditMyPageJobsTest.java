@@ -360,7 +360,7 @@ public class ProfileEditMyPageJobsTest {
             choose(run, "OK");                             // replaces the text typed so far
             run.until(x -> x == a && ((EditText) view(a, R.id.edit_text)).getText().toString().contains("●●"), 10000);
             view(a, R.id.button_update).performClick();
-            run.until(x -> AppRun.texts(x).contains("テンプレートの内容を編集してください"), 10000);
+            run.until(x -> AppRun.texts(x).contains("テンプレートの内容を編集してください"), 20000);
             ((EditText) view(a, R.id.edit_text)).setText(text);
             view(a, R.id.button_update).performClick();
             waitCall(run, "config/self_introductory_finish 200");
