@@ -17,6 +17,7 @@ import com.bellavia.android.matching.ui.my_history.ArchiveListActivity;
 import com.bellavia.android.matching.ui.my_history.block_list.BlockListActivity;
 import com.omiai_jp.R;
 import java.util.Collection;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -230,7 +231,7 @@ public class RelationJobsTest {
         }
     }
 
-    /** J53: a verified woman calls a man who holds a plan (set here); the caller screen waits, shows him once he joins, and hangs up. */
+    /** J53: a verified woman calls a man who holds a plan (set here); the caller screen waits, shows him once he joins, her camera toggle mutes what he sees, and she hangs up. */
     @Test
     public void placedCallIsJoined() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -256,9 +257,16 @@ public class RelationJobsTest {
             Activity caller = run.until(com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerActivity.class);
             String channel = caller.getIntent().getStringExtra("bundle_key_channel_id");
             run.until(a -> channel.equals(doc.get().getResult().getData().get("channel_id")), 20000);
-            join(run, channel, 202);
+            List<Boolean> videoMuted = new java.util.concurrent.CopyOnWriteArrayList<>();
+            join(run, channel, 202, videoMuted);
             android.view.ViewGroup remote = caller.findViewById(R.id.remote_stream_view_container);
             run.until(a -> remote.isShown() && remote.getChildCount() > 0, 20000);
+            // the camera toggle switches what he sees: checked, her video is muted
+            android.widget.CompoundButton camera = (android.widget.CompoundButton) caller.getWindow().getDecorView().getTouchables().stream()
+                    .filter(v -> v instanceof android.widget.ToggleButton && v.getId() != R.id.mute_audio_toggle).findFirst().get();
+            camera.performClick();
+            run.until(a -> !videoMuted.isEmpty(), 20000);
+            assertEquals(camera.isChecked(), videoMuted.get(videoMuted.size() - 1));
             assertTrue(caller.findViewById(R.id.disconnect_button).isShown());
             caller.findViewById(R.id.disconnect_button).performClick();
             run.until(MessageDetailActivity.class);
@@ -326,11 +334,14 @@ public class RelationJobsTest {
     }
 
     /** The other member's device joins the call's channel (the video engine stand-in joins engines of one process). */
-    private static void join(AppRun run, String channel, int uid) throws Exception {
+    /** Joins the call as the other member's device; the caller's video mutes it is told of go to videoMuted. */
+    private static void join(AppRun run, String channel, int uid, List<Boolean> videoMuted) throws Exception {
         io.agora.rtc2.RtcEngineConfig config = new io.agora.rtc2.RtcEngineConfig();
         config.mContext = run.app;
         config.mAppId = run.app.getString(R.string.agora_app_id);
-        config.mEventHandler = new io.agora.rtc2.IRtcEngineEventHandler() { };
+        config.mEventHandler = new io.agora.rtc2.IRtcEngineEventHandler() {
+            @Override public void onUserMuteVideo(int user, boolean muted) { videoMuted.add(muted); }
+        };
         io.agora.rtc2.RtcEngine engine = io.agora.rtc2.RtcEngine.create(config);
         engine.enableVideo();
         engine.joinChannel(null, channel, uid, new io.agora.rtc2.ChannelMediaOptions());
