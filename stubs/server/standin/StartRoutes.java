@@ -182,13 +182,16 @@ final class StartRoutes {
             return p;
         });
         // a plan paid by card, else one bought in Google Play (only a test gives either), renews at the start of next month
-        s.on("account/purchase/status", r -> o("premium", !r.me().cardPlan && r.me().plan == null ? null
-                        : o("settlement_type", r.me().cardPlan ? "credit" : "google_play", "is_auto_continuation", true,
-                        "expire", Store.date(LocalDate.now().withDayOfMonth(1).plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())),
-                "plan_name", r.me().cardPlan || r.me().plan != null ? "有料会員" : "無料会員",
-                // likes are given daily: the next give is at the start of tomorrow
-                "ticket_update_at", Store.date(LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()),
-                "pending_list", new ArrayList<>(), "google_pending_list", new ArrayList<>()));
+        s.on("account/purchase/status", r -> {
+            Member m = r.me();
+            boolean paid = m.cardPlan || m.plan != null;
+            return o("premium", !paid ? null : o("settlement_type", m.cardPlan ? "credit" : "google_play", "is_auto_continuation", true,
+                            "expire", Store.date(LocalDate.now().withDayOfMonth(1).plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())),
+                    "plan_name", paid ? "有料会員" : "無料会員",
+                    // likes are given daily: the next give is at the start of tomorrow
+                    "ticket_update_at", Store.date(LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()),
+                    "pending_list", new ArrayList<>(), "google_pending_list", new ArrayList<>());
+        });
         for (String path : List.of("google/reflect/charge", "google/reflect/premium", "google/reflect/point",
                 "google/restore/charge", "google/purchase/charge", "google/purchase/finish")) {
             // the Play Store stand-in refuses every purchase: no purchase log can be matched
