@@ -166,6 +166,9 @@ final class InfoRoutes {
                 call = new Store.VideoCall();
                 call.channelId = channel;
                 call.from = me.id;
+                // the channel is named callerId-calleeId-seconds: the callee is known before he joins
+                String[] ids = channel.split("-");
+                if (ids.length == 3 && ids[0].equals(String.valueOf(me.id)) && ids[1].matches("\\d+")) call.to = Long.parseLong(ids[1]);
                 call.at = System.currentTimeMillis();
                 st.videoCalls.add(call);
             } else if (call.from != me.id && call.to == 0) {
@@ -177,8 +180,10 @@ final class InfoRoutes {
         });
         s.on("message/video/result", r -> {
             Member me = r.me();
-            String channel = r.s("channel_id", "").trim();
-            Store.VideoCall call = st.videoCalls.stream().filter(c -> c.channelId.equals(channel)).findFirst().orElse(null);
+            long from = r.l("from_user_id"), to = r.l("to_user_id");
+            // the latest call of the caller to the callee
+            Store.VideoCall call = null;
+            for (Store.VideoCall c : st.videoCalls) if (c.from == from && c.to == to) call = c;
             if (call == null || (call.from != me.id && call.to != me.id)) throw Fail.notFound("通話");
             for (Map.Entry<String, String> e : r.p.entrySet()) {
                 if (!e.getKey().equals("omi_access_token") && !e.getKey().equals("package")) call.result.put(e.getKey(), e.getValue());

@@ -171,10 +171,10 @@ public final class Store {
         String kind, code1, code2, comment;
     }
 
-    static final class VideoCall {
+    public static final class VideoCall {
         String channelId;
         long from, to, at;
-        final Map<String, String> result = new LinkedHashMap<>();
+        public final Map<String, String> result = new LinkedHashMap<>();
     }
 
     static final class Activity {
@@ -210,7 +210,7 @@ public final class Store {
     /** The deep link (with its request_id) of the activation link mailed to each address. */
     public final Map<String, String> activationRequests = new LinkedHashMap<>();
     final List<Inquiry> inquiries = new ArrayList<>();
-    final List<VideoCall> videoCalls = new ArrayList<>();
+    public final List<VideoCall> videoCalls = new ArrayList<>();
     /** What the app logged (logging/action, logging/client_operation ..): per path, the parameters of each call. */
     public final Map<String, List<Map<String, String>>> logged = new LinkedHashMap<>();
     /** Read-receipt rights bought for a pair ("male>female"). */

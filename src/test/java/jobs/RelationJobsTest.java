@@ -231,7 +231,7 @@ public class RelationJobsTest {
         }
     }
 
-    /** J53: a verified woman calls a man who holds a plan (set here); the caller screen waits, shows him once he joins, her camera toggle mutes what he sees, and she hangs up. */
+    /** J53: a verified woman calls a man who holds a plan (set here); the caller screen waits, shows him once he joins, her camera toggle mutes what he sees, and she hangs up; each call's result is kept (talked, then one cancelled while it rings). */
     @Test
     public void placedCallIsJoined() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -249,12 +249,7 @@ public class RelationJobsTest {
                     com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("video_chat").document("202_104");
             doc.update(new java.util.HashMap<>(java.util.Map.of("male_is_here", true)));
             shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-            shadowOf(detail).clickMenuItem(R.id.video_chat_button);
-            run.until(a -> AppRun.dialogTexts().contains("わかりました"), 20000);
-            AppRun.clickDialogText("わかりました");
-            run.until(a -> AppRun.dialogTexts().contains("はじめる"), 20000);
-            AppRun.clickDialogText("はじめる");
-            Activity caller = run.until(com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerActivity.class);
+            Activity caller = call(run, detail);
             String channel = caller.getIntent().getStringExtra("bundle_key_channel_id");
             run.until(a -> channel.equals(doc.get().getResult().getData().get("channel_id")), 20000);
             List<Boolean> videoMuted = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -270,6 +265,26 @@ public class RelationJobsTest {
             assertTrue(caller.findViewById(R.id.disconnect_button).isShown());
             caller.findViewById(R.id.disconnect_button).performClick();
             run.until(MessageDetailActivity.class);
+            run.until(a -> "1".equals(lastCall(run).result.get("call_result")), 20000);
+            // a call she hangs up while it still rings is kept as cancelled
+            call(run, detail).findViewById(R.id.disconnect_button).performClick();
+            run.until(a -> a instanceof MessageDetailActivity && "4".equals(lastCall(run).result.get("call_result")), 20000);
+        }
+    }
+
+    /** Places a video call from the conversation: the notice, then the start dialog; returns the caller screen. */
+    private static Activity call(AppRun run, MessageDetailActivity detail) throws Exception {
+        shadowOf(detail).clickMenuItem(R.id.video_chat_button);
+        run.until(a -> AppRun.dialogTexts().contains("わかりました"), 20000);
+        AppRun.clickDialogText("わかりました");
+        run.until(a -> AppRun.dialogTexts().contains("はじめる"), 20000);
+        AppRun.clickDialogText("はじめる");
+        return run.until(a -> a instanceof com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerActivity && !a.isFinishing(), 20000);
+    }
+
+    private static Store.VideoCall lastCall(AppRun run) {
+        synchronized (run.server.store()) {
+            return run.server.store().videoCalls.get(run.server.store().videoCalls.size() - 1);
         }
     }
 
