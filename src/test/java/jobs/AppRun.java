@@ -37,6 +37,8 @@ public final class AppRun implements AutoCloseable {
 
     public AppRun() throws Exception {
         server = StandinServer.start(18089);
+        // frames come only as the run's clock moves, as on a device (an endless animation would run the clock on forever)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // Glide, like a new process's, holds no pictures of an earlier run (a picture in memory is shown without its fade).
         com.bumptech.glide.Glide.tearDown();
     }
@@ -98,6 +100,8 @@ public final class AppRun implements AutoCloseable {
         if (!c.get().isFinishing()) c.start().postCreate(null);
         if (!c.get().isFinishing()) {
             c.resume().visible().topActivityResumed(true);
+            // as Android does: its first frame (layout, data bindings) comes before the one under it stops
+            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
             if (prev != null) down(prev);
         }
         for (ActivityController<? extends Activity> gone : cleared) down(gone).destroy();
@@ -311,6 +315,8 @@ public final class AppRun implements AutoCloseable {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (!d.isShowing() || find(d.getWindow().getDecorView(), text) == null) continue;
             clickText(d.getWindow().getDecorView(), text);
+            // the dialog answers by messages that wait behind its window's next traversal: a frame comes, as after a tap
+            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
             return;
         }
         throw new AssertionError("no \"" + text + "\" in dialogs " + dialogTexts());

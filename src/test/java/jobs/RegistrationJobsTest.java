@@ -144,8 +144,6 @@ public class RegistrationJobsTest {
             Activity first = run.until(FirstTutorialRegistrationActivity.class);
             assertTrue(run.post(me, "search/index").contains("\"area0\":[\"1\"]"));
             run.server.store().settings.addProperty("tutorial_candidates", 1);
-            // the swipe hints animate without end: frames come only as the test's clock moves
-            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             first.findViewById(R.id.button_next).performClick();
             Activity like = run.until(TutorialLikeActivity.class);
             run.until(a -> AppRun.dialogTexts().toString().contains("スワイプ"), 20000);

@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,6 +153,23 @@ public class SearchProfileJobsTest {
             run.until(x -> like(run, 101, 201) != null, 20000);
             assertEquals("like", like(run, 201, 101).action);
             assertEquals("match", like(run, 101, 201).action);
+        }
+    }
+
+    /** J41: a woman sees a man active now as online (the status row's mark pulses without end). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the status row under the photo on the first screen
+    public void profileShowsMemberOnline() throws Exception {
+        try (AppRun run = new AppRun().loggedInAs(104)) {
+            java.lang.reflect.Field lastAccess = Store.Member.class.getDeclaredField("lastAccessAt");
+            lastAccess.setAccessible(true);
+            synchronized (run.server.store()) {
+                lastAccess.set(run.server.store().member(205), System.currentTimeMillis());
+            }
+            android.content.Intent intent = ProfileDetailActivity.createIntent(run.app, "205");
+            com.bellavia.android.matching.activity.profile.AbsProfileDetailActivity.setReferrer(intent, entity.constant.ScreenCode.SEARCH_KEYWORD.getReferrer());
+            run.start(intent);
+            run.until(shows(ProfileDetailActivity.class, "ひろし").and(a -> AppRun.texts(a).contains("オンライン")), 20000);
         }
     }
 
