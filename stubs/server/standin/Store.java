@@ -60,7 +60,7 @@ public final class Store {
         final JsonObject prof = new JsonObject();
         String introduction = "";
         long registeredAt;
-        long lastAccessAt;
+        public long lastAccessAt;
         final List<Photo> photos = new ArrayList<>();
         boolean seed;
         String authType;

@@ -249,9 +249,8 @@ public class RelationJobsTest {
                     com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("video_chat").document("202_104");
             doc.update(new java.util.HashMap<>(java.util.Map.of("male_is_here", true)));
             shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-            Activity caller = call(run, detail);
+            Activity caller = call(run, detail, doc);
             String channel = caller.getIntent().getStringExtra("bundle_key_channel_id");
-            run.until(a -> channel.equals(doc.get().getResult().getData().get("channel_id")), 20000);
             List<Boolean> videoMuted = new java.util.concurrent.CopyOnWriteArrayList<>();
             join(run, channel, 202, videoMuted);
             android.view.ViewGroup remote = caller.findViewById(R.id.remote_stream_view_container);
@@ -263,23 +262,30 @@ public class RelationJobsTest {
             run.until(a -> !videoMuted.isEmpty(), 20000);
             assertEquals(camera.isChecked(), videoMuted.get(videoMuted.size() - 1));
             assertTrue(caller.findViewById(R.id.disconnect_button).isShown());
+            int before = run.server.calls().size();
             caller.findViewById(R.id.disconnect_button).performClick();
-            run.until(MessageDetailActivity.class);
-            run.until(a -> "1".equals(lastCall(run).result.get("call_result")), 20000);
+            // back on the conversation, which reloads before the next call is placed
+            run.until(a -> a instanceof MessageDetailActivity && reloaded(run.server.calls(), before), 20000);
+            assertEquals("1", lastCall(run).result.get("call_result"));
             // a call she hangs up while it still rings is kept as cancelled
-            call(run, detail).findViewById(R.id.disconnect_button).performClick();
+            call(run, detail, doc).findViewById(R.id.disconnect_button).performClick();
             run.until(a -> a instanceof MessageDetailActivity && "4".equals(lastCall(run).result.get("call_result")), 20000);
         }
     }
 
-    /** Places a video call from the conversation: the notice, then the start dialog; returns the caller screen. */
-    private static Activity call(AppRun run, MessageDetailActivity detail) throws Exception {
+    /** Places a video call from the conversation: the notice, then the start dialog; returns the caller screen once it rings on his side. */
+    private static Activity call(AppRun run, MessageDetailActivity detail, com.google.firebase.firestore.DocumentReference doc) throws Exception {
         shadowOf(detail).clickMenuItem(R.id.video_chat_button);
         run.until(a -> AppRun.dialogTexts().contains("わかりました"), 20000);
         AppRun.clickDialogText("わかりました");
         run.until(a -> AppRun.dialogTexts().contains("はじめる"), 20000);
         AppRun.clickDialogText("はじめる");
-        return run.until(a -> a instanceof com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerActivity && !a.isFinishing(), 20000);
+        Activity caller = run.until(a -> a instanceof com.bellavia.android.matching.ui.videoChatCaller.VideoChatCallerActivity && !a.isFinishing(), 20000);
+        String channel = caller.getIntent().getStringExtra("bundle_key_channel_id");
+        run.until(a -> channel.equals(doc.get().getResult().getData().get("channel_id")), 20000);
+        // she looks at the ringing screen a moment (a tap while the app still sets the call up is ignored)
+        run.idle(1000);
+        return caller;
     }
 
     private static Store.VideoCall lastCall(AppRun run) {

@@ -161,10 +161,8 @@ public class SearchProfileJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the status row under the photo on the first screen
     public void profileShowsMemberOnline() throws Exception {
         try (AppRun run = new AppRun().loggedInAs(104)) {
-            java.lang.reflect.Field lastAccess = Store.Member.class.getDeclaredField("lastAccessAt");
-            lastAccess.setAccessible(true);
             synchronized (run.server.store()) {
-                lastAccess.set(run.server.store().member(205), System.currentTimeMillis());
+                run.server.store().member(205).lastAccessAt = System.currentTimeMillis();
             }
             android.content.Intent intent = ProfileDetailActivity.createIntent(run.app, "205");
             com.bellavia.android.matching.activity.profile.AbsProfileDetailActivity.setReferrer(intent, entity.constant.ScreenCode.SEARCH_KEYWORD.getReferrer());
