@@ -354,8 +354,7 @@ public class RelationJobsTest {
         }
     }
 
-    /** The other member's device joins the call's channel (the video engine stand-in joins engines of one process). */
-    /** Joins the call as the other member's device; the caller's video mutes it is told of go to videoMuted. */
+    /** The other member's device joins the call's channel (the video engine stand-in joins engines of one process); the caller's video mutes it is told of go to videoMuted. */
     private static void join(AppRun run, String channel, int uid, List<Boolean> videoMuted) throws Exception {
         io.agora.rtc2.RtcEngineConfig config = new io.agora.rtc2.RtcEngineConfig();
         config.mContext = run.app;
