@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -152,6 +153,8 @@ public class LoopViewPager extends ViewPager {
     static class LoopPagerAdapterWrapper extends PagerAdapter {
         private final PagerAdapter adapter;
         private final SparseArray<Object> cachedItems = new SparseArray<>();
+        private final SparseIntArray cachedRealPositions = new SparseIntArray();
+        private ViewGroup cacheContainer;
         private boolean boundaryCaching;
 
         LoopPagerAdapterWrapper(PagerAdapter adapter) {
@@ -159,7 +162,12 @@ public class LoopViewPager extends ViewPager {
             adapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
+                    for (int i = 0; i < cachedItems.size(); i++) {
+                        int key = cachedItems.keyAt(i);
+                        adapter.destroyItem(cacheContainer, cachedRealPositions.get(key), cachedItems.valueAt(i));
+                    }
                     cachedItems.clear();
+                    cachedRealPositions.clear();
                     notifyDataSetChanged();
                 }
             });
@@ -224,6 +232,8 @@ public class LoopViewPager extends ViewPager {
             }
             int realPosition = toRealPosition(position);
             if (boundaryCaching && isBoundary(realPosition)) {
+                cacheContainer = container;
+                cachedRealPositions.put(position, realPosition);
                 cachedItems.put(position, object);
             } else {
                 adapter.destroyItem(container, realPosition, object);
