@@ -212,7 +212,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
         RectF bounds = (cropRect != null && !cropRect.isEmpty())
                 ? cropRect
-                : new RectF(0, 0, imageView.getWidth(), imageView.getHeight());
+                : new RectF(0, 0, imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight(),
+                        imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom());
         float deltaX = 0;
         float deltaY = 0;
         if (rect.width() <= bounds.width()) {
