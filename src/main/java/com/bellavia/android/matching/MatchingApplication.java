@@ -67,6 +67,7 @@ public class MatchingApplication extends Application {
     private class CustomActivityLifecycleCallbacks implements ActivityLifecycleCallbacks {
         private int running = 0;
         private int status;
+        private boolean foregroundWorkPending = false;
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -79,9 +80,12 @@ public class MatchingApplication extends Application {
                 status = 1;
             }
 
-            // The foreground work runs only on the first start. Starting more activities while one
-            // is already started skips it.
+            // The foreground work runs once per return to the foreground, on the first start of a
+            // screen that does not skip it.
             if (running == 1) {
+                foregroundWorkPending = true;
+            }
+            if (foregroundWorkPending) {
                 String token = PrefUtils.getOmiaiAccessToken(activity);
                 String userId = PrefUtils.getOmiUserId(activity);
 
@@ -94,6 +98,7 @@ public class MatchingApplication extends Application {
                 if (!LoginManager.getInstance().isLoggedIn()) {
                     return;
                 }
+                foregroundWorkPending = false;
                 // Both outcomes are ignored here, so the screen being started never waits on this
                 // refresh.
                 LoginManager.getInstance().refreshAccountEntity(new LoginManager.ResponseListener() {
