@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements DialogAlert.OnAlertDia
             updateIconBadge(1, (badgeInfo.received != null && badgeInfo.received != 0));
 
             //あしあと
-            updateIconBadge(2, badgeInfo.hasFootprint);
+            updateIconBadge(2, badgeInfo.hasFootprint != null && badgeInfo.hasFootprint);
             //メール
             updateTextBadge(3, badgeInfo.mails);
             //バッジメニュー
@@ -157,7 +157,9 @@ public class MainActivity extends BaseActivity implements DialogAlert.OnAlertDia
             updateBadgeInfoForTaskExecute(badgeInfo);
 
             int badgeCount = NotificationUtils.isNotificationEnabled(MainActivity.this) ?
-                    badgeInfo.received + (badgeInfo.hasFootprint ? 1 : 0) + badgeInfo.mails
+                    (badgeInfo.received != null ? badgeInfo.received : 0)
+                            + (badgeInfo.hasFootprint != null && badgeInfo.hasFootprint ? 1 : 0)
+                            + (badgeInfo.mails != null ? badgeInfo.mails : 0)
                             + (badgeInfo.hasInformation ? 1 : 0) +
                             (badgeInfo.hasUnopenedPresents ? 1 : 0)
                     : 0;
