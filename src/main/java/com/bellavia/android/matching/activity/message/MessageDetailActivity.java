@@ -1140,6 +1140,7 @@ public class MessageDetailActivity extends BaseActivity
 
         @Override
         public void onSendMessageSuccess(MessageDetailManager msgDetailMgr) {
+            retryingSignature = false;
             checkInAppReview();
 
             // When the document is not yet subscribed, the full path writes the count and the
@@ -1678,13 +1679,13 @@ public class MessageDetailActivity extends BaseActivity
     private void updateIsHere(boolean flag) {
         AccountEntity myInfo = LoginManager.getInstance().getAccountEntity();
         Long myUserId = PrefUtils.getUserId(getApplication());
-        // Every presence change also sends the current account fields to Crashlytics, with the
+        // Every presence change also reports to Crashlytics whether the account is loaded, with the
         // stored user ID or an empty string.
         FirebaseCrashlyticsUtils.sendWithUserId(
                 myUserId != null ? myUserId.toString() : "",
                 myInfo == null ?
                         TAG + " accountEntity is null." :
-                        TAG + " basis = " + myInfo.basis + " summary = " + myInfo.summary + " ranking = " + myInfo.ranking + " detail = " + myInfo.detail + " auth = " + myInfo.auth
+                        TAG + " accountEntity is loaded."
         );
 
         String isHereKey;
@@ -2142,11 +2143,15 @@ public class MessageDetailActivity extends BaseActivity
 
     private void getSignature(MessageInfo info) {
         OkHttpClientInterface ihttp = OsModelSettings.getInstance().getOkHttpClientIf();
-        // On an error result nothing is resent, and retryingSignature stays true. On success the
-        // new signature is stored before the resend, so the resend carries it.
+        // On an error result nothing is resent, retryingSignature is cleared and the error shown. On
+        // success the new signature is stored before the resend, so the resend carries it.
         new AccountSignatureProviderImpl(ihttp).request(result -> {
             result.either (
-                    error -> null,
+                    error -> {
+                        retryingSignature = false;
+                        ApiErrorDialogFragment.show(error, dialogFragmentController);
+                        return null;
+                    },
                     response -> {
                         AccountSignatureEntity entity = response;
                         PrefUtils.putOmiaiSignature(this, entity.getSignature());
