@@ -785,6 +785,7 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
 
         @Override
         public void onResponse(InterestSender sender) {
+            retryingSignature = false;
             ProgressDialogFragment.dismiss(dialogController);
 
             onInterestSend();
@@ -860,6 +861,7 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
 
             @Override
             public void onResponse() {
+                retryingSignature = false;
                 onInterestSend();
                 InterestSendFinishSnackBar.Companion.showInterest(AbsProfileDetailActivity.this, com.bellavia.android.matching.constant.InterestTheme.of(0));
                 resultData.nextAction = InterestAction.RETRY.getCode();
@@ -888,8 +890,8 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Fetches a fresh signature, stores it, then repeats the failed request. An error result is
-     * dropped, so no retry runs and retryingSignature stays set.
+     * Fetches a fresh signature, stores it, then repeats the failed request. On an error result no
+     * retry runs, retryingSignature is cleared and the progress dialog is dismissed.
      */
     private void getSignature(@Nullable InterestAction action) {
         final OkHttpClientInterface okHttpClientInterface = OsModelSettings.getInstance().getOkHttpClientIf();
@@ -897,7 +899,9 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
 
         accountSignatureProvider.request(result -> {
             result.either(errorResult -> {
-                //無視する
+                // No retry runs; clear the state left for the retry.
+                retryingSignature = false;
+                ProgressDialogFragment.dismiss(dialogController);
                 return null;
             }, (entity) -> {
                 PrefUtils.putOmiaiSignature(AbsProfileDetailActivity.this, entity.getSignature());
