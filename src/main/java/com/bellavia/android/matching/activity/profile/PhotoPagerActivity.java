@@ -53,7 +53,7 @@ public class PhotoPagerActivity extends BaseActivity {
             Gson g = new Gson();
             String myJson = args.getString("photo_entity");
             entities = g.fromJson(myJson, type);
-            position = args.getInt("selected_position", 0);
+            position = Math.max(0, args.getInt("selected_position", 0));
         }
         // pageNo is 1-based for the title, so position 0 shows "1/n".
         pageNo = position + 1;
