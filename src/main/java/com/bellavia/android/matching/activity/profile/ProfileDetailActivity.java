@@ -52,6 +52,7 @@ public class ProfileDetailActivity extends AbsProfileDetailActivity implements P
      * dialog can be shown.
      */
     private boolean isResumed;
+    private boolean isChanceTimeObserved;
 
     private CountDownTimerController timerController = new CountDownTimerController();
     private CountDownTimerController.OnTimerListener timerListener = new CountDownTimerController.OnTimerListener() {
@@ -82,6 +83,12 @@ public class ProfileDetailActivity extends AbsProfileDetailActivity implements P
     protected void onPause() {
         super.onPause();
         isResumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopChanceTimeCount();
+        super.onDestroy();
     }
 
     /**
@@ -141,19 +148,24 @@ public class ProfileDetailActivity extends AbsProfileDetailActivity implements P
                 animationBanner.setVisibility(View.VISIBLE);
                 // The observer is tied to this activity's lifecycle. The dialog is shown only if
                 // the screen is resumed.
-                GlobalState.INSTANCE.getChanceTimeState().observe(this, state -> {
-                    if (state == GlobalState.ChanceTimeState.FINISH) {
-                        if (isResumed) {
-                            FirebaseAnalyticsUtils.AnalyticsPage.FinishedChanceTimeDialog.send(this);
-                            dialogController.show(ChanceTimeEndDialogFragment.newInstance(),
-                                    "chance_time_end");
+                if (!isChanceTimeObserved) {
+                    isChanceTimeObserved = true;
+                    GlobalState.INSTANCE.getChanceTimeState().observe(this, state -> {
+                        if (state == GlobalState.ChanceTimeState.FINISH) {
+                            if (isResumed) {
+                                FirebaseAnalyticsUtils.AnalyticsPage.FinishedChanceTimeDialog.send(this);
+                                dialogController.show(ChanceTimeEndDialogFragment.newInstance(),
+                                        "chance_time_end");
+                            }
                         }
-                    }
-                });
+                    });
+                }
                 // Without an entity or state, the banner stays visible with no text or countdown.
-                // This return also skips the favorite and block menu updates below.
+                // The favorite and block menus are still updated before returning.
                 if (GlobalState.INSTANCE.getChanceTimeStateEntity() == null ||
                         GlobalState.INSTANCE.getChanceTimeStateEntity().state == null) {
+                    setFavoriteMenu(memberInfo.relation.isFavorite);
+                    setBlockMenu(memberInfo.relation.isDislike);
                     return;
                 }
                 int userCount = GlobalState.INSTANCE.getChanceTimeStateEntity().count;
