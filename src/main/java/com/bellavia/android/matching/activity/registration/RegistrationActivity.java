@@ -78,7 +78,7 @@ public class RegistrationActivity extends BaseActivity {
   }
 
   /**
-   * On each touch-down while an EditText has focus, drops focus and hides the soft keyboard. The
+   * On each touch-down outside the focused EditText, drops focus and hides the soft keyboard. The
    * event is still dispatched normally in every case.
    */
   @Override
@@ -94,7 +94,11 @@ public class RegistrationActivity extends BaseActivity {
       return super.dispatchTouchEvent(ev);
     }
 
-    view.getGlobalVisibleRect(new Rect());
+    Rect rect = new Rect();
+    view.getGlobalVisibleRect(rect);
+    if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+      return super.dispatchTouchEvent(ev);
+    }
     // Once focus is cleared, later touch-downs pass straight through until an EditText is focused
     // again.
     view.clearFocus();
