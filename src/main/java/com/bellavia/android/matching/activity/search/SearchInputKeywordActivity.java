@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -76,8 +77,9 @@ public class SearchInputKeywordActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = editText.getText().toString();
                     keyword = AppTextUtils.trimProhibitedString(keyword);
-                    if (StringUtils.isNotEmpty(keyword) && fragment instanceof  OnStartSearchKeywordResult) {
-                        ((OnStartSearchKeywordResult) fragment).onStartSearchKeywordResult(keyword);
+                    final Fragment current = SearchInputKeywordActivity.this.getSupportFragmentManager().findFragmentById(R.id.container);
+                    if (StringUtils.isNotEmpty(keyword) && current instanceof  OnStartSearchKeywordResult) {
+                        ((OnStartSearchKeywordResult) current).onStartSearchKeywordResult(keyword);
                     }
                 }
                 // Every editor action is reported as handled, so the IME's default handling never
