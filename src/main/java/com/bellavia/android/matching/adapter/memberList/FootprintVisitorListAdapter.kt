@@ -163,7 +163,7 @@ class FootprintVisitorListAdapter(
         // 写真
         member.basis.mainPhoto?.let {
             this.setNormalUserMainPhoto(holder, it.path)
-        }
+        } ?: holder.mainPhotoImage?.setImageDrawable(null)
 
         // theme
         holder.interestTheme?.visibility = View.GONE
@@ -343,8 +343,8 @@ class FootprintVisitorListAdapter(
 
     /**
      * Collapses a timestamp to midnight of its day in the device's default time zone, so every
-     * visit on the same calendar day gets the same value. Hour, minute and second are zeroed
-     * before reading the millis.
+     * visit on the same calendar day gets the same value. Hour, minute, second and millisecond are
+     * zeroed before reading the millis.
      */
     private fun getDate(position: Int): Long {
         val date = provider.getDate(position)
@@ -353,6 +353,7 @@ class FootprintVisitorListAdapter(
         calender.set(Calendar.HOUR_OF_DAY, 0)
         calender.set(Calendar.MINUTE, 0)
         calender.set(Calendar.SECOND, 0)
+        calender.set(Calendar.MILLISECOND, 0)
         return calender.timeInMillis
     }
 
