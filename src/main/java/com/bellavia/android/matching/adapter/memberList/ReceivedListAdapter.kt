@@ -32,6 +32,7 @@ class ReceivedListAdapter(context: Context, resource: Int) : ArrayAdapter<Member
     private val summary: AccountSummaryEntity
     private val cardAreaWidth: Int
     private var cardAreaHeight: Int = 0
+    private val itemResource: Int = resource
 
     init {
         memberEntities = ArrayList()
@@ -63,6 +64,9 @@ class ReceivedListAdapter(context: Context, resource: Int) : ArrayAdapter<Member
         val photoEntity = entity.basis.mainPhoto
 
         var tagView: View
+        if (convertView == null) {
+            convertView = inflater.inflate(itemResource, null)
+        }
         tagView = convertView!!.findViewById(R.id.photo)
         // Keyed tag that records on the view which photo path it was asked to load.
         tagView.setTag(R.id.photo, photoEntity.path)
@@ -141,6 +145,7 @@ class ReceivedListAdapter(context: Context, resource: Int) : ArrayAdapter<Member
         val values = arrayOf(height, form, occupation, tobacco)
 
         val profileAreaLayout = convertView.findViewById<LinearLayout>(R.id.profileArea)
+        profileAreaLayout.removeAllViews()
         val marginTops = intArrayOf(0, 10, 10)
         // Two rows of two columns. Row 0 shows height and form, and row 1 shows occupation and
         // tobacco, because each row uses index = i * 2 and index + 1.
