@@ -159,7 +159,12 @@ public class PickupMemberAdapter extends ArrayAdapter<MemberEntity> {
                     }
                 });
                 subPhotoArray[i].setTouchHighlight(false);
+                subPhotoArray[i].setVisibility(View.VISIBLE);
                 i++;
+            }
+            for (; i < 3; i++) {
+                subPhotoArray[i].setVisibility(View.INVISIBLE);
+                subPhotoArray[i].setOnClickListener(null);
             }
 
         } else {
@@ -202,17 +207,19 @@ public class PickupMemberAdapter extends ArrayAdapter<MemberEntity> {
         ImageView identityIcon = (ImageView) convertView.findViewById(R.id.identity_verification_icon);
         TextView identityStatus = (TextView) convertView.findViewById(R.id.identity_verification_status);
         identityStatus.setTypeface(Typeface.DEFAULT_BOLD);
+        identityStatus.setVisibility(View.VISIBLE);
         MemberDetailEntity memberDetailEntity = memberEntity.detail;
         // eKYC identification takes precedence over the plain isIdentified flag.
-        if (memberDetailEntity.isEkycIdentified) {
+        if (memberDetailEntity != null && memberDetailEntity.isEkycIdentified) {
             identityIcon.setImageResource(R.drawable.identity_verification_icon);
             identityStatus.setText(R.string.identity_verification_title);
             identityStatus.setTextColor(ContextCompat.getColor(context, R.color.LightBlue));
-        } else if (memberDetailEntity.isIdentified) {
+        } else if (memberDetailEntity != null && memberDetailEntity.isIdentified) {
             identityIcon.setImageResource(R.drawable.age_verification_icon);
             identityStatus.setText(R.string.AgeVerificationTitle);
             identityStatus.setTextColor(ContextCompat.getColor(context, R.color.PaleBlack));
         } else {
+            identityIcon.setImageDrawable(null);
             identityStatus.setVisibility(View.GONE);
         }
 
@@ -290,6 +297,7 @@ public class PickupMemberAdapter extends ArrayAdapter<MemberEntity> {
         // One margin per row, so lineCount may not exceed 3. The first row gets no top margin, and
         // values are in dip.
         final int[] topMargins = new int[]{0, 10, 10};
+        profileArea.removeAllViews();
         for (int i = 0; i < lineCount; i++) {
             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.adapter_item_pickup_member_card_profile_item, profileArea, false);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.getLayoutParams();
