@@ -404,9 +404,9 @@ public abstract class AbsConditionListAdapter extends BaseAdapter {
                 break;
             case 1103:
                 final AccountEntity accountEntity = LoginManager.getInstance().getAccountEntity();
-                // The interest pair list uses the female tag for any account that is not male, and
-                // the male tag otherwise.
-                if (!AccountEntityUtils.getSex(accountEntity).equals(Sex.MALE)) {
+                // The interest pair list uses the female tag when the account is male, and the
+                // male tag otherwise.
+                if (AccountEntityUtils.getSex(accountEntity).equals(Sex.MALE)) {
                     loginTag = FEMALE_TAG;
                 }
                 intent = SearchConditionSettingLegPickerActivity.createIntent(context, titleId, masterInfo.getInterestCountPairList(loginTag), info.getBeginInterest(), info.getEndInterest(), false, false);
