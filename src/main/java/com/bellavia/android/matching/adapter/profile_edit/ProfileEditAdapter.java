@@ -130,7 +130,7 @@ public class ProfileEditAdapter extends BaseAdapter{
         // 写真
         final PictureItem pictureItem = new PictureItem();
         pictureItem.setAccountDetailProvider(accountDetailProvider);
-        if (ownerFragment instanceof ProfilePictureKnackItem.OnClickListener) {
+        if (ownerFragment instanceof PictureItem.OnClickListener) {
             pictureItem.setOnClickListener((PictureItem.OnClickListener) ownerFragment);
         }
         itemList.add(pictureItem);
