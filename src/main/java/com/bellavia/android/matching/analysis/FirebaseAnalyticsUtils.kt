@@ -478,7 +478,7 @@ class FirebaseAnalyticsUtils {
                 // Only addressArea is checked. addressCountry is not consulted for the region.
                 AREA -> {
                     if (entity?.basis != null && entity.basis.addressArea != null) {
-                        areaMap[entity.basis.addressArea]!!
+                        areaMap[entity.basis.addressArea] ?: UserPropertyValue.UNSETTING.value
                     } else {
                         UserPropertyValue.UNSETTING.value
                     }
