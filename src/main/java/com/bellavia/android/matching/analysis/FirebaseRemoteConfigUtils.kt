@@ -41,9 +41,10 @@ object FirebaseRemoteConfigUtils {
                 remoteConfig.fetch(3600).apply {
                     addOnSuccessListener {
                         // Fetched values take effect only after activate; the listener is called
-                        // without waiting for activation to finish.
+                        // once activation has finished.
                         remoteConfig.activate()
-                        listener.onSuccess()
+                            .addOnSuccessListener { listener.onSuccess() }
+                            .addOnFailureListener { e -> listener.onFailure(e) }
                     }
                     addOnFailureListener {
                         listener.onFailure(it)
