@@ -58,7 +58,7 @@ object BindingAdapters {
      * in the layout.
      */
     @JvmStatic
-    @BindingAdapter(requireAll = false, value = ["setPercentage", "createView"])
+    @BindingAdapter(requireAll = false, value = ["setPercentage"])
     fun setMatchPercentage(view: MatchPercentageAnimationCircleView, value: Int) {
         view.setValue(value)
         // The value is set before createView, so the rebuilt view uses the new value.
