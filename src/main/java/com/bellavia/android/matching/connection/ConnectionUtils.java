@@ -99,9 +99,10 @@ public class ConnectionUtils {
             } else {
                 addInterceptor(client, user_agent);
             }
-            client.readTimeout(60 * 1000, TimeUnit.SECONDS);
+            client.readTimeout(60, TimeUnit.SECONDS);
         } else {
             client = httpClient.newBuilder();
+            client.interceptors().clear();
             if (encrypt) {
                 addInterceptorWithSignature(client, user_agent, signature);
             } else {
@@ -119,7 +120,7 @@ public class ConnectionUtils {
      */
     static OkHttpClient newHttpClientWithEncrypt(Context context) {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.readTimeout(60 * 1000, TimeUnit.SECONDS);
+        client.readTimeout(60, TimeUnit.SECONDS);
         String user_agent = getUserAgent(context);
         client.addInterceptor(new OmiaiEncryptHeaderInterceptor(user_agent, context));
         return client.build();
