@@ -15,6 +15,7 @@ import com.bellavia.spmodel.serverexception.ServerErrorType;
 import com.omiai_jp.R;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -348,7 +349,7 @@ public class OkHttpClientProvider implements OkHttpClientInterface {
             }
 
             listener.onResponse(apiResponse);
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             LogUtils.e(TAG, e.getMessage());
             listener.onErrorResponse(createErrorForHttpRequestFailed());
         }
@@ -394,7 +395,7 @@ public class OkHttpClientProvider implements OkHttpClientInterface {
             }
 
             listener.onResponse(apiResponse);
-        } catch (IOException | IllegalBlockSizeException | BadPaddingException e) {
+        } catch (IOException | IllegalBlockSizeException | BadPaddingException | JsonSyntaxException e) {
             LogUtils.e(TAG, e.getMessage());
             listener.onErrorResponse(createErrorForHttpRequestFailed());
         }
@@ -420,7 +421,7 @@ public class OkHttpClientProvider implements OkHttpClientInterface {
         if (t == null) {
             return createErrorForHttpRequestFailed();
         }
-        if (t instanceof TimeoutException) {
+        if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
             return createErrorForHttpRequestTimeOut();
         }
         return createErrorForHttpRequestFailed();
