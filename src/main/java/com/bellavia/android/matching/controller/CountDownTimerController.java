@@ -104,6 +104,7 @@ public class CountDownTimerController {
         }
 
         expireAt = expire;
+        handler.removeCallbacks(timerRunnable);
 
         // The first tick runs synchronously, so onUpdate or onEnd fires before start returns.
         timerRunnable.run();
