@@ -83,9 +83,14 @@ public class DialogFragmentController {
         // すでにshowDialogで表示されているが, dismiss未呼び出しの場合show()しない
         // この場合, activityがpause状態のときの場合も考慮する必要がある
         Fragment targetFragment = manager.findFragmentByTag(tag);
-        // Only fragments already added to the manager under this tag block a second show.
+        // Fragments already added to the manager, or already queued, under this tag block a second show.
         if (targetFragment != null) {
             return;
+        }
+        for (DialogInfo queued : showDialogQueue) {
+            if (queued.tag != null && queued.tag.equals(tag)) {
+                return;
+            }
         }
 
         if (isResumed) {
