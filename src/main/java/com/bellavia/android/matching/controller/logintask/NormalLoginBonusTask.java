@@ -38,7 +38,7 @@ public class NormalLoginBonusTask extends AbsLoginTask {
             showBonus(activity);
         } else {
             // 未取得の場合APIを叩く
-            LoginBonusProvider loginBonusProvider = new LoginBonusProvider();
+            LoginBonusProvider loginBonusProvider = provider;
             // ログインボーナス取得 API
             boolean isEncrypt = GlobalState.EncryptSwitch.INSTANCE.isEncrypted("incentive/login_bonus");
             // The endpoint name decides whether the request is encrypted; the user id is sent as a
