@@ -226,6 +226,7 @@ public class ConfirmationDialogFragment extends AbsCompatibilityDialogFragment {
     void setCancelable(Dialog dialog, DialogInfo dialogInfo) {
         dialog.setCanceledOnTouchOutside(dialogInfo.cancelable);
         dialog.setCancelable(dialogInfo.cancelable);
+        setCancelable(dialogInfo.cancelable);
     }
 
     void setNegativeButton(Dialog dialog, DialogInfo dialogInfo) {
