@@ -52,10 +52,10 @@ class DialogController(
 
     fun dismiss(tag: String) {
         // show待ちに同じtagのShowがある場合は待ち行列から削除して
-        // 何もしない
+        // 同じtagのDialogが表示されていなければ何もしない
         val targets = pendingQueue.filterIsInstance<PendingOperation.Show>().filter { it.tag == tag }
         targets.forEach { pendingQueue.remove(it) }
-        if (targets.isNotEmpty()) return
+        if (targets.isNotEmpty() && manager.findFragmentByTag(tag) == null) return
 
         if (isActive) { dismissIfNeed(manager, tag) }
         else { enqueue(PendingOperation.Dismiss(tag)) }
