@@ -57,6 +57,7 @@ class ExpiringMessageDialogFragment : AbsCommonDialogFragment() {
 
             rewardURLProvider.request(GlobalState.EncryptSwitch.isEncrypted("reward/adreward/url"), RewardURLProvider.RequestParam(url), object : RewardURLProvider.ResponseListener {
                 override fun onResponse(url: String) {
+                    if (!this@ExpiringMessageDialogFragment.isAdded) return
                     val webViewFragment = WebViewBaseFragment.createGetInfo(url)
                     startActivity(OtherWebActivity.createIntent(activity, resources.getString(R.string.CommonNaviLeftButtonTitle), webViewFragment))
                     // The slide transition has to follow startActivity to apply to that launch.
