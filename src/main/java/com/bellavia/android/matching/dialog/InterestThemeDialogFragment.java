@@ -105,7 +105,7 @@ public class InterestThemeDialogFragment extends AbsJumpUpDialogFragment {
               // here and in the intent.
               parentFragment.getParentFragmentManager().setFragmentResult(getTag(), bundle);
             }
-            parentFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+            if (parentFragment != null) parentFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
           }
           dismiss();
         }
