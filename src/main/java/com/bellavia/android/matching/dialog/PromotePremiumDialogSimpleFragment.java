@@ -51,7 +51,7 @@ public class PromotePremiumDialogSimpleFragment extends AbsCompatibilityDialogFr
         // requestFeature must run before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // A transparent window background removes the default dialog frame, so only the inflated
         // layout is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
