@@ -54,7 +54,7 @@ public class PromoteProfileDialogFragment extends AbsCompatibilityDialogFragment
         // requestFeature must precede setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         View root = View.inflate(getActivity(), R.layout.dialog_promote_profile, null);
