@@ -56,6 +56,7 @@ public class RequestProfilePhotoDialogFragment extends AbsCommonDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (callback == null) {
+            super.onDismiss(dialog);
             return;
         }
 
