@@ -37,12 +37,13 @@ public class SelectMultipleDialogFragment extends AbsCompatibilityDialogFragment
      */
     private static final String KEY_CONTENTS = "key_contents";
     private static final String KEY_EXTRA = "key_extra";
+    private static final String KEY_SELECT_UPPER_LIMIT = "key_select_upper_limit";
     private SelectMultipleListAdapter adapter;
     private Contents contents;
     private String extra;
     /**
      * -1 means no upper limit and selects the adapter constructor without one. Only the
-     * four-argument factory sets it, on the instance, not in the arguments or saved state.
+     * four-argument factory sets it, on the instance and in the arguments.
      */
     private int selectUpperLimit = -1;
 
@@ -97,6 +98,7 @@ public class SelectMultipleDialogFragment extends AbsCompatibilityDialogFragment
 
         Bundle args = new Bundle();
         args.putSerializable(KEY_CONTENTS, contents);
+        args.putInt(KEY_SELECT_UPPER_LIMIT, selectUpperLimit);
         if (StringUtils.isNotEmpty(extra)) {
             args.putString(KEY_EXTRA, extra);
         }
@@ -139,6 +141,10 @@ public class SelectMultipleDialogFragment extends AbsCompatibilityDialogFragment
         if (savedInstanceState != null) {
             contents = (Contents) savedInstanceState.getSerializable(KEY_CONTENTS);
             extra = savedInstanceState.getString(KEY_EXTRA);
+        }
+
+        if (getArguments() != null) {
+            selectUpperLimit = getArguments().getInt(KEY_SELECT_UPPER_LIMIT, -1);
         }
 
         Dialog dialog = new InnerDialog(getActivity(), R.layout.dialog_select_multiple, null);
