@@ -30,7 +30,7 @@ public class InnerDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (animationStyle != null) {
                 window.getAttributes().windowAnimations = animationStyle;
