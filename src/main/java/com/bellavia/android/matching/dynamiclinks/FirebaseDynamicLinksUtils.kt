@@ -32,11 +32,12 @@ object FirebaseDynamicLinksUtils {
             }
     }
 
-    // Strips "scheme://host" and "?query" so only the path selects the screen.
+    // Strips "scheme://host", "?query" and "#fragment" so only the path selects the screen.
     private fun handle(activity: Activity, deepLink: Uri) {
         val dynamicLinkUrlScheme = deepLink.toString()
             .removePrefix("${deepLink.scheme}://${deepLink.host}")
-            .removeSuffix("?${deepLink.query}")
+            .substringBefore('#')
+            .removeSuffix("?${deepLink.encodedQuery}")
         val scheme = DynamicLinksScheme.getUrlScheme(dynamicLinkUrlScheme)
         scheme.screenLaunch(activity, deepLink, null)
     }
