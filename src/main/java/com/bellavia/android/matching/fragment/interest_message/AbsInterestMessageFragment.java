@@ -412,13 +412,19 @@ public abstract class AbsInterestMessageFragment extends AbsJumpUpFragment imple
      */
     private void getSignature() {
         // Fetches a new account signature, stores it, then runs the whole send again. An error
-        // result is ignored here.
+        // result dismisses progress and shows the error dialog.
         OkHttpClientInterface ifOkHttpClient = OsModelSettings.getInstance().getOkHttpClientIf();
         new AccountSignatureProviderImpl(ifOkHttpClient)
                 .request(
                         either -> {
                             either.either(
-                                    apiError -> null,
+                                    apiError -> {
+                                        retryingSignature = false;
+                                        if (getActivity() == null) return null;
+                                        ProgressDialogFragment.dismiss(dialogFragmentController);
+                                        ApiErrorDialogFragment.show(apiError, dialogFragmentController);
+                                        return null;
+                                    },
                                     accountSignatureEntity -> {
                                         // Stored before sendInterest is called again.
                                         PrefUtils.putOmiaiSignature(getContext(), accountSignatureEntity.getSignature());
