@@ -269,6 +269,9 @@ public class EditKeywordFragment extends AbsCompatibilityFragment
 	 */
 	private boolean isEdit() {
 		AbstractCollection<String> html5Keywords = registerKeywordView.getKeywordList();
+		if (originalKeywords == null) {
+			return html5Keywords.size() > 0;
+		}
 		if (html5Keywords.size() != originalKeywords.size()) {
 			return true;
 		}
