@@ -173,8 +173,7 @@ public class SearchKeywordFragment extends AbsCompatibilityFragment implements T
         if (isAttachedAfterTabSelected()) {
             requestKeyword();
             showTutorialDialogIfNeed();
-            // The flag is left true, so a view created again later also loads by itself.
-            setAttachedAfterTabSelected(true);
+            setAttachedAfterTabSelected(false);
         }
     }
 
@@ -236,6 +235,9 @@ public class SearchKeywordFragment extends AbsCompatibilityFragment implements T
                      */
                     @Override
                     public void onResponse(@NotNull final String url) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         WebViewBaseFragment.WebInfo webInfo = WebViewBaseFragment.createGetInfo(url);
                         startActivity(OtherWebActivity.createIntent(getActivity(), getResources().getString(R.string.CommonNaviLeftButtonTitle), webInfo));
                         ActivityTransitionUtils.overrideSlideEnterFromRightTransition(getActivity());
