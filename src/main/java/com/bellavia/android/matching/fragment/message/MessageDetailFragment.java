@@ -177,6 +177,7 @@ public class MessageDetailFragment extends AbsCompatibilityFragment implements D
         // setProfileView and the keyword setup rely on these being null to inflate again.
         profileView = null;
         relationKeywordView = null;
+        isKeywordInitialized = false;
     }
 
     @Override
