@@ -260,6 +260,10 @@ public class MessageListFragment extends AbsCompatibilityFragment implements OnT
             provider.request(GlobalState.EncryptSwitch.INSTANCE.isEncrypted("reward/adreward/url"), param, new RewardURLProvider.ResponseListener() {
                 @Override
                 public void onResponse(@NotNull String url) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     final WebViewBaseFragment.WebInfo info = WebViewBaseFragment.createGetInfo(url);
 
                     startActivity(OtherWebActivity.createIntent(getActivity(),
@@ -270,7 +274,11 @@ public class MessageListFragment extends AbsCompatibilityFragment implements OnT
 
                 @Override
                 public void onErrorResponse(@NotNull ApiError apiError) {
-                    // nop
+                    if (getActivity() == null) {
+                        return;
+                    }
+
+                    ApiErrorDialogFragment.show(apiError, dialogController);
                 }
             });
         });
