@@ -376,6 +376,7 @@ class ReceivedListFragment : AbsCompatibilityFragment(),
                 // Directions 1 and 3 send thanks. Every other direction is a skip.
                 1, 3 -> {
                     FirebaseAnalyticsUtils.AnalyticsSelectContent.ThanksLink.send(context)
+                    retryingSignature = false
                     viewModel.requestThanks(discarded)
                 }
                 else -> {
@@ -424,11 +425,14 @@ class ReceivedListFragment : AbsCompatibilityFragment(),
         // Throws if no OkHttp client has been set in OsModelSettings.
         val client = OsModelSettings.getInstance().okHttpClientIf!!
 
-        // A failed signature request does nothing. A successful one stores the signature before
-        // resending the thanks for the same member.
+        // A failed signature request clears the retry flag and shows the error. A successful one
+        // stores the signature before resending the thanks for the same member.
         AccountSignatureProviderImpl(client).request { either ->
             either.either(
-                    { },
+                    {
+                        retryingSignature = false
+                        ApiErrorDialogFragment.show(it, dialogFragmentController)
+                    },
                     {
                         PrefUtils.putOmiaiSignature(context, it.signature)
 
