@@ -381,6 +381,7 @@ public class ToOtherListFragment extends AbsCompatibilityFragment implements Rel
             relationInterestSentProvider.updateActionTypeVerifying(targetUserId);
         } else if (removeInfoFlag) {
             relationInterestSentProvider.removeInfo(targetUserId);
+            updateHeaderView();
         } else if (updateToFinishFlag) {
             relationInterestSentProvider.updateActionTypeForAppeal(targetUserId, false);
         }
@@ -585,6 +586,7 @@ public class ToOtherListFragment extends AbsCompatibilityFragment implements Rel
                 return;
             }
 
+            retryingSignature = false;
             ProgressDialogFragment.dismiss(dialogController);
             InterestSendFinishSnackBar.Companion.showAppealInterest(getActivity());
             // Updates the row using whether the sent appeal carried a letter, then stores the
@@ -707,8 +709,16 @@ public class ToOtherListFragment extends AbsCompatibilityFragment implements Rel
         AccountSignatureProviderImpl accountSignatureProviderImpl = new AccountSignatureProviderImpl(okHttpClientIf);
         accountSignatureProviderImpl.request((response) -> {
             // Only a successful response stores the new signature and resends through retrySend.
-            // The error branch returns without any further action.
-            response.either((error) -> null, (signature) -> {
+            // The error branch clears the retry flag, dismisses the progress dialog and shows the error.
+            response.either((error) -> {
+                retryingSignature = false;
+                if (getActivity() == null) {
+                    return null;
+                }
+                ProgressDialogFragment.dismiss(dialogController);
+                ApiErrorDialogFragment.show(error, dialogController);
+                return null;
+            }, (signature) -> {
                 PrefUtils.putOmiaiSignature(getContext(), signature.getSignature());
                 retrySend(interestSender);
                 return null;
