@@ -129,7 +129,7 @@ public class OtherSettingsFragment extends AbsCompatibilityFragment
         if (isAttachedAfterTabSelected()) {
             // タブ選択後にアタッチされた場合はここで表示を初期化する
             getActivity().findViewById(R.id.toolbar_actionbar).setVisibility(View.GONE);
-            setAttachedAfterTabSelected(true);
+            setAttachedAfterTabSelected(false);
         }
     }
 
@@ -193,6 +193,9 @@ public class OtherSettingsFragment extends AbsCompatibilityFragment
     }
 
     private void startTutorialMyPage() {
+        if (!isAdded()) {
+            return;
+        }
         DialogFragment dialog = TutorialBottomDialogFragment
                 .newInstance(getString(R.string.TutorialMyPageRegistrationHeaderMessage));
         // Calling show on a destroyed child fragment manager would throw. The response that leads
@@ -466,6 +469,7 @@ public class OtherSettingsFragment extends AbsCompatibilityFragment
      */
     private void refreshGridView() {
         gridLayout.removeAllViews();
+        badges.clear();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         for(GridItem item: getGridItems()) {
             View view = inflater.inflate(R.layout.other_settings_grid_item, gridLayout, false);
