@@ -83,8 +83,9 @@ public class TermsFragment extends AbsCompatibilityFragment {
     public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dialogController = new DialogController(getViewLifecycleOwner(), getChildFragmentManager());
-        // Inflated only once per fragment instance and reused when the view is recreated.
-        if (versionView == null) {
+        // Inflated once per fragment instance and reused when the view is recreated, unless an
+        // earlier list still holds it as a child.
+        if (versionView == null || versionView.getParent() != null) {
             versionView = View.inflate(getActivity(), R.layout.adapter_item_settings_version, null);
         }
         TextView textVersion = versionView.findViewById(R.id.version);
@@ -297,8 +298,12 @@ public class TermsFragment extends AbsCompatibilityFragment {
                 dismissProgressDialog();
 
                 String url = inquiryInputEntity.adRewardInquiryUrl;
+                FragmentActivity activity = getActivity();
+                if (activity == null || url == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getActivity().startActivity(intent);
+                activity.startActivity(intent);
             }
 
             @Override
