@@ -172,6 +172,7 @@ public class PickupMemberDetailFragment extends AbsCompatibilityFragment {
                         // Tells other receivers which image is now shown. The URL goes in the
                         // "bundle_change_image_url" extra.
                         intent.setAction("com.omiai_jp.action_image_change");
+                        intent.setPackage(getActivity().getPackageName());
                         intent.putExtra("bundle_change_image_url", photoEntity.path);
                         getActivity().sendBroadcast(intent);
                     }
@@ -229,11 +230,11 @@ public class PickupMemberDetailFragment extends AbsCompatibilityFragment {
         MemberDetailEntity detail = memberEntity.detail;
 
         // ekycが有効な場合、eKYCを優先して表示、それ以外の場合は年齢確認を表示、ekycと年齢確認共に無効な場合GONE
-        if (detail.isEkycIdentified) {
+        if (detail != null && detail.isEkycIdentified) {
             identityIcon.setImageResource(R.drawable.identity_verification_icon);
             indentityText.setText(R.string.identity_verification_title);
             indentityText.setTextColor(ContextCompat.getColor(getContext(), R.color.LightBlue));
-        } else if (detail.isIdentified) {
+        } else if (detail != null && detail.isIdentified) {
             identityIcon.setImageResource(R.drawable.age_verification_icon);
             indentityText.setText(R.string.AgeVerificationTitle);
             indentityText.setTextColor(ContextCompat.getColor(getContext(), R.color.PaleBlack));
