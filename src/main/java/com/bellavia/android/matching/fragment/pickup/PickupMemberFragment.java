@@ -115,8 +115,8 @@ public class PickupMemberFragment extends AbsCompatibilityFragment
     private boolean requestingFootPrintLeave = false;
     private CountDownTimerController timerController = new CountDownTimerController();
     /**
-     * Allows exactly one retry with a fresh signature per failure run. It is cleared only after a
-     * second invalid-signature error.
+     * Allows exactly one retry with a fresh signature per failure run. It is cleared after a
+     * successful delivery, a failed signature refresh, or a second invalid-signature error.
      */
     private boolean retryingSignature = false;
     /**
@@ -458,6 +458,7 @@ public class PickupMemberFragment extends AbsCompatibilityFragment
 
             @Override
             public void onResponse(EventPickupDeliverProvider provider) {
+                retryingSignature = false;
                 // The response may arrive after the fragment is detached.
                 if (getActivity() == null) {
                     return;
@@ -647,6 +648,9 @@ public class PickupMemberFragment extends AbsCompatibilityFragment
 
             @Override
             public void onResponse(final EventPickupProvider provider) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null or empty member list shows the empty area only; the activity is not
                 // finished.
                 if (provider.getPickupEntity().members == null || provider.getPickupEntity().members.size() <= 0) {
@@ -788,7 +792,8 @@ public class PickupMemberFragment extends AbsCompatibilityFragment
 
     /**
      * Stores the new signature, then resends the delivery. retryingSignature is still set, so a
-     * second failure ends the retries. A signature error is ignored.
+     * second failure ends the retries. On a signature error the card is put back and the error
+     * is shown.
      */
     private void getSignature(MemberEntity member, String action) {
         OkHttpClientInterface apiClient = OsModelSettings.getInstance().getOkHttpClientIf();
@@ -796,7 +801,14 @@ public class PickupMemberFragment extends AbsCompatibilityFragment
 
         signatureProvider.request(signature -> {
             signature.either(
-                    (error) -> null,
+                    (error) -> {
+                        retryingSignature = false;
+                        if (getActivity() != null) {
+                            cardStack.reverse();
+                            ApiErrorDialogFragment.show(error, dialogFragmentController);
+                        }
+                        return null;
+                    },
                     (entity) -> {
                         PrefUtils.putOmiaiSignature(requireContext(), entity.getSignature());
                         requestPickupDeliver(member, action);
