@@ -543,6 +543,9 @@ public class EditProfileDetailFragment extends AbsCompatibilityFragment implemen
                             ApiErrorDialogFragment.show(error, dialogFragmentController);
                             adapter.createListData(error);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            ProgressDialogFragment.dismiss(dialogFragmentController);
+                            ApiErrorDialogFragment.show(error, dialogFragmentController);
                         }
                     }
                 });
@@ -692,7 +695,7 @@ public class EditProfileDetailFragment extends AbsCompatibilityFragment implemen
             }
         }
 
-        return index;
+        return 0;
     }
 
     /**
