@@ -10,6 +10,7 @@ import com.bellavia.android.matching.activity.profile_edit.EditProfileDetailPick
 import com.bellavia.android.matching.activity.profile_edit.EditProfileDetailPickerSettingActivity;
 import com.bellavia.android.matching.adapter.profile_edit.EditProfileDetailPickerListAdapter;
 import com.bellavia.android.matching.controller.DialogFragmentController;
+import com.bellavia.android.matching.dialog.ApiErrorDialogFragment;
 import com.bellavia.android.matching.dialog.PickerDialogUseMapFragment;
 import com.bellavia.android.matching.fragment.AbsCompatibilityFragment;
 import com.bellavia.spmodel.entity.ApiError;
@@ -90,7 +91,7 @@ public class EditProfileDetailPlaceSettingPickerFragment extends AbsCompatibilit
 			if ("JP".equals(pickerInfo.get(0).getCurrentKey())) {
 				if (pickerInfo.get(1).getCurrentKey() != null) {
 					EditProfileDetailCityListProvider provider = new EditProfileDetailCityListProvider();
-					// createList runs only from this callback, so the list has no adapter until
+					// createList runs only from these callbacks, so the list has no adapter until
 					// the response arrives.
 					provider.request(pickerInfo.get(1).getCurrentKey(), new EditProfileDetailCityListProvider.ResponseListener() {
 						@Override
@@ -107,7 +108,8 @@ public class EditProfileDetailPlaceSettingPickerFragment extends AbsCompatibilit
 
 						@Override
 						public void onErrorResponse(ApiError error) {
-
+							createList();
+							ApiErrorDialogFragment.show(error, dialogFragmentController);
 						}
 					});
 				} else {
@@ -195,6 +197,7 @@ public class EditProfileDetailPlaceSettingPickerFragment extends AbsCompatibilit
 			pickerInfo.get(position).setCurrentKey(index);
 			adapter.setCurrent(position, pickerInfo.get(position).getCurrentKey());
 		} else {
+			pickerInfo.get(position).currentKey = null;
 			adapter.setCurrent(position, null);
 		}
 
@@ -227,14 +230,14 @@ public class EditProfileDetailPlaceSettingPickerFragment extends AbsCompatibilit
 							for (int i = 0 ; i < resultData.size(); i ++) {
 								cityMap.put(resultData.get(i).getCode(), resultData.get(i).getDispName());
 							}
-							pickerInfo.add(new EditProfileDetailPickerSettingActivity.PickerInfo(R.string.HomeTownConditionSettingGotoTop, new PairListInfo(cityMap), pickerInfo.get(1).getCurrentKey()));
+							pickerInfo.add(new EditProfileDetailPickerSettingActivity.PickerInfo(R.string.HomeTownConditionSettingGotoTop, new PairListInfo(cityMap), null));
 							createList();
 							adapter.notifyDataSetChanged();
 						}
 
 						@Override
 						public void onErrorResponse(ApiError error) {
-
+							createList();
 						}
 					});
 				} else {
