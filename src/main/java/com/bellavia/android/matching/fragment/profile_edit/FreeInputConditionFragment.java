@@ -100,6 +100,9 @@ public class FreeInputConditionFragment extends AbsCompatibilityFragment
 		});
 		// The footer is added before setAdapter, which older ListView versions require.
 		listView.addFooterView(footer);
+		if (info.dispDataList.size() >= 10) {
+			addButton.setEnabled(false);
+		}
 
 		adapter.setOnDeleteClickListener(new CanDeleteListAdapter.OnDeleteClickListener() {
 			@Override
