@@ -72,6 +72,7 @@ public class HomeTownConditionFragment extends AbsCompatibilityFragment
         // recreated are kept.
         if (savedInstanceState != null) {
             homeTownData = (HomeTownData) savedInstanceState.getSerializable("bundle_last_disp_search_condition_info");
+            updateIndex = savedInstanceState.getInt("bundle_update_index");
         }
 
         // The adapter holds this list, so it must exist before onViewCreated attaches the adapter
@@ -108,6 +109,11 @@ public class HomeTownConditionFragment extends AbsCompatibilityFragment
                 startActivityForResult(i, 1);
             }
         });
+
+        // The list may already hold 10 entries when the screen opens or is restored.
+        if (adapterDataList.size() >= 10) {
+            addButton.setEnabled(false);
+        }
 
         listView.addFooterView(footerLayout);
 
@@ -156,6 +162,7 @@ public class HomeTownConditionFragment extends AbsCompatibilityFragment
         outState.putSerializable(
                 "bundle_last_disp_search_condition_info", homeTownData
         );
+        outState.putInt("bundle_update_index", updateIndex);
         super.onSaveInstanceState(outState);
     }
 
