@@ -272,6 +272,7 @@ public class PopularMemberFragment extends AbsCompatibilityFragment {
                 // Set only after the branch above, so the null check there still tells the first
                 // load apart. onPhotoClick reads the image list from it.
                 memberInfo = member;
+                photoSelected = 0;
             }
 
             @Override
