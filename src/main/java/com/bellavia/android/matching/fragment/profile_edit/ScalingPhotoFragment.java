@@ -92,12 +92,13 @@ public class ScalingPhotoFragment extends AbsCompatibilityFragment{
 
         ProgressDialogFragment.show(dialogFragmentController);
 
-        // The image is rotated first, then loaded within 500x500. A null bitmap only dismisses the
-        // progress, leaving the view empty.
+        // The image is rotated first, then loaded within 500x500. A null bitmap dismisses the
+        // progress and disables the OK button, leaving the view empty.
         ImageUtils.rotateImageIfNeed(getContext(), photo_uri, (uri) -> {
             ImageLoader loader = new ImageLoader();
             loader.loadResizeBitmap(getContext(), uri.toString(), 500, 500, (bitmap -> {
                 if (bitmap == null) {
+                    view.findViewById(R.id.ok_button).setEnabled(false);
                     ProgressDialogFragment.dismiss(dialogFragmentController);
                     return;
                 }
