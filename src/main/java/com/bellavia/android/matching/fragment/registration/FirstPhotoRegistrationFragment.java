@@ -392,6 +392,9 @@ public class FirstPhotoRegistrationFragment extends AbsCompatibilityFragment {
 
             @Override
             public void onErrorResponse(final ApiError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ProgressDialogFragment.dismiss(dialogController);
                 ApiErrorDialogFragment.show(error, dialogController);
             }
