@@ -935,12 +935,18 @@ public class RegistrationFragment extends AbsCompatibilityFragment {
 
     /**
      * On success the new signature is stored in preferences and the same sign-up is sent again
-     * with the same identifier. The error branch does nothing here.
+     * with the same identifier. On error the progress dialog is dismissed and the API error shown.
      */
     private void getSignature(final String identifier) {
         final OkHttpClientInterface okHttpClientInterface = OsModelSettings.getInstance().getOkHttpClientIf();
         new AccountSignatureProviderImpl(okHttpClientInterface).request(signatureEntityEither -> {
-            signatureEntityEither.either(apiError -> null, accountSignatureEntity -> {
+            signatureEntityEither.either(apiError -> {
+                if (getActivity() == null) return null;
+                retryingSignature = false;
+                ProgressDialogFragment.dismiss(dialogController);
+                ApiErrorDialogFragment.show(apiError, dialogController);
+                return null;
+            }, accountSignatureEntity -> {
                 PrefUtils.putOmiaiSignature(getContext(), accountSignatureEntity.getSignature());
                 requestAccountSignUp(identifier);
                 return null;
