@@ -186,6 +186,8 @@ public abstract class AbsSearchGridFragment extends AbsCompatibilityFragment
 
 						@Override
 						public void onResponse(@NotNull String rewardURLString) {
+							if(getActivity() == null) return;
+
 							WebViewBaseFragment.WebInfo info = WebViewBaseFragment.createGetInfo(rewardURLString);
 							startActivity(OtherWebActivity.createIntent(getActivity(), getResources().getString(R.string.CommonNaviLeftButtonTitle), info));
 							ActivityTransitionUtils.overrideSlideEnterFromRightTransition(getActivity());
