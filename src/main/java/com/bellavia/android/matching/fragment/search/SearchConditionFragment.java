@@ -179,6 +179,7 @@ public class SearchConditionFragment extends AbsCompatibilityFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The returned extras are merged into the adapter's current conditions according to which
 		// selector the requestCode names.
+		if (resultCode != Activity.RESULT_OK || data == null) return;
 		ConditionParamsInfo param = adapter.getInfo();
 		Bundle bundle = data.getExtras();
 		adapter.setInfoByCode(param, bundle, requestCode, this);
