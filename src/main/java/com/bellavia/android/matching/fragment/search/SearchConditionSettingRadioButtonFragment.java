@@ -123,7 +123,7 @@ public class SearchConditionSettingRadioButtonFragment extends AbsCompatibilityF
             String value = radioButtonMap.getValue(key);
             // ない場合は代替マップの値にする
             if (value == null) {
-                value = substituteMap.get("0");
+                value = substituteMap.get(key);
             }
             // The lambda needs a final copy of i. currentItem then holds the row's index in
             // keyList.
