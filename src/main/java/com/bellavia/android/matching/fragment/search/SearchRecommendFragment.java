@@ -315,7 +315,7 @@ public class SearchRecommendFragment extends AbsSearchGridFragment
               new LoggingActionProvider().sendScreenViewLog(ScreenCode.HIGHLIGHT);
               if (userId == null) {
                 startHighlightActivity();
-              } else {
+              } else if (startActivityResultListener != null) {
                 startProfileDetailActivity(
                     String.valueOf(userId),
                     ScreenCode.HIGHLIGHT.getReferrer());
