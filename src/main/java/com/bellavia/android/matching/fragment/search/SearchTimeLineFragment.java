@@ -253,7 +253,7 @@ public class SearchTimeLineFragment extends AbsCompatibilityFragment implements 
         // in that case.
         if (isAttachedAfterTabSelected()) {
             startSearch();
-            setAttachedAfterTabSelected(true);
+            setAttachedAfterTabSelected(false);
         }
     }
 
