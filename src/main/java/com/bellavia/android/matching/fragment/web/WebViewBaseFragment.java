@@ -338,7 +338,12 @@ public abstract class WebViewBaseFragment extends AbsCompatibilityFragment imple
             //mailtoの場合、アプリケーションで動作することからActivityを起動する
             if (url.startsWith(MAIL_TO_SCHEME)) {
                 final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can handle mailto; the WebView cannot load it either.
+                    LogUtils.d(TAG, "no activity for mailto");
+                }
                 return true;
             }
 
@@ -445,7 +450,9 @@ public abstract class WebViewBaseFragment extends AbsCompatibilityFragment imple
                 .request(url, new AccountHashProvider.ResponseListener() {
             @Override
             public void onResponse(@NotNull String url, @NotNull AccountHashResponse response) {
-                final String requestUrl = url + "?i=" + response.getHashedUserID();
+                final String requestUrl = Uri.parse(url).buildUpon()
+                        .appendQueryParameter("i", response.getHashedUserID())
+                        .build().toString();
                 webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl)));
             }
 
