@@ -153,7 +153,7 @@ object GlobalState {
         }
 
         private fun normalize(path: String): String {
-            var result = path.trim()
+            var result = path.trim().trimStart('/')
             if (result.startsWith("android/")) {
                 result = result.removePrefix("android")
             }
