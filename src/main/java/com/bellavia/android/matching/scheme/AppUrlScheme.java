@@ -662,8 +662,7 @@ public class AppUrlScheme {
                     viewPager.setCurrentItem(3);
                     String userId = url.replace(OtherAppUrl.MESSAGE_VIEW.getValue(), "");
                     LogUtils.d(TAG, "AppUrlSimpleStack MESSAGE_VIEW userId = " + userId);
-                    intent = MessageDetailActivity.createIntent(activity, userId);
-                    activity.startActivity(intent);
+                    activity.startActivity(MessageDetailActivity.createIntent(activity, userId));
                     break;
                 case HIGHLIGHT_LP:
                     Handler postHighLightHandler = new Handler();
