@@ -99,7 +99,7 @@ class FireStoreManager(
             }
 
         // Replaces any registration stored under the same listenerID.
-        listenerMap[data.listenerID] = listenerRegistration
+        listenerMap.put(data.listenerID, listenerRegistration)?.remove()
     }
 
     /**
