@@ -31,6 +31,13 @@ class AcceptRuleFragment : BaseFragment<AcceptRuleViewModel, FragmentAcceptRuleB
 
     private val activityHandler: ProcessHandler by lazy { processFactory.fetch(UIProcessFactory.UIProcessType.Activity(requireContext())) }
 
+    private val handler = Handler()
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun bindViewModel(viewModel: AcceptRuleViewModel) {
         binding.viewModel = viewModel
     }
@@ -113,8 +120,6 @@ class AcceptRuleFragment : BaseFragment<AcceptRuleViewModel, FragmentAcceptRuleB
             // a jump.
             setCurrentItem(1, false)
         }
-
-        val handler = Handler()
 
         // Advances one page every 3000 ms and reschedules itself; the page listener above turns
         // the step past the last page into a wrap.
