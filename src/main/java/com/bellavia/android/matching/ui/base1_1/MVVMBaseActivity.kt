@@ -23,7 +23,7 @@ abstract class MVVMBaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(
     }
 
     val viewModel: VM by lazy {
-        viewModelProviderFactory.create(VMClass)
+        ViewModelProvider(this, viewModelProviderFactory).get(VMClass)
     }
 
     abstract val receiverMap: Map<TransitionState, () -> Unit>
