@@ -19,9 +19,9 @@ abstract class MVVMBaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(
     }
 
     val viewModel: VM by lazy {
-        // Taken straight from the factory, bypassing ViewModelProvider, so no ViewModelStore keeps
-        // it across recreation.
-        viewModelProviderFactory.create(VMClass)
+        // Obtained through ViewModelProvider, so the activity's ViewModelStore keeps it across
+        // recreation.
+        ViewModelProvider(this, viewModelProviderFactory).get(VMClass)
     }
 
     abstract val receiverMap: Map<TransitionState, () -> Unit>
