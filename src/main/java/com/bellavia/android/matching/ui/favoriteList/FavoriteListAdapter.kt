@@ -262,6 +262,8 @@ class FavoriteListAdapter(
         // The long-press listener is attached only for like actions.
         if (memberInfo.interestAction.isLike) {
             holder.sendInterestButton.setOnLongClickListener(innerOnLongClickListener)
+        } else {
+            holder.sendInterestButton.setOnLongClickListener(null)
         }
 
 
