@@ -184,6 +184,7 @@ class FavoriteListViewModel(
         // THANKS_INTEREST becomes MAIL (matched), and any other action becomes RETRY, which offers
         // the appeal next.
         override fun onResponse(sender: InterestSender) {
+            retryingSignature = false
             var data = FavoriteListData()
             data.userId = sender.userId
             when (sender.action) {
@@ -412,13 +413,20 @@ class FavoriteListViewModel(
 
     /**
      * Requests a fresh account signature. On success it stores the signature in preferences before
-     * calling retrySend, so the resend goes out with the new value. The error branch does nothing.
+     * calling retrySend, so the resend goes out with the new value. The error branch clears the
+     * retry flag, shows the error dialog and returns to the waiting state.
      */
     private fun getSignature(sender: InterestSender) {
         val okHttpClientIf = OsModelSettings.getInstance().okHttpClientIf!!
         AccountSignatureProviderImpl(okHttpClientIf).request { either ->
             either.either(
-                fnL = {/* error */ },
+                fnL = {/* error */
+                    retryingSignature = false
+                    val data = favoriteListProperty?.data
+                    data?.apiError = it
+                    changeScreenState(FavoriteListScreenState.DISPLAY_ERROR_DIALOG, data)
+                    dispatch(FavoriteListBusinessLogicState.USER_ACTION_WAITING)
+                },
                 fnR = {/* success */
                     PrefUtils.putOmiaiSignature(getApplication(), it.signature)
                     retrySend(sender)
