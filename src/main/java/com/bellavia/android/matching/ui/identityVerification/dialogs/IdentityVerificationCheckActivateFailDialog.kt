@@ -19,6 +19,8 @@ class IdentityVerificationCheckActivateFailDialog : AbsCompatibilityDialogFragme
     }
 
     companion object {
+        private const val KEY_MESSAGE = "message"
+
         fun newInstance(message: String) : IdentityVerificationCheckActivateFailDialog {
             return IdentityVerificationCheckActivateFailDialog().apply {
                 // Back presses and outside taps are ignored, so OK is the only way out.
@@ -36,7 +38,13 @@ class IdentityVerificationCheckActivateFailDialog : AbsCompatibilityDialogFragme
     var message: String = ""
     private var clickListener: OnClickListener? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString(KEY_MESSAGE)?.let { message = it }
         // The host must implement OnClickListener: the parent fragment if there is one, otherwise
         // the activity. If it doesn't, the cast throws.
         clickListener = if (parentFragment != null) {
