@@ -20,6 +20,8 @@ class IdentityVerificationCheckActivatePriorPreparationFailDialog : AbsCompatibi
     }
 
     companion object {
+        private const val KEY_MESSAGE = "message"
+
         fun newInstance(message: String) : IdentityVerificationCheckActivatePriorPreparationFailDialog {
             return IdentityVerificationCheckActivatePriorPreparationFailDialog().apply {
                 // Back presses and outside taps are ignored, so OK is the only exit.
@@ -38,6 +40,7 @@ class IdentityVerificationCheckActivatePriorPreparationFailDialog : AbsCompatibi
     private var clickListener: OnClickListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString(KEY_MESSAGE)?.let { message = it }
         // The parent fragment, or the activity when there is none, must implement OnClickListener,
         // otherwise this cast throws.
         clickListener = if (parentFragment != null) {
@@ -73,5 +76,10 @@ class IdentityVerificationCheckActivatePriorPreparationFailDialog : AbsCompatibi
             window.setBackgroundDrawableResource(R.drawable.shape_bg_dialog_common_round_edge)
         }
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
     }
 }
