@@ -15,6 +15,8 @@ import com.omiai_jp.R
  */
 class IdentityVerificationFailDialog : AbsCompatibilityDialogFragment() {
     companion object {
+        private const val KEY_MESSAGE = "message"
+
         fun newInstance(message: String) : IdentityVerificationFailDialog {
             return IdentityVerificationFailDialog().apply {
                 // Back presses and outside taps are ignored, so OK is the only way to close it.
@@ -31,7 +33,13 @@ class IdentityVerificationFailDialog : AbsCompatibilityDialogFragment() {
      */
     var message: String = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString(KEY_MESSAGE)?.let { message = it }
         val layoutInflater = LayoutInflater.from(requireContext())
         binding = DataBindingUtil.inflate(
             layoutInflater,
