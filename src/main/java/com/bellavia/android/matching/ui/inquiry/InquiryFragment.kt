@@ -205,7 +205,7 @@ class InquiryFragment :
             }
         }
         //　問合わせページを表示した時、ログアウトする場合
-        if (AppUrlScheme.OtherAppUrl.INDEX_LOGOUT.getValue().contains(s ?: "")) {
+        if (s != null && s.contains(AppUrlScheme.OtherAppUrl.INDEX_LOGOUT.getValue())) {
             onAction(InquiryAction.LOGOUT)
             hideProgressbar()
             return true
