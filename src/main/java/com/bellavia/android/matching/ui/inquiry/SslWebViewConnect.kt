@@ -72,12 +72,12 @@ class SslWebViewConnect : WebViewClient() {
             return true
         }
 
-        if (url.contains("https://helpdesk.example")) {
+        if (isHttpsHost(url, "helpdesk.example")) {
             iqa(view, url)
             return true
         }
 
-        if (url.contains("https://inquiry.app.example")) {
+        if (isHttpsHost(url, "inquiry.app.example")) {
             iqa(view, url)
             return true
         }
@@ -122,9 +122,14 @@ class SslWebViewConnect : WebViewClient() {
 
         // リスナーが登録されていれば処理をさせる
         shouldOverrideUrlLoadingListeners.forEach {
-            return it.shouldOverrideUrlLoading(url)
+            if (it.shouldOverrideUrlLoading(url)) return true
         }
         return false
+    }
+
+    private fun isHttpsHost(url: String, host: String): Boolean {
+        val uri = Uri.parse(url)
+        return uri.scheme == "https" && uri.host.equals(host, ignoreCase = true)
     }
 
     fun iqa(view: WebView, url: String) {
