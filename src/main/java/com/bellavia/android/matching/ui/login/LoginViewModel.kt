@@ -545,7 +545,10 @@ class LoginViewModel(
         val okHttpClientIf = OsModelSettings.getInstance().okHttpClientIf!!
         AccountSignatureProviderImpl(okHttpClientIf).request {
             it.either(
-                { },
+                { error ->
+                    retryingSignature = false
+                    dispatch(LoginScreenState.DisplayErrorDialog, currentProperty?.data?.copy(apiError = error))
+                },
                 {
                     val lastAuthType = PrefUtils.getLastAuthType(getApplication<Application>())
                     if (lastAuthType != null) requestSignIn(lastAuthType)
