@@ -102,6 +102,8 @@ class BlockListAdapter(
         }
         // 再利用された行で非表示のままにならないよう表示する
         holder.retiredMessageText!!.setVisibility(View.VISIBLE)
+        holder.ageAndAreaText!!.setText("")
+        holder.heightAndOccupationText!!.setText("")
         // ボタンの表示・非活性化設定
         holder.violationButton!!.setText(R.string.CommonActionButtonRetired)
         // Retired rows never set a tag or listener. A row reused from an active member keeps its
