@@ -752,7 +752,7 @@ class SelectAuthViewModel constructor(
         }
 
         /* AppsFlyer */
-        AppsFlyerLib.getInstance().setCustomerUserId("${loginResult.accountToken.userId}")
+        token?.let { AppsFlyerLib.getInstance().setCustomerUserId("${it.userId}") }
         // The customer user id is set before start so AppsFlyer attaches it from the start of the
         // session.
         AppsFlyerLib.getInstance().start(this.application)
@@ -764,7 +764,8 @@ class SelectAuthViewModel constructor(
                 SelectAuthBusinessLogicState.ActionGetRestrictionData
             } else {
                 SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration
-            }
+            },
+            data = currentSelectAuthProperty?.data
         )
     }
 
