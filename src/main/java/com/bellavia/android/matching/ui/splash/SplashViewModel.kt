@@ -633,7 +633,6 @@ class SplashViewModel(
 
     fun onGetIdentityVerificationEnabledFailed(data: Data?) {
         dispatch(SplashScreenState.DisplayGetIdentityVerificationEnabledRetryDialog)
-        dispatch(SplashScreenState.GetEncryptSwitch, data)
     }
 
     fun actionGetIdentityVerificationEnabled(data: Data?) {
