@@ -631,7 +631,7 @@ class TutorialLikeFragment : BaseFragment<TutorialLikeViewModel, FragmentTutoria
             photoSelectorView.let { ViewCompat.setTransitionName(it, resources.getString(R.string.PickupSharedPhotoSelector)) }
         }
 
-        val changedImageUrl = (view.findViewById<View>(R.id.photo) as? ProfilePhotoImageView)?.getTag(R.id.photo) as String
+        val changedImageUrl = (view.findViewById<View>(R.id.photo) as? ProfilePhotoImageView)?.getTag(R.id.photo) as? String
         val intent = PickupMemberDetailActivity.createIntent(context, memberEntity, changedImageUrl)
 
         val bundle = if (isMultiplePhotoMember) {
