@@ -116,10 +116,12 @@ class TutorialLikeViewModel(application: Application, private val tutorialLikePr
                     retryingSignature = true
                     getSignature(data)
                 } else {
+                    retryingSignature = false
                     dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
                     dispatch(TutorialLikeBusinessLogicState.FAILURE_PICKUP_DELIVER, data.copy(apiError = apiError))
                 }
             },{ entity ->
+                retryingSignature = false
                 dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
                 dispatch(TutorialLikeBusinessLogicState.SUCCESS_PICKUP_DELIVER, data.copy(tutorialDeliverEntity = entity))
             })
@@ -194,8 +196,10 @@ class TutorialLikeViewModel(application: Application, private val tutorialLikePr
         val omiaiClient =
             OsModelSettings.getInstance().okHttpClientIf!!
         AccountSignatureProviderImpl(omiaiClient).request { result ->
-            result.either({
-
+            result.either({ apiError ->
+                retryingSignature = false
+                dispatch(TutorialLikeBusinessLogicState.USER_ACTION_WAITING)
+                dispatch(TutorialLikeBusinessLogicState.FAILURE_PICKUP_DELIVER, (data as? TutorialLikeData)?.copy(apiError = apiError) ?: data)
             }, { response ->
                 PrefUtils.putOmiaiSignature(
                     getApplication(),
