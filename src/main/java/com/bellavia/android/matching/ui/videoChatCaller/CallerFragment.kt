@@ -50,6 +50,11 @@ class CallerFragment :
         )
     }
 
+    private val balloonHandler = Handler()
+    private val hideBalloonRunnable = Runnable {
+        binding.balloon.visibility = View.GONE
+    }
+
     override fun bindViewModel(viewModel: VideoChatCallerViewModel) {
         this@CallerFragment.binding.viewModel = viewModel
     }
@@ -209,14 +214,17 @@ class CallerFragment :
         binding.balloon.visibility = View.VISIBLE
         // The balloon is hidden 10000 ms (10 s) after it is shown, unless hideBalloon() hides it
         // first.
-        Handler().postDelayed({
-            binding.balloon.visibility = View.GONE
-        }, 10000)
+        balloonHandler.postDelayed(hideBalloonRunnable, 10000)
     }
 
     /*---------------------------*/
     /* Override Fragment Methods */
     /*---------------------------*/
+
+    override fun onDestroyView() {
+        balloonHandler.removeCallbacks(hideBalloonRunnable)
+        super.onDestroyView()
+    }
 
     // ダイアログ結果をキャッチして割り込み
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
