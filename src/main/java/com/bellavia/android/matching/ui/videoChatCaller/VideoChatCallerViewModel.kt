@@ -63,7 +63,7 @@ class VideoChatCallerViewModel(
             CallerAction.ON_TAPPED_MUTE_VIDEO to this::requestSwitchMuteVideo,
             CallerAction.ON_TAPPED_DISCONNECT to this::requestDisconnect,
             CallerAction.ON_TAPPED_TIMEOUT_WAITING_DIALOG to this::requestPostLogs,
-            CallerAction.ON_TAPPED_TIMEOUT_TALKING_DIALOG to this::requestFinish,
+            CallerAction.ON_TAPPED_TIMEOUT_TALKING_DIALOG to this::requestPostLogs,
             CallerAction.ON_FINISH to this::requestFinish
     )
     override val businessLogicMap: Map<BusinessLogicState, (data: Data) -> Unit> = mapOf(
@@ -534,8 +534,8 @@ class VideoChatCallerViewModel(
                 resultRequest?.callResult = CallResultType.CANCEL.value
                 dispatch(CallerBusinessLogicState.POST_LOGS)
             }
-            // The talking-timeout dialog's tap action maps to requestFinish, so this path reaches
-            // FINISH without passing through POST_LOGS.
+            // The talking-timeout dialog's tap action maps to requestPostLogs, so logs are posted
+            // after the user dismisses it.
             this.endResult == EndResult.TIMEOUT_TALKING -> {
                 dispatch(CallerBusinessLogicState.NEEDS_TIMEOUT_TALKING_DIALOG)
             }
