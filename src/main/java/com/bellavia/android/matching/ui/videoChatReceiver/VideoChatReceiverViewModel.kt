@@ -226,9 +226,9 @@ class VideoChatReceiverViewModel(
             SubscribeState.LocalOffline::class.java.simpleName to { _, _ ->
                 if (endResult != EndResult.TIMEOUT_TALKING && VideoChatState.userState != VideoChatState.UserState.NONE) {
                     // This is skipped after a timeout because timeoutTalking already stopped the
-                    // timer and wrote the end record. It is also skipped once finish has reset
-                    // userState to NONE. Without the check, the LocalOffline raised by our own
-                    // disconnect would run the end sequence a second time.
+                    // timer and wrote the end record. It is also skipped once disconnect or finish
+                    // has reset userState to NONE. Without the check, the LocalOffline raised by
+                    // our own disconnect would run the end sequence a second time.
                     dispatch(ReceiverBusinessLogicState.LOCAL_DISCONNECT)
                 }
             }
@@ -840,6 +840,7 @@ class VideoChatReceiverViewModel(
      * @param data ReceiverData
      */
     private fun disconnect(data: Data?) {
+        VideoChatState.userState = VideoChatState.UserState.NONE
         // The timer is stopped before the end write so that no further tick changes the
         // remainingTime that writeEndVideoChat reads.
         countDownTimer.stopCount()
