@@ -406,6 +406,7 @@ class ViolationReportViewModel(
             object : ViolationProvider.ResponseListener {
                 // On success, the dialog is dismissed before moving to the complete screen.
                 override fun onResponse(result: Unit) {
+                    retryingSignature = false
                     changeScreenState(ViolationReportSendScreenState.DismissProgressDialog)
                     dispatch(ViolationReportSendBusinessLogicState.SuccessSendViolationReport)
                 }
@@ -490,7 +491,11 @@ class ViolationReportViewModel(
         val okHttpClientIf = OsModelSettings.getInstance().okHttpClientIf
         // Throws if the shared OkHttp client has not been set in OsModelSettings.
         AccountSignatureProviderImpl(okHttpClientIf!!).request { either ->
-            either.either({ null }, { output ->
+            either.either({ error ->
+                retryingSignature = false
+                changeScreenState(ViolationReportSendScreenState.DismissProgressDialog)
+                dispatch(ViolationReportSendBusinessLogicState.FailedSendViolationReport, ViolationReportSendData(error))
+            }, { output ->
                 PrefUtils.putOmiaiSignature(activity, output.signature)
                 sendingReport(data)
             })
