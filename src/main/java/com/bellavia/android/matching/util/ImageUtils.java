@@ -59,8 +59,12 @@ public class ImageUtils {
             if (in == null) {
                 return uri;
             }
-            ExifInterface exif = new ExifInterface(in);
-            in.close();
+            ExifInterface exif;
+            try {
+                exif = new ExifInterface(in);
+            } finally {
+                in.close();
+            }
 
             // 画像の向きを取得
             int imageOrientationType = exif.getAttributeInt(
@@ -80,6 +84,9 @@ public class ImageUtils {
             InputStream bis = new BufferedInputStream(in);
             Bitmap input = BitmapFactory.decodeStream(bis);
             bis.close();
+            if (input == null) {
+                return uri;
+            }
             // rotateBitmap recycles input, so input must not be used after this call.
             Bitmap out = rotateBitmap(input, rotateDeg);
 
@@ -129,8 +136,12 @@ public class ImageUtils {
             if (in == null) {
                 return 0;
             }
-            ExifInterface exif = new ExifInterface(in);
-            in.close();
+            ExifInterface exif;
+            try {
+                exif = new ExifInterface(in);
+            } finally {
+                in.close();
+            }
             // 画像の向きを取得
             imageOrientationType = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
