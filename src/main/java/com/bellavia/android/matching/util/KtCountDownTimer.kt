@@ -27,6 +27,7 @@ class KtCountDownTimer {
                             finishFunction: (() -> Unit)?) {
         // fromSecond is in seconds and interval is in milliseconds. For example, fromSecond 10
         // gives a 10000 ms countdown. onTick passes the remaining milliseconds.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(fromSecond * 1000, interval) {
             override fun onTick(millisUntilFinished: Long) {
                 countFunction?.invoke(millisUntilFinished)
