@@ -29,9 +29,8 @@ fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
             // 初回、または値に変更があった場合のみ通す
             if (!wasInitialized || value != previousValue) {
                 previousValue = value
-                // postValue delivers on the main thread; several posts before it runs deliver only
-                // the last.
-                mediator.postValue(value)
+                // onChanged runs on the main thread, so each changed value is set directly.
+                mediator.value = value
             }
         }
     })
