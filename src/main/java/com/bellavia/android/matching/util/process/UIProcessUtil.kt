@@ -138,7 +138,7 @@ object UIProcessUtil {
                                         p.clickAction[0]),
                                 LinkModel(p.context.getString(p.linkMessageId[1]),
                                         p.linkUnderline[1],
-                                        ContextCompat.getColor(p.context, p.linkColorId[0]),
+                                        ContextCompat.getColor(p.context, p.linkColorId[1]),
                                         p.linkTypeface[1],
                                         p.clickAction[1])))
             },
