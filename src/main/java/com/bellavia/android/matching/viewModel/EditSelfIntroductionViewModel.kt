@@ -88,7 +88,7 @@ class EditSelfIntroductionViewModel : ViewModel() {
      * 未記入
      * 文面に●が入っているときに判定
      */
-    fun isUnedited(): Boolean = introduction.value?.indexOf("●●") ?: -1 > 0
+    fun isUnedited(): Boolean = (introduction.value?.indexOf("●●") ?: -1) >= 0
 
     /**
      * Null counts as no text.
