@@ -23,9 +23,9 @@ class CodeInputViewModel : ViewModel() {
     }
 
     fun isCorrectCode(): Boolean {
-        // Requires a non-null code, since the cast fails on null. Accepts exactly eight ASCII
+        // Returns false for a null code. Accepts exactly eight ASCII
         // letters or digits: "ab12CD34" passes, "ab12CD3" fails.
-        return Regex("^[a-zA-Z0-9]{8}$").matches(invitationCode.value as CharSequence)
+        return Regex("^[a-zA-Z0-9]{8}$").matches(invitationCode.value ?: return false)
     }
 
     fun registerCode() {
