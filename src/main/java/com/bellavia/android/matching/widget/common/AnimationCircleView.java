@@ -112,7 +112,7 @@ public class AnimationCircleView extends RelativeLayout {
             decoView.addEvent(frontEvent);
         } else {
             // set percent.
-            onAnimationProgress(innerView, value);
+            onAnimationProgress(innerView, (value - minRange) * 100f / (maxRange - minRange));
         }
     }
 
