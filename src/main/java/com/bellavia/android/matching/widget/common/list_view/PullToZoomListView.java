@@ -30,6 +30,7 @@ public class PullToZoomListView extends ObservableListView implements AbsListVie
   private View headerContainer; // holds the header image view
   private int headerHeight;
   private ImageView headerImageView; // header image view we will scale when pull down
+  private ValueAnimator reverseAnimator; // shrink-back animation, if any
 
   // MARK: - Scale params
   private int activePointerId = INVALID_POINTER;
@@ -152,10 +153,8 @@ public class PullToZoomListView extends ObservableListView implements AbsListVie
       }
       break;
       case MotionEvent.ACTION_CANCEL: {
-        final int index = event.getActionIndex();
-        final float y = event.getY(index);
-        lastMotionY = y;
-        activePointerId = event.getPointerId(index);
+        resetParams();
+        endScaling();
       }
       break;
       case MotionEvent.ACTION_POINTER_DOWN: {
@@ -236,6 +235,9 @@ public class PullToZoomListView extends ObservableListView implements AbsListVie
     if (isAnimationRunning()) {
       this.clearAnimation();
     }
+    if (reverseAnimator != null) {
+      reverseAnimator.cancel();
+    }
 
     lastMotionY = event.getY();
     // The first pointer becomes the tracked one.
@@ -303,6 +305,7 @@ public class PullToZoomListView extends ObservableListView implements AbsListVie
         headerContainer.setLayoutParams(layoutParams);
       }
     });
+    reverseAnimator = valueAnimator;
     valueAnimator.start();
   }
 
