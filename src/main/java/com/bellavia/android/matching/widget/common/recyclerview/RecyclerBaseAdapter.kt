@@ -79,6 +79,7 @@ abstract class RecyclerBaseAdapter<in T> : RecyclerView.Adapter<RecyclerView.Vie
     fun remove(`object`: Any) {
         // The index is taken before removal so the notification names the row that left.
         val index = objects.indexOf(`object`)
+        if (index < 0) return
         synchronized(lock) {
             objects.remove(`object`)
         }
