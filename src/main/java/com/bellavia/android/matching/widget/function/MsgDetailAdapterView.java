@@ -139,7 +139,10 @@ public class MsgDetailAdapterView extends FrameLayout {
         if (type != getType(message)) {
             removeAllViews();
             type = getType(message);
-            addView(createView(message));
+            final View view = createView(message);
+            if (view != null) {
+                addView(view);
+            }
             setViewData(member, message, settings);
 
         } else {
@@ -384,7 +387,7 @@ public class MsgDetailAdapterView extends FrameLayout {
      * that type.
      */
     private View createView(MessageInfo message) {
-        return myUserId.equals(message.getUserId())
+        return !message.isMosaic() && myUserId.equals(message.getUserId())
                 ? createViewMyUserView(message)
                 : createViewToUserView(message);
     }
