@@ -83,7 +83,7 @@ public class SearchTabLayout extends HorizontalScrollView {
             this.title = title;
             this.hasNewBadge = hasNewBadge;
             this.hasPremiumBadge = hasPremiumBadge;
-            this.shouldAccent = false;
+            this.shouldAccent = shouldAccent;
         }
 
         public int getPosition() {
@@ -688,7 +688,7 @@ public class SearchTabLayout extends HorizontalScrollView {
             if (selectedTabInfo != null) {
                 setSelectStyle(selectedTabInfo, false);
                 if (tabSelectedListener != null) {
-                    tabSelectedListener.onTabUnselected(tab);
+                    tabSelectedListener.onTabUnselected(selectedTabInfo);
                 }
             }
 
