@@ -1012,11 +1012,13 @@ public class ConditionParamsInfo implements Serializable {
         List<List<String>> homeTownAreas = new ArrayList<>();
 
         int i = 0;
-        // A null entry is not added, so later lists move one position earlier. The setters for the
-        // String slots keep the position instead.
+        // A null entry is kept as null, so later lists keep their position, as the setters for the
+        // String slots do.
         for (; i < ar.size(); i++) {
             if (ar.get(i) != null)
                 homeTownAreas.add(ar.get(i));
+            else
+                homeTownAreas.add(null);
         }
 
         // pad the remaining slots up to ten with null
