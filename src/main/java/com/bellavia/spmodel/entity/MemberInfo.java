@@ -730,14 +730,12 @@ public class MemberInfo implements Serializable, SearchInfo {
     }
 
     /**
-     * Side effect on read: a non-null area is moved into countryArea, overwriting any value there,
-     * and area is then cleared. After the first call, getCountryArea no longer sees the old area,
-     * and toString prints area as null.
+     * Returns area when it is non-null, otherwise countryArea. Neither field is changed by the
+     * read.
      */
     public String getArea() {
         if (area != null) {
-            this.countryArea = area;
-            this.area = null;
+            return area;
         }
         return countryArea;
     }
