@@ -2,13 +2,13 @@ package com.bellavia.spmodel.entity.violation
 
 class ViolationInfo(val violation_contents : Map<String, String>, val violation_points : Map<String, String>) {
     /**
-     * Compares hashes only. A null info hashes to 0, which is also the hash of an empty map.
+     * Compares map entries. A null info never equals a map, even an empty one.
      */
     fun isNotEqualsViolationContents(info: ViolationInfo?):Boolean{
-        return violation_contents.hashCode() != info?.violation_contents.hashCode()
+        return violation_contents != info?.violation_contents
     }
     fun isNotEqualsViolationPoints(info: ViolationInfo?):Boolean{
-        return violation_points.hashCode() != info?.violation_points.hashCode()
+        return violation_points != info?.violation_points
     }
 
     /**
