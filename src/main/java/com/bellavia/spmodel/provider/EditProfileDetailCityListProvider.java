@@ -42,7 +42,8 @@ public class EditProfileDetailCityListProvider {
     public void request(String area, final ResponseListener listener) {
         // A fresh list per request keeps cities from an earlier area out of this result. The
         // listener receives this same list object.
-        cityInfoList = new ArrayList<CityInfo>();
+        final List<CityInfo> requestCityInfoList = new ArrayList<CityInfo>();
+        cityInfoList = requestCityInfoList;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("area", area);
         ModelLog.d("getPrams", "param:" + params);
@@ -57,14 +58,14 @@ public class EditProfileDetailCityListProvider {
                     dataArray = JsonUtils.getJsonArray(object,"result");
  
                     for(int i=0;i<dataArray.length();i++)
-                        cityInfoList.add(CityInfo.newInstance((JSONObject)dataArray.get(i)));
+                        requestCityInfoList.add(CityInfo.newInstance((JSONObject)dataArray.get(i)));
                 } catch (JSONException e) {
                     // After a JSONException the listener still gets onResponse, holding whatever
                     // entries were added before the failure, possibly none.
                     ModelLog.e(TAG,"JSONException", e);
                 }
                 if(listener != null)
-                    listener.onResponse(cityInfoList);
+                    listener.onResponse(requestCityInfoList);
             }
 
             @Override
