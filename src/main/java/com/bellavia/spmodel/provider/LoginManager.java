@@ -125,7 +125,9 @@ public class LoginManager {
             @Override
             public void onErrorResponse(ApiError apiError) {
                 if(LoginManager.this.loginListener != null) {
-                    LoginManager.this.loginListener.onErrorResponse(apiError);
+                    ResponseListener listener = LoginManager.this.loginListener;
+                    LoginManager.this.loginListener = null;
+                    listener.onErrorResponse(apiError);
                 }
             }
         });
@@ -177,6 +179,11 @@ public class LoginManager {
             @Override
             public void onErrorResponse(ApiError apiError) {
                 onInnerErrorResponse(apiError);
+                if(masterListener != null) {
+                    MasterProvider.ResponseListener listener = masterListener;
+                    masterListener = null;
+                    listener.onErrorResponse(apiError);
+                }
             }
         });
     }
@@ -206,10 +213,12 @@ public class LoginManager {
             return;
         }
         // The first error wins; a second request's error is dropped by the check above.
-        // loginListener is not cleared here.
+        // loginListener is cleared once notified.
         this.requestState |= RequestState.DATA_REQUESTING_FAILED.state;
         if(loginListener != null) {
-            loginListener.onErrorResponse(apiError);
+            ResponseListener listener = loginListener;
+            loginListener = null;
+            listener.onErrorResponse(apiError);
         }
     }
 
