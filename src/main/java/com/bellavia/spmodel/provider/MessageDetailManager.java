@@ -243,6 +243,10 @@ public class MessageDetailManager {
         final Runnable uiCallback = new Runnable() {
             @Override
             public void run() {
+                if (messageAllList.contains(messageInfo)) {
+                    messageAllList.remove(messageInfo);
+                }
+
                 for (MessageDetailCallback callback : callbacks) {
                     // onSendMessageStart is reused here as a signal to refresh the list after the
                     // deletion.
@@ -258,10 +262,6 @@ public class MessageDetailManager {
 
                 if (failedMsgInfo != null) {
                     dbIfFailedMsg.deleteByFailedMsgInfo(failedMsgInfo);
-                }
-
-                if (messageAllList.contains(messageInfo)) {
-                    messageAllList.remove(messageInfo);
                 }
 
                 mainHandlerIf.runUiThread(uiCallback);
@@ -291,8 +291,9 @@ public class MessageDetailManager {
     }
 
     /**
-     * Rebuilds the list on the task queue and then runs uiTask on the UI thread. messageDoneList
-     * keeps the server copy so that a send failure can rebuild without a new request.
+     * Builds the new list on the task queue, then puts it in place and runs uiTask on the UI
+     * thread. messageDoneList keeps the server copy so that a send failure can rebuild without a
+     * new request.
      */
     private void updateMessage(final List<MessageInfo> msgList, final Runnable uiTask) {
         Runnable task = new Runnable() {
@@ -305,15 +306,21 @@ public class MessageDetailManager {
                     failedList.add(MessageInfo.newInstanceForFailed(myUserId, failedMsgInfo));
                 }
 
-                messageAllList.clear();
-                messageAllList.addAll(msgList);
+                final ArrayList<MessageInfo> newList = new ArrayList<>(msgList);
                 messageDoneList.clear();
                 messageDoneList.addAll(msgList); // 送信済みメッセージを保持
 
-                messageAllList.addAll(sendQueue.getSendingMessageInfos());
-                messageAllList.addAll(failedList);
+                newList.addAll(sendQueue.getSendingMessageInfos());
+                newList.addAll(failedList);
 
-                mainHandlerIf.runUiThread(uiTask);
+                mainHandlerIf.runUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        messageAllList.clear();
+                        messageAllList.addAll(newList);
+                        uiTask.run();
+                    }
+                });
             }
         };
         taskQueue.addTask(task);
@@ -479,17 +486,23 @@ public class MessageDetailManager {
 
                     List<FailedMsgInfo> failedList = dbIfFailedMsg.queryByUserId(toUserId);
 
-                    messageAllList.clear();
                     // Rebuilt from the last server snapshot without a new request.
-                    messageAllList.addAll(messageDoneList);
-                    messageAllList.addAll(sendQueue.getSendingMessageInfos());
+                    final ArrayList<MessageInfo> newList = new ArrayList<>(messageDoneList);
+                    newList.addAll(sendQueue.getSendingMessageInfos());
                     for (FailedMsgInfo failedMsg: failedList) {
-                        messageAllList.add(MessageInfo.newInstanceForFailed(myUserId, failedMsg));
+                        newList.add(MessageInfo.newInstanceForFailed(myUserId, failedMsg));
                     }
 
                     // failedMsgInfoのidを更新
-                    messageInfo.setFailedMsgInfo(messageAllList.get(messageAllList.size() - 1).getFailedMsgInfo());
-                    mainHandlerIf.runUiThread(uiCallback);
+                    messageInfo.setFailedMsgInfo(newList.get(newList.size() - 1).getFailedMsgInfo());
+                    mainHandlerIf.runUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            messageAllList.clear();
+                            messageAllList.addAll(newList);
+                            uiCallback.run();
+                        }
+                    });
                 }
             };
             taskQueue.addTask(task);
