@@ -127,14 +127,18 @@ public class RelationMatchProvider {
 
     private void addMatchingInfo(JSONObject result) {
         try {
-            // If an entry fails to parse, the error is logged and the entries already added from
-            // this page stay.
+            // An entry that fails to parse is logged and skipped; the other entries of this page
+            // are still added.
             JSONArray resultArray = JsonUtils.getJsonArray(result, "results");
             int jsonCount = resultArray.length();
             for (int i = 0; i < jsonCount; i++) {
-                JSONObject jsonObj = resultArray.getJSONObject(i);
-                MatchingInfo info = MatchingInfo.newInstance(jsonObj);
-                matchingList.add(info);
+                try {
+                    JSONObject jsonObj = resultArray.getJSONObject(i);
+                    MatchingInfo info = MatchingInfo.newInstance(jsonObj);
+                    matchingList.add(info);
+                } catch (JSONException e) {
+                    ModelLog.e(TAG, "JSONException", e);
+                }
             }
         } catch (JSONException e) {
             ModelLog.e(TAG, "JSONException", e);
