@@ -65,9 +65,14 @@ public class SearchKeywordHistoryProvider {
                 //ファイル読み出し
                 filePath = filePathIf.getFilesDir() + "/SearchKeywordHistory.dat";
 
-                // Each load replaces historyList with a new list. A missing or unreadable file
-                // gives an empty list, and non-String entries in the file are dropped.
+                // The first load creates historyList; later requests keep the list already in
+                // memory. A missing or unreadable file gives an empty list, and non-String entries
+                // in the file are dropped.
                 synchronized (historyLock) {
+                    if (historyList != null) {
+                        mainHandlerIf.runUiThread(uiThreadPostTask);
+                        return;
+                    }
                     historyList = new ArrayList<>();
                     Object obj = FileUtils.readObject(filePath);
                     if (obj != null && obj instanceof ArrayList) {
@@ -103,6 +108,7 @@ public class SearchKeywordHistoryProvider {
     public void addHistory(String keyword) {
 
 
+        synchronized (historyLock) {
         // 履歴に同じキーワードがあったら一旦削除
         if(historyList.contains(keyword)){
             int index = historyList.indexOf(keyword);
@@ -117,14 +123,19 @@ public class SearchKeywordHistoryProvider {
         if(historyList.size() >= historyNum) {
             historyList.remove(historyList.size() - 1);
         }
+        }
 
         Runnable taskQueueSubThread = new Runnable(){
 
             @Override
             public void run() {
-                // The shared list itself is written, so changes made before the queued task runs
-                // are included.
-                writeCore(filePath, historyList);
+                // A copy of the shared list is taken when the queued task runs, so changes made
+                // before it runs are included.
+                ArrayList<String> copyList;
+                synchronized (historyLock) {
+                    copyList = new ArrayList<>(historyList);
+                }
+                writeCore(filePath, copyList);
             }
         };
 
