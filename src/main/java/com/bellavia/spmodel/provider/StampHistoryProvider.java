@@ -87,12 +87,12 @@ public class StampHistoryProvider {
             }
         };
         // 保存する情報
+        final ArrayList<String> snapshot = new ArrayList<>(historyList);
         final Runnable saveRunner = new Runnable() {
             @Override
             public void run() {
-                // Writes the shared list as it stands when the task runs, not as it was when the
-                // task was queued.
-                writeCore(filePath, historyList);
+                // Writes a copy of the list as it was when the task was queued.
+                writeCore(filePath, snapshot);
                 // The listener is called on the UI thread, and only after the write has finished.
                 mainHandlerIf.runUiThread(uiThreadRunner);
             }
