@@ -63,14 +63,14 @@ class BlockListProvider {
                         members.addAll(entity.members)
                     }
                     isDataLoading = false
-                    // A non-empty page sets hasNext and notifies the listener. An empty page only
-                    // clears hasNext and never calls the listener.
+                    // A non-empty page sets hasNext and an empty page clears it; either way the
+                    // listener is notified.
                     if (entity.members != null && entity.members.size > 0) {
                         hasNext = true
-                        listener?.onResponse(this@BlockListProvider)
                     } else {
                         hasNext = false
                     }
+                    listener?.onResponse(this@BlockListProvider)
                 }
 
                 override fun onErrorResponse(apiError: ApiError) {
@@ -91,13 +91,14 @@ class BlockListProvider {
                         }
                     }
 
+                    currentPage = page - 1
                     listener?.onErrorResponse(apiError)
                 }
             })
     }
 
     fun loadNext(listener: ResponseListener?) {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         currentPage++
         requestCore(currentPage, listener)
     }
