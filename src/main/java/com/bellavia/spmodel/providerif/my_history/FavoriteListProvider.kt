@@ -57,8 +57,7 @@ class FavoriteListProvider {
                         isDataInit = true
                     }
                     isDataLoading = false
-                    // A JSON parse failure is swallowed. The listener still gets onResponse with
-                    // any rows added before the failure.
+                    // A JSON parse failure is reported to the listener through onErrorResponse.
                     try {
                         val json = JSONObject(response.value)
                         val results = JsonUtils.getJsonArray(json, "results")
@@ -70,19 +69,24 @@ class FavoriteListProvider {
                         }
                     } catch (e: JSONException) {
                         // parse error
+                        listener?.onErrorResponse(null)
+                        return
                     }
                     listener?.onResponse(this@FavoriteListProvider)
                 }
 
                 override fun onErrorResponse(apiError: ApiError) {
                     isDataLoading = false
+                    if (page == currentPage) {
+                        currentPage = page - 1
+                    }
                     listener?.onErrorResponse(apiError)
                 }
             })
     }
 
     fun loadNext(withEnc: Boolean, listener: ResponseListener?) {
-        // The page is advanced even if this request later fails.
+        // The page is advanced here and stepped back if this request fails.
         currentPage++
         requestFavoriteCore(withEnc, currentPage, listener)
     }
