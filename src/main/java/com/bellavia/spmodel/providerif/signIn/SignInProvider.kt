@@ -32,6 +32,11 @@ interface SignInProvider {
             override lateinit var authType: AuthType
                 private set
 
+            constructor(authType: AuthType, userId: Long? = null) : this() {
+                this.authType = authType
+                this.userId = userId
+            }
+
             // ログインユーザ情報
             // メールアドレス連携時の連携用
             var userId: Long? = null
