@@ -23,9 +23,13 @@ public class FileUtils {
 
         try {
             FileInputStream in = new FileInputStream(pathName);
-            ObjectInputStream obIn = new ObjectInputStream(in);
-            object = obIn.readObject();
-            obIn.close();
+            try {
+                ObjectInputStream obIn = new ObjectInputStream(in);
+                object = obIn.readObject();
+                obIn.close();
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException e) {
             ModelLog.e(TAG, "FileNotFoundException", e);
         } catch (IOException e) {
@@ -41,9 +45,13 @@ public class FileUtils {
         try {
             // Opening the stream replaces any existing content at pathName.
             FileOutputStream fileOut = new FileOutputStream(pathName);
-            ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
-            objectOut.writeObject(dataObject);
-            objectOut.close();
+            try {
+                ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
+                objectOut.writeObject(dataObject);
+                objectOut.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (FileNotFoundException e) {
             ModelLog.e(TAG, "FileNotFoundException", e);
         } catch (IOException e) {
