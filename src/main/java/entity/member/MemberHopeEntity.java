@@ -155,8 +155,13 @@ public class MemberHopeEntity {
 		hometowns.add(new HopeLocationEntity(this.hometown7, this.hometownArea7));
 		hometowns.add(new HopeLocationEntity(this.hometown8, this.hometownArea8));
 		hometowns.add(new HopeLocationEntity(this.hometown9, this.hometownArea9));
-		hometowns.removeAll(Collections.singleton(null));
-		return new ArrayList<>(hometowns);
+		List<HopeLocationEntity> result = new ArrayList<>();
+		for (HopeLocationEntity hometown : hometowns) {
+			if (hometown.country != null || hometown.areas != null) {
+				result.add(hometown);
+			}
+		}
+		return result;
 	}
 
 	/**
