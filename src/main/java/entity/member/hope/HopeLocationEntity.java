@@ -31,11 +31,12 @@ public class HopeLocationEntity {
 
 		@Override public int compare(HopeLocationEntity hop1, HopeLocationEntity hop2) {
 			try {
-				return hop1.country.equals(SORT_FIRST) ? Integer.MIN_VALUE : hop2.country.equals(SORT_FIRST) ? Integer.MAX_VALUE : hop1.country.compareTo(hop2.country);
+				return hop1.country.equals(SORT_FIRST) ? (hop2.country.equals(SORT_FIRST) ? 0 : Integer.MIN_VALUE) : hop2.country.equals(SORT_FIRST) ? Integer.MAX_VALUE : hop1.country.compareTo(hop2.country);
 			} catch (NullPointerException e) {
-				// A null entry or country reached by equals or compareTo sorts the first argument
-				// after the second.
-				return Integer.MAX_VALUE;
+				// A null entry or country reached by equals or compareTo sorts after all others.
+				boolean null1 = hop1 == null || hop1.country == null;
+				boolean null2 = hop2 == null || hop2.country == null;
+				return null1 == null2 ? 0 : null1 ? 1 : -1;
 			}
 		}
 	}
