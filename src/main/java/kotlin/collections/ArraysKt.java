@@ -118,8 +118,7 @@ public final class ArraysKt extends ArraysKt___ArraysKt {
     }
 
     public static String joinToString$default(byte[] array, CharSequence separator, CharSequence prefix,
-            CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker)
-            throws IOException {
+            CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) {
         return ArraysKt___ArraysKt.joinToString$default(array, separator, prefix, postfix, limit, truncated, transform,
                 mask, marker);
     }
