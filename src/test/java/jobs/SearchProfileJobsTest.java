@@ -202,6 +202,22 @@ public class SearchProfileJobsTest {
         }
     }
 
+    /** J43: a viewer opened on a failed message image shows the first photo as page 1. */
+    @Test
+    public void photoViewerFromFailedMessageImageStartsAtPageOne() throws Exception {
+        try (AppRun run = new AppRun().loggedInAs(201)) {
+            java.util.ArrayList<com.bellavia.spmodel.entity.MessageInfo> messages = new java.util.ArrayList<>();
+            for (String photo : new String[]{"100000", "100001", "100002"}) {
+                com.bellavia.spmodel.entity.MessageInfo m = new com.bellavia.spmodel.entity.MessageInfo("201", "", "http://127.0.0.1:18089/photo/" + photo + ".png");
+                m.setStatus(com.bellavia.spmodel.constant.SendMessageStatus.DONE);
+                messages.add(m);
+            }
+            messages.get(2).setStatus(com.bellavia.spmodel.constant.SendMessageStatus.FAILED);
+            run.start(PhotoPagerActivity.createIntent(run.app, messages, messages.get(2)));
+            run.until(shows(PhotoPagerActivity.class, "1/2"), 20000);
+        }
+    }
+
     /** J44: the preview shows one's own profile as others see it. */
     @Test
     public void previewShowsOwnProfile() throws Exception {
