@@ -83,7 +83,7 @@ public class ImageCheckDialogFragment extends AbsCompatibilityDialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         // Must come before setContentView.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View contentView = View.inflate(getActivity(), R.layout.dialog_image_check, null);
