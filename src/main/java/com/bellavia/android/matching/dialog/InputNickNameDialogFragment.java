@@ -72,7 +72,7 @@ public class InputNickNameDialogFragment extends AbsCompatibilityDialogFragment 
         final Dialog dialog = new Dialog(getActivity());
         // requestFeature must run before setContentView.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final View dialogLayout = View.inflate(getActivity(), R.layout.dialog_input_nickname, null);
