@@ -103,6 +103,9 @@ public class PointPurchasePromotionDialogFragment extends AbsCommonDialogFragmen
                             new RewardURLProvider.ResponseListener() {
                                 @Override
                                 public void onResponse(@NotNull String response) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     WebViewBaseFragment.WebInfo rewardUrlInfo =
                                             WebViewBaseFragment.createGetInfo(response);
                                     startActivity(OtherWebActivity.createIntent(
