@@ -67,6 +67,9 @@ public class PromoteActivateDialogFragment extends AbsCommonDialogFragment {
                         new RewardURLProvider.ResponseListener() {
                             @Override
                             public void onResponse(@NotNull String response) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 WebViewBaseFragment.WebInfo rewardUrlInfo =
                                         WebViewBaseFragment.createGetInfo(response);
                                 startActivity(OtherWebActivity.createIntent(
