@@ -248,6 +248,21 @@ public class LinksPushJobsTest {
         }
     }
 
+    /** J98: a dynamic link whose query carries a percent-encoded value opens the same screen. */
+    @Test
+    public void dynamicLinkWithEncodedQueryOpensCodeInput() throws Exception {
+        try (AppRun run = new AppRun().loggedInAs(102)) {
+            Intent intent = new Intent(run.app, com.bellavia.android.matching.activity.MainActivity.class);
+            com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
+                    new com.google.firebase.dynamiclinks.internal.DynamicLinkData("https://link.example/x",
+                            "https://app.example/invitation/input?code=AB12&utm_campaign=spring%20sale", 0, 0L, null, null),
+                    intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+            run.start(intent);
+            Activity input = run.until(com.bellavia.android.matching.activity.registration.FirstCodeInputActivity.class);
+            assertEquals("AB12", input.getIntent().getData().getQueryParameter("code"));
+        }
+    }
+
     /**
      * J106: an age-verified woman's tenth message in a conversation brings the review request; "satisfied"
      * hands over to Play's review flow (under Robolectric whatever it answers).
