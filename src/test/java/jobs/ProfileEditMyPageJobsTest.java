@@ -388,6 +388,24 @@ public class ProfileEditMyPageJobsTest {
         }
     }
 
+    /** J67: the keyword list cannot be loaded (no connection); the toolbar's up button then closes the screen. */
+    @Test
+    public void keywordScreenLeftAfterFailedLoad() throws Exception {
+        try (AppRun run = login()) {
+            run.start(ProfileEditActivity.class);
+            waitCall(run, "tweet_photo/view 200");
+            run.server.stop();
+            Activity a = run.start(EditKeywordActivity.class);
+            run.until(x -> AppRun.dialogTexts().contains("OK"), 20000);
+            AppRun.clickDialogText("OK");
+            androidx.appcompat.widget.Toolbar bar = view(a, R.id.toolbar_actionbar);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+            }
+            assertTrue(a.isFinishing());
+        }
+    }
+
     /** J71, J72: the settings menu lists its rows; a changed push/mail check box is saved and comes back. */
     @Test
     public void settingsMenuAndPushNotificationSettings() throws Exception {
