@@ -20,6 +20,8 @@ class IdentityVerificationCheckActivatePriorPreparationUnderReviewDialog : AbsCo
     }
 
     companion object {
+        private const val KEY_MESSAGE = "message"
+
         fun newInstance(message: String) : IdentityVerificationCheckActivatePriorPreparationUnderReviewDialog {
             return IdentityVerificationCheckActivatePriorPreparationUnderReviewDialog().apply {
                 // Neither back presses nor outside taps close it, so only OK does.
@@ -37,7 +39,13 @@ class IdentityVerificationCheckActivatePriorPreparationUnderReviewDialog : AbsCo
     var message: String = ""
     private var clickListener: OnClickListener? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString(KEY_MESSAGE)?.let { message = it }
         // The host must implement OnClickListener. The parent fragment is preferred, falling back
         // to the activity, and the cast throws otherwise.
         clickListener = if (parentFragment != null) {
