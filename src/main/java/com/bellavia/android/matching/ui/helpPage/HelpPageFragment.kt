@@ -230,9 +230,7 @@ class HelpPageFragment :
             hideProgressbar()
             return true
         }
-        // This matches when the URL is a substring of the INDEX_LOGOUT value, not the other way
-        // round.
-        if (AppUrlScheme.OtherAppUrl.INDEX_LOGOUT.value.contains(url ?: "")) {
+        if (url != null && url.contains(AppUrlScheme.OtherAppUrl.INDEX_LOGOUT.value)) {
             onAction(HelpPageAction.LOGOUT)
             hideProgressbar()
             return true
