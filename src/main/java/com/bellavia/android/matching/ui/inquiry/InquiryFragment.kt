@@ -161,7 +161,11 @@ class InquiryFragment :
 
     override fun onStartActionSendTo(url: String) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app can send mail, so the link is ignored.
+        }
     }
 
     override fun onHandleEmailRequired() {
