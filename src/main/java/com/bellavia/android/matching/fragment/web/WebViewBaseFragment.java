@@ -274,11 +274,12 @@ public abstract class WebViewBaseFragment extends AbsCompatibilityFragment imple
             LogUtils.d(TAG, "handleUrl url = " + url);
 
             //サポートサイトの場合、ユーザーIDをパラメータにアクセスするメソッドを呼ぶ
-            if (url.contains("https://helpdesk.example")) {
+            final Uri supportUri = Uri.parse(url);
+            if ("https".equals(supportUri.getScheme()) && "helpdesk.example".equalsIgnoreCase(supportUri.getHost())) {
                 openSupportUrl(view, url);
                 return true;
             }
-            if (url.contains("https://inquiry.example")) {
+            if ("https".equals(supportUri.getScheme()) && "inquiry.example".equalsIgnoreCase(supportUri.getHost())) {
                 openSupportUrl(view, url);
                 return true;
             }
