@@ -154,7 +154,9 @@ class SslWebViewConnect : WebViewClient() {
                     url: String,
                     result: AccountHashResponse
                 ) {
-                    val appendUrl = url + "?i=" + result.hashedUserID
+                    val appendUrl = Uri.parse(url).buildUpon()
+                        .appendQueryParameter("i", result.hashedUserID)
+                        .build().toString()
                     webViewClientListener.onStartActionView(view, appendUrl)
                 }
             }
