@@ -11,6 +11,6 @@ internal class SelectAuthViewModelRequestRestrictionDate12(
         // Publishes the verification state globally before dispatching, so it is already set when
         // remote-configuration logging begins.
         GlobalState.IdentityVerification.state.value = entity
-        viewModel.dispatch(SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration)
+        viewModel.dispatch(SelectAuthBusinessLogicState.RequestLoggingRemoteConfiguration, viewModel.currentSelectAuthProperty?.data)
     }
 }
