@@ -506,4 +506,15 @@ public class ProfileEditMyPageJobsTest {
             assertTrue(run.server.store().member(101).points > before);
         }
     }
+
+    /** J78: sending the invitation form before any code is typed is refused on the screen, with no request. */
+    @Test
+    public void invitationCodeSentEmptyIsRefused() throws Exception {
+        try (AppRun run = new AppRun().loggedInAs(101)) {
+            Activity input = run.start(CodeInputActivity.class);
+            view(input, R.id.button).performClick();
+            run.until(a -> AppRun.texts(a).contains("招待コードを登録できませんでした"), 5000);
+            assertTrue(run.server.calls().toString(), run.server.calls().stream().noneMatch(c -> c.startsWith("invitation/input")));
+        }
+    }
 }

@@ -49,6 +49,27 @@ public class SignInJobsTest {
         }
     }
 
+    /** J07, J08: a member signed up by phone signs in from the sign-in choice screen with the SMS code and reaches Main. */
+    @Test
+    public void phoneSignInOfKnownNumberOpensMain() throws Exception {
+        try (AppRun run = new AppRun()) {
+            // the phone stand-in's uid of the number, which the app sends as its sign-in token
+            String uid = java.util.UUID.nameUUIDFromBytes("phone:+8109012345678".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    .toString().replace("-", "").substring(0, 28);
+            run.post(101, "account/sign_up", "auth_type", "6003", "auth_token", uid, "nickname", "はなこ",
+                    "sex", "2", "birthday", "1995-04-01");
+            run.start(SelectAuthActivity.class);
+            AppRun.clickText(run.until(SelectAuthActivity.class), "電話番号でログイン");
+            Activity sms = run.until(SMSActivity.class);
+            ((TextView) sms.findViewById(R.id.phone_number_input_area)).setText("09012345678");
+            sms.findViewById(R.id.phone_number_send_button).performClick();
+            run.until(a -> a.findViewById(R.id.verify_code) != null && a.findViewById(R.id.verify_code).isShown(), 10000);
+            ((TextView) sms.findViewById(R.id.verify_code)).setText(PhoneAuthProvider.getSentCode("+8109012345678"));
+            AppRun.clickText(sms, "認証する");
+            run.until(MainActivity.class);
+        }
+    }
+
     /**
      * J09: LINE sign-up (LINE SDK stand-in) of a new LINE user leads to registration; after the app's data is cleared
      * (the LINE account stays on the device) LINE login on the login screen finds the same account.
