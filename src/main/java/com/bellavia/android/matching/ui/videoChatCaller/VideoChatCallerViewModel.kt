@@ -475,6 +475,7 @@ class VideoChatCallerViewModel(
         if (endResult == EndResult.NONE && VideoChatState.userState == VideoChatState.UserState.CALLING) {
             endResult = EndResult.CANCEL
         }
+        VideoChatState.userState = VideoChatState.UserState.NONE
         // The talking countdown is stopped first so its onFinish cannot dispatch TIMEOUT_TALKING
         // in the middle of this end sequence.
         countDownTimer.stopCount()
