@@ -1,9 +1,8 @@
 /*
  * Backend stand-in: badges and notices, news, questionnaires, inquiries and violation reports,
  * withdrawal reception, video-call checks and records, tweet photos, cities and self-introduction
- * samples, shared keywords, identity (document) verification (jobs J27, J28, J52-J54, J62-J66,
- * J71, J75-J77, J91-J95 of shared/gaps/jobs.md). Every answer is computed from the Store, the data
- * file and the request.
+ * samples, shared keywords, identity (document) verification. Every answer is computed from the
+ * Store, the data file and the request.
  */
 package standin;
 

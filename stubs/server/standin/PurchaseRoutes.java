@@ -1,7 +1,7 @@
 /*
- * Backend stand-in: points, plans and what points buy (jobs J29, J39, J40, J79-J88 of
- * shared/gaps/jobs.md): plan lists, plan and point histories, the running plan, highlight terms,
- * pick-up cards, sorted-search and read-receipt rights, login bonus, reward and portal links.
+ * Backend stand-in: points, plans and what points buy: plan lists, plan and point histories, the
+ * running plan, highlight terms, pick-up cards, sorted-search and read-receipt rights, login bonus,
+ * reward and portal links.
  * Nothing is ever paid here: the Play Store stand-in refuses every purchase, so there is no plan to renew
  * or stop and no charge in the history; points come only from presents, invitations and bonuses.
  * Every answer is computed from the Store and the request.

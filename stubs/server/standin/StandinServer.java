@@ -1,11 +1,11 @@
 /*
  * Backend stand-in: a small working replacement for the app's server, which cannot be had here.
  * JDK HttpServer + Gson, state in memory (Store), listening on the loopback address.
- * Wire protocol as the app's client speaks it (see shared/gaps/api.md): POST to the paths the
- * providers name, form bodies, AES/CBC/PKCS5 Base64 JSON bodies for encrypted calls (key = token
- * issued at crypto/token for the install, IV = the encrypt_init_vector resource value), multipart
- * uploads, the signature header issued at /account/signature, the access token parameter, and
- * errors as {"error":{"type","code","message":[..]}}.
+ * Wire protocol as the app's client speaks it: POST to the paths the providers name, form bodies,
+ * AES/CBC/PKCS5 Base64 JSON bodies for encrypted calls (key = token issued at crypto/token for the
+ * install, IV = the encrypt_init_vector resource value), multipart uploads, the signature header
+ * issued at /account/signature, the access token parameter, and errors as
+ * {"error":{"type","code","message":[..]}}.
  * Start in-process with StandinServer.start(port); stop with stop(). main() runs it on its own.
  */
 package standin;

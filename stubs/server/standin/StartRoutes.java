@@ -1,7 +1,6 @@
 /*
  * Backend stand-in: paths of start-up, sign-in and registration, and the account's own data and
- * settings (jobs J01-J29, J62-J75 of shared/gaps/jobs.md). Every answer is computed from the Store
- * and the request.
+ * settings. Every answer is computed from the Store and the request.
  */
 package standin;
 
