@@ -492,7 +492,7 @@ public class SearchFragment extends AbsCompatibilityFragment
 
                 // 隠しているヘッダーを再度表示する
                 if (getActivity() != null) {
-                    float headerHeight = (float) getResources().getDimensionPixelSize(R.dimen.search_tab_area_height);
+                    float headerHeight = getResources().getDimensionPixelSize(R.dimen.search_tab_area_height);
                     final View searchToolbar = getActivity().findViewById(R.id.toolbarWrapper);
                     // Brings the toolbar and header back only when the toolbar is fully hidden,
                     // exactly one tab-area height up. A partly moved toolbar is left as it is. The
