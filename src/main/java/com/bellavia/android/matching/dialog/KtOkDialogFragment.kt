@@ -35,7 +35,6 @@ class KtOkDialogFragment : AbsCompatibilityDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = InnerDialog(activity, R.layout.dialog_kt_ok, null)
 
-        val message = message
         setMessage(dialog, message)
         setCancelable(dialog, true)
 

@@ -38,12 +38,11 @@ public class NormalLoginBonusTask extends AbsLoginTask {
             showBonus(activity);
         } else {
             // 未取得の場合APIを叩く
-            LoginBonusProvider loginBonusProvider = provider;
             // ログインボーナス取得 API
             boolean isEncrypt = GlobalState.EncryptSwitch.INSTANCE.isEncrypted("incentive/login_bonus");
             // The endpoint name decides whether the request is encrypted; the user id is sent as a
             // string.
-            loginBonusProvider.requestLoginBonus(isEncrypt, String.valueOf(LoginManager.getInstance().getAccountEntity().basis.userId), new LoginBonusProvider.ResponseListener() {
+            provider.requestLoginBonus(isEncrypt, String.valueOf(LoginManager.getInstance().getAccountEntity().basis.userId), new LoginBonusProvider.ResponseListener() {
                 @Override
                 public void onResponse(LoginBonusProvider provider) {
                     // The account is refreshed after the bonus is shown.

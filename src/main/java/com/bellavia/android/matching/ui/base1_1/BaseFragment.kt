@@ -26,7 +26,6 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding>(
         // destroyed, even if the fragment itself is kept.
         binding.lifecycleOwner = viewLifecycleOwner
         bindViewModel(viewModel)
-        val propertyId = propertyId
         val liveData = viewModel.propertyMap[propertyId] as LiveData<Property>?
         liveData?.observe(viewLifecycleOwner, Observer { property ->
             onReceive(property.fragmentScreenState, property.data)

@@ -647,7 +647,6 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>(
         @StringRes titleId: Int,
         @StringRes urlId: Int
     ) {
-        val resources = resources
         val title = resources.getString(titleId)
         val url = resources.getString(urlId)
         val info = WebViewBaseFragment.createGetInfo(title)

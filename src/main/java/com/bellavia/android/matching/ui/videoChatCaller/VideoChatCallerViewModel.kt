@@ -218,14 +218,13 @@ class VideoChatCallerViewModel(
                     },
             SubscribeState.OnVideo::class.java.simpleName to
                     { data: Any, callerData: CallerData ->
-                        val callerData2 = callerData
                         val videoChatEntity =
                                 callerData.videoChatEntity as VideoChatEntity.VCubeEntity
                         val newVideoChatEntity = videoChatEntity.copy(
                                 oppositeUID = (data as SubscribeState.OnVideo).uid,
                                 remoteVideoMuteOn = false
                         )
-                        this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.SWITCH_MUTE_REMOTE_VIDEO, callerData2.copy(videoChatEntity = newVideoChatEntity))
+                        this@VideoChatCallerViewModel.dispatch(CallerBusinessLogicState.SWITCH_MUTE_REMOTE_VIDEO, callerData.copy(videoChatEntity = newVideoChatEntity))
                         // Any remote video turn-on during the call marks the opposite user's
                         // in-call result POSITIVE.
                         resultRequest?.toUserWhileFunction = ResultType.POSITIVE.value
