@@ -197,19 +197,19 @@ class FavoriteListAdapter(
                 masterInfo.getArea(memberInfo.country, memberInfo.area).let { if (StringUtils.isEmpty(it)) "" else " $it" }
 
         // 身長・職種
-        val heightAndOccupationText2 = masterInfo.getOccupation(memberInfo.occupation)
-        val heightAndOccupationText1 = masterInfo.getHeight(memberInfo.height)
+        val occupationText = masterInfo.getOccupation(memberInfo.occupation)
+        val heightText = masterInfo.getHeight(memberInfo.height)
         // Height and occupation each fall back to the "not set" string. If both are empty the text
         // is that string once. Example: height "170cm" with no occupation gives "170cm", a space,
         // then the "not set" string.
         val heightAndOccupationText =
-            if (StringUtils.isEmpty(heightAndOccupationText1) && StringUtils.isEmpty(heightAndOccupationText2)) {
+            if (StringUtils.isEmpty(heightText) && StringUtils.isEmpty(occupationText)) {
                 context!!.getString(R.string.CommonNotSet)
             } else {
                 "" +
-                        (if (StringUtils.isEmpty(heightAndOccupationText1)) context!!.getString(R.string.CommonNotSet) else heightAndOccupationText1) +
+                        (if (StringUtils.isEmpty(heightText)) context!!.getString(R.string.CommonNotSet) else heightText) +
                         context!!.getString(R.string.CommonSpace) +
-                        (if (StringUtils.isEmpty(heightAndOccupationText2)) context.getString(R.string.CommonNotSet) else heightAndOccupationText2)
+                        (if (StringUtils.isEmpty(occupationText)) context.getString(R.string.CommonNotSet) else occupationText)
             }
         holder.ageAndAreaText!!.text = ageAndAreaText
         holder.heightAndOccupationText!!.text = heightAndOccupationText
