@@ -67,7 +67,7 @@ class ViolationReportActivity : MVVMBaseActivity<ViolationReportViewModel, Activ
     /**
      * The first read throws NullPointerException if the "user_id" extra is missing.
      */
-    val userId_2: String get() = userId
+    val targetUserId: String get() = userId
 
     override var fragmentTransactionAnimationParameters: FragmentTransactionAnimationParameters? = null
 

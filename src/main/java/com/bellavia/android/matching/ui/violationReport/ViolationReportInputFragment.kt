@@ -93,7 +93,7 @@ class ViolationReportInputFragment :
         }
         // This is empty when the host activity is not a ViolationReportActivity.
         val targetProfileId =
-            (activity as? ViolationReportActivity)?.userId_2 ?: ""
+            (activity as? ViolationReportActivity)?.targetUserId ?: ""
 
         val data = viewModel.getViolationReportInputProperty()?.data
         // Valid data already held by the view model is reused, for example after the view is
