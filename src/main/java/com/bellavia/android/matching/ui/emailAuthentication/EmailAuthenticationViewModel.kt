@@ -286,10 +286,10 @@ class EmailAuthenticationViewModel(
     }
 
     internal fun hashVerificationCode(arg: Data?) {
-        val inputData1 = emailAuthenticationInputProperty?.data!!
-        val email = inputData1.email
-        val inputData2 = emailAuthenticationSendProperty?.data!!
-        val verificationCode = inputData2.verificationCode
+        val inputData = emailAuthenticationInputProperty?.data!!
+        val email = inputData.email
+        val sendData = emailAuthenticationSendProperty?.data!!
+        val verificationCode = sendData.verificationCode
         // With either value missing this returns without dispatching or changing screen state, so
         // the send action has no visible effect.
         if (email.isNullOrEmpty() || verificationCode.isNullOrEmpty()) {
@@ -302,7 +302,7 @@ class EmailAuthenticationViewModel(
         // code the user typed.
         changeScreenState(
             EmailAuthenticationSendScreenState.Done,
-            inputData2.copy(authToken = hashedVerificationCode)
+            sendData.copy(authToken = hashedVerificationCode)
         )
     }
 
