@@ -57,7 +57,7 @@ class EmailAuthenticationSendFragment
 
     private fun onInitial(data: Data?) {
         // Only digits are accepted, up to 6 characters
-        val filter = InputFilter { source, _, _, _, _, _ ->
+        val digitFilter = InputFilter { source, _, _, _, _, _ ->
             when (source.matches("^[0-9]+$".toRegex())) {
                 false -> ""
                 else -> source
@@ -65,8 +65,8 @@ class EmailAuthenticationSendFragment
         }
         // The digit filter runs first, then input is capped at six characters, matching
         // isReadyData.
-        val filter1 = InputFilter.LengthFilter(6)
-        binding.editText.filters = arrayOf(filter, filter1)
+        val lengthFilter = InputFilter.LengthFilter(6)
+        binding.editText.filters = arrayOf(digitFilter, lengthFilter)
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
