@@ -219,19 +219,19 @@ class TutorialLikeFragment : BaseFragment<TutorialLikeViewModel, FragmentTutoria
 
                 // Reaches 1 at 110dp of horizontal drag. The white mask therefore peaks at alpha
                 // 0.3, and the direction icon at full alpha.
-                var coefficientMax1 =
+                var alphaCoefficient =
                     x / ViewUtils.convertDipToPixels(activity, 110f)
-                if (coefficientMax1 > 1f) {
-                    coefficientMax1 = 1f
+                if (alphaCoefficient > 1f) {
+                    alphaCoefficient = 1f
                 }
                 // 白マスクのfader
                 val mask = currentView.findViewById<View>(R.id.card_white_mask)
-                mask.alpha = coefficientMax1 * 0.3f
+                mask.alpha = alphaCoefficient * 0.3f
                 // 丸アイコンの拡大率
                 val coefficientMax = x / ViewUtils.convertDipToPixels(activity, 80f)
-                var tempVal = coefficientMax
+                var scaleCoefficient = coefficientMax
                 if (coefficientMax > 1f) {
-                    tempVal = 1f
+                    scaleCoefficient = 1f
                 }
                 /** バージョンチェック　Android8未満は対象外*/
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -240,14 +240,14 @@ class TutorialLikeFragment : BaseFragment<TutorialLikeViewModel, FragmentTutoria
                     // time.
                     when (section) {
                         0, 2 -> {
-                            currentView.findViewById<ImageView>(R.id.nextIcon).alpha = coefficientMax1
+                            currentView.findViewById<ImageView>(R.id.nextIcon).alpha = alphaCoefficient
                             currentView.findViewById<View>(R.id.interestIcon).alpha = 0f
-                            ViewUtils.scaleView(binding.nextCircleIcon, 1f + (0.5f * tempVal))
+                            ViewUtils.scaleView(binding.nextCircleIcon, 1f + (0.5f * scaleCoefficient))
                         }
                         else -> {
-                            currentView.findViewById<ImageView>(R.id.interestIcon).alpha = coefficientMax1
+                            currentView.findViewById<ImageView>(R.id.interestIcon).alpha = alphaCoefficient
                             currentView.findViewById<View>(R.id.nextIcon).alpha = 0f
-                            ViewUtils.scaleView(binding.interestCircleIcon, 1f + (0.5f * tempVal))
+                            ViewUtils.scaleView(binding.interestCircleIcon, 1f + (0.5f * scaleCoefficient))
                         }
                     }
                 } else {
