@@ -602,8 +602,8 @@ class SelectAuthViewModel constructor(
         // the response.
         getLineEmailProvider.request(param) {
             it.either(
-                SelectAuthViewModelOnValidateLineAuth11(this),
-                SelectAuthViewModelOnValidateLineAuth12(userId, accessToken, this)
+                SelectAuthViewModelOnValidateLineAuthFailure(this),
+                SelectAuthViewModelOnValidateLineAuthSuccess(userId, accessToken, this)
             )
         }
 
@@ -868,8 +868,8 @@ class SelectAuthViewModel constructor(
         )
         remoteConfigParameterProvider.request(param) {
             it.either(
-                SelectAuthViewModelRequestLoggingRemoteConfiguration11(this),
-                SelectAuthViewModelRequestLoggingRemoteConfiguration12(this, data)
+                SelectAuthViewModelRequestLoggingRemoteConfigurationFailure(this),
+                SelectAuthViewModelRequestLoggingRemoteConfigurationSuccess(this, data)
             )
         }
     }
@@ -944,8 +944,8 @@ class SelectAuthViewModel constructor(
     fun requestRestrictionDate(data: Data?) {
         accountIdentityVerificationStateProvider.request {
             it.either(
-                SelectAuthViewModelRequestRestrictionDate11(this),
-                SelectAuthViewModelRequestRestrictionDate12(this)
+                SelectAuthViewModelRequestRestrictionDateFailure(this),
+                SelectAuthViewModelRequestRestrictionDateSuccess(this)
             )
         }
     }
@@ -962,8 +962,8 @@ class SelectAuthViewModel constructor(
             // The error handler is an object cast to the callback type. The success handler
             // carries the original request data forward.
             it.either(
-                SelectAuthViewModelGetSignature11 as (ApiError?) -> Unit,
-                SelectAuthViewModelGetSignature12(this, data)
+                SelectAuthViewModelGetSignatureFailure as (ApiError?) -> Unit,
+                SelectAuthViewModelGetSignatureSuccess(this, data)
             )
         }
     }

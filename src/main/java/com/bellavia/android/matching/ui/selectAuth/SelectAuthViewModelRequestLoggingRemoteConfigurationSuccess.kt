@@ -3,7 +3,7 @@ package com.bellavia.android.matching.ui.selectAuth
 import com.bellavia.android.matching.ui.base1_2.Data
 import kotlin.jvm.internal.Lambda
 
-internal class SelectAuthViewModelRequestLoggingRemoteConfiguration12(
+internal class SelectAuthViewModelRequestLoggingRemoteConfigurationSuccess(
     private val viewModel: SelectAuthViewModel,
     private val data: Data
 ) : Lambda<Unit>(1), (Unit) -> Unit {

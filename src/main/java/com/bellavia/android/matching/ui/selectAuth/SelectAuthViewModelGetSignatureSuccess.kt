@@ -5,7 +5,7 @@ import com.bellavia.android.matching.util.PrefUtils
 import com.bellavia.spmodel.entity.AccountSignatureEntity
 import kotlin.jvm.internal.Lambda
 
-internal class SelectAuthViewModelGetSignature12(
+internal class SelectAuthViewModelGetSignatureSuccess(
     private val viewModel: SelectAuthViewModel,
     private val data: Data?
 ) : Lambda<Unit>(1), (AccountSignatureEntity) -> Unit {

@@ -4,7 +4,7 @@ import com.bellavia.android.matching.global.GlobalState
 import com.bellavia.spmodel.entity.IdentityVerificationStateEntity
 import kotlin.jvm.internal.Lambda
 
-internal class SelectAuthViewModelRequestRestrictionDate12(
+internal class SelectAuthViewModelRequestRestrictionDateSuccess(
     private val viewModel: SelectAuthViewModel
 ) : Lambda<Unit>(1), (IdentityVerificationStateEntity) -> Unit {
     override fun invoke(entity: IdentityVerificationStateEntity) {

@@ -4,7 +4,7 @@ import com.bellavia.spmodel.entity.AccountEmailGetEntity
 import entity.constant.AuthType
 import kotlin.jvm.internal.Lambda
 
-internal class SelectAuthViewModelOnValidateLineAuth12(
+internal class SelectAuthViewModelOnValidateLineAuthSuccess(
     private val lineUserId: String,
     private val accessToken: String,
     private val viewModel: SelectAuthViewModel

@@ -3,7 +3,7 @@ package com.bellavia.android.matching.ui.selectAuth
 import com.bellavia.spmodel.entity.ApiError
 import kotlin.jvm.internal.Lambda
 
-internal class SelectAuthViewModelOnValidateLineAuth11(
+internal class SelectAuthViewModelOnValidateLineAuthFailure(
     private val viewModel: SelectAuthViewModel
 ) : Lambda<Unit>(1), (ApiError) -> Unit {
     override fun invoke(error: ApiError) {
