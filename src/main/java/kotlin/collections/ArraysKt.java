@@ -1,6 +1,5 @@
 package kotlin.collections;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Set;
 
