@@ -109,20 +109,20 @@ public class SearchKeywordHistoryProvider {
 
 
         synchronized (historyLock) {
-        // 履歴に同じキーワードがあったら一旦削除
-        if(historyList.contains(keyword)){
-            int index = historyList.indexOf(keyword);
-            historyList.remove(index);
-        }
-        // 先頭に追加して新しい順に並べる
-        historyList.add(0,keyword);
-        // 上限に達したら最古の履歴を削除
-        int historyNum = 80;
-        // The cap is checked after inserting. When the size reaches 80 the oldest entry is
-        // dropped, so at most 79 are kept.
-        if(historyList.size() >= historyNum) {
-            historyList.remove(historyList.size() - 1);
-        }
+            // 履歴に同じキーワードがあったら一旦削除
+            if(historyList.contains(keyword)){
+                int index = historyList.indexOf(keyword);
+                historyList.remove(index);
+            }
+            // 先頭に追加して新しい順に並べる
+            historyList.add(0,keyword);
+            // 上限に達したら最古の履歴を削除
+            int historyNum = 80;
+            // The cap is checked after inserting. When the size reaches 80 the oldest entry is
+            // dropped, so at most 79 are kept.
+            if(historyList.size() >= historyNum) {
+                historyList.remove(historyList.size() - 1);
+            }
         }
 
         Runnable taskQueueSubThread = new Runnable(){
