@@ -54,8 +54,8 @@ object BindingAdapters {
     }
 
     /**
-     * With requireAll = false, the adapter can run when only one of the listed attributes is set
-     * in the layout.
+     * Only "setPercentage" is listed, so requireAll = false changes nothing: the adapter runs
+     * whenever that attribute is set in the layout.
      */
     @JvmStatic
     @BindingAdapter(requireAll = false, value = ["setPercentage"])
