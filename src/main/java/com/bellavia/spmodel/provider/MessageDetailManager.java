@@ -313,17 +313,24 @@ public class MessageDetailManager {
                 newList.addAll(sendQueue.getSendingMessageInfos());
                 newList.addAll(failedList);
 
-                mainHandlerIf.runUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        messageAllList.clear();
-                        messageAllList.addAll(newList);
-                        uiTask.run();
-                    }
-                });
+                replaceMessagesOnUiThread(newList, uiTask);
             }
         };
         taskQueue.addTask(task);
+    }
+
+    /**
+     * On the UI thread, puts newList in place of messageAllList, then runs uiTask.
+     */
+    private void replaceMessagesOnUiThread(final List<MessageInfo> newList, final Runnable uiTask) {
+        mainHandlerIf.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                messageAllList.clear();
+                messageAllList.addAll(newList);
+                uiTask.run();
+            }
+        });
     }
 
     /**
@@ -495,14 +502,7 @@ public class MessageDetailManager {
 
                     // failedMsgInfoのidを更新
                     messageInfo.setFailedMsgInfo(newList.get(newList.size() - 1).getFailedMsgInfo());
-                    mainHandlerIf.runUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            messageAllList.clear();
-                            messageAllList.addAll(newList);
-                            uiCallback.run();
-                        }
-                    });
+                    replaceMessagesOnUiThread(newList, uiCallback);
                 }
             };
             taskQueue.addTask(task);
