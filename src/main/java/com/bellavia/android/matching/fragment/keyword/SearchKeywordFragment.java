@@ -235,7 +235,7 @@ public class SearchKeywordFragment extends AbsCompatibilityFragment implements T
                      */
                     @Override
                     public void onResponse(@NotNull final String url) {
-                        if (getActivity() == null || !isAdded()) {
+                        if (!isAdded()) {
                             return;
                         }
                         WebViewBaseFragment.WebInfo webInfo = WebViewBaseFragment.createGetInfo(url);

@@ -310,8 +310,7 @@ public class SearchFragment extends AbsCompatibilityFragment
             int fontSizeSmall = 13;
             SpannableString tPromotion = new SpannableString(getString(R.string.chance_time_banner_text_promotion));
             tPromotion.setSpan(new AbsoluteSizeSpan(fontSizeSmall, true), 0, tPromotion.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            CharSequence text = tPromotion;
-            ((AutoVerticalScrollTextView) animationBanner.findViewById(R.id.chance_time_status_persons)).setText(text);
+            ((AutoVerticalScrollTextView) animationBanner.findViewById(R.id.chance_time_status_persons)).setText(tPromotion);
             isOdd = true;
         }
     }
