@@ -236,26 +236,22 @@ public class LinksPushJobsTest {
     /** J98: a dynamic link delivered with the intent opens the screen its path names (friend code input). */
     @Test
     public void dynamicLinkOpensCodeInput() throws Exception {
-        try (AppRun run = new AppRun().loggedInAs(102)) {
-            Intent intent = new Intent(run.app, com.bellavia.android.matching.activity.MainActivity.class);
-            com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
-                    new com.google.firebase.dynamiclinks.internal.DynamicLinkData("https://link.example/x",
-                            "https://app.example/invitation/input?code=AB12", 0, 0L, null, null),
-                    intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-            run.start(intent);
-            Activity input = run.until(com.bellavia.android.matching.activity.registration.FirstCodeInputActivity.class);
-            assertEquals("AB12", input.getIntent().getData().getQueryParameter("code"));
-        }
+        assertLinkOpensCodeInputWithAB12("https://app.example/invitation/input?code=AB12");
     }
 
     /** J98: a dynamic link whose query carries a percent-encoded value opens the same screen. */
     @Test
     public void dynamicLinkWithEncodedQueryOpensCodeInput() throws Exception {
+        assertLinkOpensCodeInputWithAB12("https://app.example/invitation/input?code=AB12&utm_campaign=spring%20sale");
+    }
+
+    /** Delivers the dynamic link with Main's intent, as the Dynamic Links library does, and expects code input. */
+    private static void assertLinkOpensCodeInputWithAB12(String link) throws Exception {
         try (AppRun run = new AppRun().loggedInAs(102)) {
             Intent intent = new Intent(run.app, com.bellavia.android.matching.activity.MainActivity.class);
             com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
                     new com.google.firebase.dynamiclinks.internal.DynamicLinkData("https://link.example/x",
-                            "https://app.example/invitation/input?code=AB12&utm_campaign=spring%20sale", 0, 0L, null, null),
+                            link, 0, 0L, null, null),
                     intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
             run.start(intent);
             Activity input = run.until(com.bellavia.android.matching.activity.registration.FirstCodeInputActivity.class);

@@ -36,14 +36,7 @@ public class SignInJobsTest {
     @Test
     public void phoneSignUpOfNewNumberOpensRegistration() throws Exception {
         try (AppRun run = new AppRun()) {
-            run.start(SelectAuthActivity.class);
-            AppRun.clickText(run.until(SelectAuthActivity.class), "電話番号でログイン");
-            Activity sms = run.until(SMSActivity.class);
-            ((TextView) sms.findViewById(R.id.phone_number_input_area)).setText("09012345678");
-            sms.findViewById(R.id.phone_number_send_button).performClick();
-            run.until(a -> a.findViewById(R.id.verify_code) != null && a.findViewById(R.id.verify_code).isShown(), 10000);
-            ((TextView) sms.findViewById(R.id.verify_code)).setText(PhoneAuthProvider.getSentCode("+8109012345678"));
-            AppRun.clickText(sms, "認証する");
+            signInByPhone(run);
             run.until(RegistrationActivity.class);
             assertTrue(run.server.calls().toString(), run.server.calls().stream().anyMatch(c -> c.contains("account/sign_in")));
         }
@@ -58,16 +51,21 @@ public class SignInJobsTest {
                     .toString().replace("-", "").substring(0, 28);
             run.post(101, "account/sign_up", "auth_type", "6003", "auth_token", uid, "nickname", "はなこ",
                     "sex", "2", "birthday", "1995-04-01");
-            run.start(SelectAuthActivity.class);
-            AppRun.clickText(run.until(SelectAuthActivity.class), "電話番号でログイン");
-            Activity sms = run.until(SMSActivity.class);
-            ((TextView) sms.findViewById(R.id.phone_number_input_area)).setText("09012345678");
-            sms.findViewById(R.id.phone_number_send_button).performClick();
-            run.until(a -> a.findViewById(R.id.verify_code) != null && a.findViewById(R.id.verify_code).isShown(), 10000);
-            ((TextView) sms.findViewById(R.id.verify_code)).setText(PhoneAuthProvider.getSentCode("+8109012345678"));
-            AppRun.clickText(sms, "認証する");
+            signInByPhone(run);
             run.until(MainActivity.class);
         }
+    }
+
+    /** From the sign-in choice screen: phone sign-in of 090-1234-5678 with the SMS code the phone stand-in sent. */
+    private static void signInByPhone(AppRun run) throws Exception {
+        run.start(SelectAuthActivity.class);
+        AppRun.clickText(run.until(SelectAuthActivity.class), "電話番号でログイン");
+        Activity sms = run.until(SMSActivity.class);
+        ((TextView) sms.findViewById(R.id.phone_number_input_area)).setText("09012345678");
+        sms.findViewById(R.id.phone_number_send_button).performClick();
+        run.until(a -> a.findViewById(R.id.verify_code) != null && a.findViewById(R.id.verify_code).isShown(), 10000);
+        ((TextView) sms.findViewById(R.id.verify_code)).setText(PhoneAuthProvider.getSentCode("+8109012345678"));
+        AppRun.clickText(sms, "認証する");
     }
 
     /**
