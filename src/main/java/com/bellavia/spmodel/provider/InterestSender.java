@@ -89,6 +89,10 @@ public class InterestSender {
         return this;
     }
 
+    public boolean isUsePoint() {
+        return usePoint;
+    }
+
     public InterestSender setCouponCode(CouponCode couponCode) {
         this.couponCode = couponCode;
         return this;
