@@ -145,9 +145,9 @@ class FavoriteListViewModel(
     }
 
     /**
-     * Builds a new InterestSender from the failed sender's userId and action. RETRY here resends
-     * with points, unlike favButtonPressed, where RETRY only opens the appeal dialog. MAIL opens
-     * profile detail without sending anything.
+     * Builds a new InterestSender from the failed sender's userId, action and theme, and for a like
+     * its point usage. RETRY here resends with points, unlike favButtonPressed, where RETRY only
+     * opens the appeal dialog. MAIL opens profile detail without sending anything.
      */
     internal fun retrySend(sender: InterestSender) {
         val send_encrypted =
@@ -157,11 +157,14 @@ class FavoriteListViewModel(
             InterestAction.LIKE_POPULAR, InterestAction.LIKE_DAY, InterestAction.LIKE_WEEK -> {
                 InterestSender(sender.userId, interestSendListener)
                     .setAction(sender.action)
+                    .setTheme(sender.interestTheme?.code)
+                    .apply { if (sender.isUsePoint) usePoint() }
                     .send(send_encrypted)
             }
             InterestAction.THANKS_INTEREST -> {
                 InterestSender(sender.userId, interestSendListener)
                     .setAction(sender.action)
+                    .setTheme(sender.interestTheme?.code)
                     .isMatch()
                     .send(send_encrypted)
             }
@@ -172,6 +175,7 @@ class FavoriteListViewModel(
             InterestAction.RETRY -> {
                 InterestSender(sender.userId, interestSendListener)
                     .setAction(sender.action)
+                    .setTheme(sender.interestTheme?.code)
                     .usePoint()
                     .send(send_encrypted)
             }
