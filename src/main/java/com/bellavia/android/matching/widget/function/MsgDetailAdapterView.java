@@ -218,7 +218,7 @@ public class MsgDetailAdapterView extends FrameLayout {
             // When the tagged member has the same main photo path, the load and re-tag are
             // skipped. This avoids reloading the same photo on every rebind.
             if (!hasSameImagePath(imageUser, member)) {
-                imageUser.load(member.basis.getMainPhoto().path);
+                imageUser.load(member.basis.getMainPhoto() != null ? member.basis.getMainPhoto().path : null);
                 imageUser.setTag(imageUser.getId(), member);
                 imageUser.setOnClickListener(innerToUserIconClickListener);
             }
