@@ -140,6 +140,21 @@ public class RelationJobsTest {
         }
     }
 
+    /** J52: a partner without photos: the conversation opens and shows her message. */
+    @Test
+    public void conversationWithPartnerWithoutPhoto() throws Exception {
+        try (AppRun run = new AppRun().loggedInAs(203)) {
+            match(run, 101, "はじめまして");
+            java.lang.reflect.Field photos = Store.Member.class.getDeclaredField("photos");
+            photos.setAccessible(true);
+            synchronized (run.server.store()) {
+                ((List<?>) photos.get(run.server.store().member(101))).clear();
+            }
+            open(run, 101);
+            run.until(a -> AppRun.texts(a).contains("はじめまして"), 20000);
+        }
+    }
+
     /** J52: a free man can't reply once messages were exchanged: the paid-member prompt shows and nothing is sent. */
     @Test
     public void freeManCannotReply() throws Exception {

@@ -495,7 +495,7 @@ public class MessageDetailFragment extends AbsCompatibilityFragment implements D
                         ? R.string.MessageDetailPromoteTextFree
                         : R.string.MessageDetailPromoteText,
                 toMember.basis.nickname));
-        icon.load(toMember.basis.getMainPhoto().path);
+        icon.load(toMember.basis.getMainPhoto() != null ? toMember.basis.getMainPhoto().path : null);
         icon.setOnClickListener(profileIconListener);
     }
 
@@ -608,7 +608,7 @@ public class MessageDetailFragment extends AbsCompatibilityFragment implements D
         nickname.setText(toMember.basis.nickname);
 
         ProfilePhotoImageView icon = toolbar.findViewById(R.id.toolbarImage);
-        icon.load(toMember.basis.getMainPhoto().path);
+        icon.load(toMember.basis.getMainPhoto() != null ? toMember.basis.getMainPhoto().path : null);
         icon.setOnClickListener(profileIconListener);
 
         ImageView menu = toolbar.findViewById(R.id.toolbarMenu);
