@@ -24,7 +24,6 @@ import com.bellavia.android.matching.ui.base1_2.Data
 import com.bellavia.android.matching.ui.base1_2.FragmentScreenState
 import com.bellavia.android.matching.ui.base1_2.Property
 import com.bellavia.android.matching.ui.inquiry.SslWebViewConnect
-import com.bellavia.android.matching.ui.retired.retireComplete.RetireCompleteData
 import com.bellavia.android.matching.util.scheme.UrlSchemeUtils
 import com.omiai_jp.R
 
@@ -272,10 +271,8 @@ class HelpPageFragment :
     }
 
     private fun showErrorDialog(data: Data?) {
-        // Only RetireCompleteData carries the API error to show. Other data is ignored.
-        if (data is RetireCompleteData) {
-            ErrorDialogFragment.show(data.apiError, dialogController)
-        }
+        // Only HelpPageData with an API error shows an error dialog. Other data is ignored.
+        (data as? HelpPageData)?.apiError?.let { ErrorDialogFragment.show(it, dialogController) }
     }
 
     override fun updateBinding(property: Property) {
