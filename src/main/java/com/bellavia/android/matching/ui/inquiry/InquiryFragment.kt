@@ -23,7 +23,6 @@ import com.bellavia.android.matching.ui.base1_2.BaseFragment
 import com.bellavia.android.matching.ui.base1_2.Data
 import com.bellavia.android.matching.ui.base1_2.FragmentScreenState
 import com.bellavia.android.matching.ui.base1_2.Property
-import com.bellavia.android.matching.ui.retired.retireComplete.RetireCompleteData
 import com.bellavia.android.matching.util.scheme.UrlSchemeUtils
 import com.omiai_jp.R
 
@@ -291,11 +290,9 @@ class InquiryFragment :
     }
 
     /**
-     * Only RetireCompleteData shows an error dialog. Any other data is ignored.
+     * Only InquiryData with an API error shows an error dialog. Any other data is ignored.
      */
     private fun showErrorDialog(data: Data?) {
-        if (data is RetireCompleteData) {
-            ErrorDialogFragment.show(data.apiError, dialogController)
-        }
+        (data as? InquiryData)?.apiError?.let { ErrorDialogFragment.show(it, dialogController) }
     }
 }
