@@ -136,9 +136,9 @@ final class InfoRoutes {
         s.on("ctrl/violation_finish", r -> {
             Member me = r.me();
             if (me.reportTarget == null) throw Fail.notFound("通報するお相手");
-            // the app sends the scene (point) as code1 and the content as code2 (ViolationReportViewModel.sendingReport)
-            String code1 = code(map(violation(st), "points"), r.s("code1", ""));
-            String code2 = code(map(violation(st), "contents"), r.s("code2", ""));
+            // code1 is the content and code2 the scene (point), as violation_confirm answers them
+            String code1 = code(map(violation(st), "contents"), r.s("code1", ""));
+            String code2 = code(map(violation(st), "points"), r.s("code2", ""));
             if (code1 == null) throw Fail.param("code1");
             if (code2 == null) throw Fail.param("code2");
             Store.Inquiry q = inquiry(st, me, "violation", me.reportTarget);

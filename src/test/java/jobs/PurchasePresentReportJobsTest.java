@@ -190,6 +190,8 @@ public class PurchasePresentReportJobsTest {
             assertEquals("violation", field(report, "kind"));
             assertEquals(101L, field(report, "targetId"));
             assertEquals("勧誘されました", field(report, "comment"));
+            assertEquals("1", field(report, "code1"));   // content 業者・勧誘
+            assertEquals("2", field(report, "code2"));   // scene 写真
         }
     }
 

@@ -399,8 +399,8 @@ class ViolationReportViewModel(
         }
         violationProvider.requestFinish(
             arrayListOf(
-                (data as ViolationReportInputData).violationPoint,
                 (data as ViolationReportInputData).violationContent,
+                (data as ViolationReportInputData).violationPoint,
                 (data as ViolationReportInputData).violationComment
             ) as ArrayList<String>,
             object : ViolationProvider.ResponseListener {
