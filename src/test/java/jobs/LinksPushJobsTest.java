@@ -81,6 +81,10 @@ public class LinksPushJobsTest {
             next = shadowOf(run.app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, next.getAction());
             assertEquals("https://example.org/a?b=1", next.getDataString());
+            // a target holding an encoded plus and a plus reaches the browser as it is
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                    "omiai:///external?u=" + Uri.encode("https://example.org/s?q=a%2Bb+c")));
+            assertEquals("https://example.org/s?q=a%2Bb+c", shadowOf(run.app).getNextStartedActivity().getDataString());
             // a mail link opens the mail app
             assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:support@example.org"));
             next = shadowOf(run.app).getNextStartedActivity();

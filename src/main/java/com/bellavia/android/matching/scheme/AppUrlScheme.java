@@ -38,9 +38,6 @@ import com.bellavia.spmodel.provider.LoginManager;
 import com.bellavia.spmodel.util.AccountEntityUtils;
 import com.omiai_jp.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 /**
  * AppUrlScheme
  */
@@ -317,13 +314,7 @@ public class AppUrlScheme {
             if (browserUrl == BrowserUrl.SCHEME_EXTERNAL) {
                 String externalPath = Uri.parse(url).getQueryParameter("u");
                 if (!TextUtils.isEmpty(externalPath)) {
-                    LogUtils.d(TAG, "externalPath(encoded):" + externalPath);
-                    try {
-                        externalPath = URLDecoder.decode(externalPath, "UTF-8");
-                        LogUtils.d(TAG, "externalPath(decoded):" + externalPath);
-                    } catch (UnsupportedEncodingException e) {
-                        LogUtils.e(TAG, "UnsupportedEncodingException", e);
-                    }
+                    LogUtils.d(TAG, "externalPath(decoded):" + externalPath);
                     uri = Uri.parse(externalPath);
                 }
             }
