@@ -178,6 +178,15 @@ public class SearchProfileJobsTest {
             Activity main = main(run);
             AppRun.clickText(main, main.getString(R.string.SearchMenuKeyword));
             run.until(x -> AppRun.texts(x).contains("カフェ巡り"), 20000);
+            // the keyword input of a member who searched before, left before its history is read (the read waits behind another task)
+            com.bellavia.spmodel.util.FileUtils.writeObject(run.app.getFilesDir() + "/SearchKeywordHistory.dat", new java.util.ArrayList<>(java.util.List.of("旅行")));
+            java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+            com.bellavia.spmodel.util.ThreadTaskQueue.getInstance().addTask(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+            click(shown(main.getWindow().getDecorView(), R.id.free_word_area));
+            run.until(com.bellavia.android.matching.activity.search.SearchInputKeywordActivity.class).finish();
+            run.until(x -> x == main, 20000);
+            busy.countDown();
+            run.idle(1000);
             AppRun.clickText(main, "カフェ巡り");
             Activity a = run.until(shows(SearchKeywordResultActivity.class, "30歳 東京都"), 20000);
             assertTrue(AppRun.texts(a).toString(), AppRun.texts(a).contains("28歳 東京都"));

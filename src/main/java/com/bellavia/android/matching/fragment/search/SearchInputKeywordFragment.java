@@ -63,6 +63,7 @@ public class SearchInputKeywordFragment extends AbsCompatibilityFragment impleme
 
         @Override
         public void onResponse(SearchKeywordHistoryProvider provider) {
+          if (!isAdded()) return;
           onSearchKeywordHistoryResponse(view, provider.getHistoryList());
         }
       });
