@@ -93,8 +93,7 @@ final class MemberRoutes {
             List<Member> top = st.visibleTo(r.me()).stream()
                     .sorted(Comparator.comparing((Member m) -> m.highlightEnd > now).reversed()
                             .thenComparing(Comparator.comparingInt(st::receivedLikes).reversed()))
-                    // the header has 5 slots; a man's own slot (his highlight term) takes the first
-                    .limit(r.me().sex == 1 ? 4 : 5).collect(Collectors.toList());
+                    .limit(5).collect(Collectors.toList());
             JsonObject j = members(st, r, top);
             if (r.me().highlightEnd > now) j.addProperty("expired_at", Store.date(r.me().highlightEnd));
             else j.add("expired_at", null);

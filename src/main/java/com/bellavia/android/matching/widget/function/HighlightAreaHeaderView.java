@@ -172,8 +172,8 @@ public class HighlightAreaHeaderView extends LinearLayout {
                 index++;
             }
 
-            // Members plus the own slot must fit within maxItems slots.
-            for (int i = index; i < list.size() + index; i++) {
+            // Members that do not fit in the slots left after the own slot are not shown.
+            for (int i = index; i < list.size() + index && i < maxItems; i++) {
                 MemberEntity member = list.get(i - index);
 
                 // 写真設定
