@@ -891,7 +891,8 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
 
     /**
      * Fetches a fresh signature, stores it, then repeats the failed request. On an error result no
-     * retry runs, retryingSignature is cleared and the progress dialog is dismissed.
+     * retry runs, retryingSignature is cleared, the progress dialog is dismissed and the error is
+     * shown.
      */
     private void getSignature(@Nullable InterestAction action) {
         final OkHttpClientInterface okHttpClientInterface = OsModelSettings.getInstance().getOkHttpClientIf();
@@ -902,6 +903,7 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
                 // No retry runs; clear the state left for the retry.
                 retryingSignature = false;
                 ProgressDialogFragment.dismiss(dialogController);
+                ApiErrorDialogFragment.show(errorResult, dialogController);
                 return null;
             }, (entity) -> {
                 PrefUtils.putOmiaiSignature(AbsProfileDetailActivity.this, entity.getSignature());
