@@ -805,7 +805,7 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
                     retryingSignature = false;
                 } else {
                     retryingSignature = true;
-                    getSignature(sender.action);
+                    getSignature(sender);
                     return;
                 }
             }
@@ -828,7 +828,7 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
 
             @Override
             public void onErrorResponse(@NotNull final ApiError e) {
-                // Same single retry as the interest listener. A null action tells getSignature to
+                // Same single retry as the interest listener. A null sender tells getSignature to
                 // rerun freeInterest rather than a normal send.
                 if (e.matches(ServerErrorType.OMIAI_SYSTEM_EXCEPTION, OmiaiSystemExceptionCode.INVALID_SIGNATURE)) {
                     if (retryingSignature) {
@@ -894,7 +894,7 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
      * retry runs, retryingSignature is cleared, the progress dialog is dismissed and the error is
      * shown.
      */
-    private void getSignature(@Nullable InterestAction action) {
+    private void getSignature(@Nullable InterestSender sender) {
         final OkHttpClientInterface okHttpClientInterface = OsModelSettings.getInstance().getOkHttpClientIf();
         final AccountSignatureProviderImpl accountSignatureProvider = new AccountSignatureProviderImpl(okHttpClientInterface);
 
@@ -908,10 +908,10 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
             }, (entity) -> {
                 PrefUtils.putOmiaiSignature(AbsProfileDetailActivity.this, entity.getSignature());
 
-                if (action == null) {
+                if (sender == null) {
                     freeInterest();
                 } else {
-                    retrySend(action);
+                    retrySend(sender);
                 }
                 return null;
             });
@@ -921,12 +921,13 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
 
     /**
      * Repeats the same send variants sendAction and showAppealDialog use: RETRY spends points,
-     * THANKS_INTEREST sends as a match, and others send a plain interest.
+     * THANKS_INTEREST sends as a match, and others send an interest with the failed send's theme
+     * and point usage.
      */
-    private void retrySend(final InterestAction action) {
+    private void retrySend(final InterestSender sender) {
         final boolean encrypted = GlobalState.EncryptSwitch.INSTANCE.isEncrypted("interest/deliver");
 
-        switch (action) {
+        switch (sender.action) {
             case RETRY:
                 getInterestSender().usePoint().send(encrypted);
                 break;
@@ -936,7 +937,8 @@ public abstract class AbsProfileDetailActivity extends BaseActivity implements
                 break;
 
             default:
-                getInterestSender().send(encrypted);
+                final InterestSender resend = getInterestSender().setTheme(sender.interestTheme != null ? sender.interestTheme.getCode() : null);
+                (sender.isUsePoint() ? resend.usePoint() : resend).send(encrypted);
                 break;
         }
     }
