@@ -92,7 +92,11 @@ public class ProfileEditPreviewActivity extends BaseActivity implements ProfileD
     public static Intent createIntent(Context context, String userId, MemberDetailProvider.Type type, List<String> keywords) {
         PreviewInfo previewInfo = new PreviewInfo();
         previewInfo.keywords = keywords;
-        return createIntent(context, userId, previewInfo);
+        Intent intent = createIntent(context, userId, previewInfo);
+        if (type != null) {
+            intent.putExtra(KEY_TYPE, type.code);
+        }
+        return intent;
     }
 
     /**
