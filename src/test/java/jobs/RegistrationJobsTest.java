@@ -156,6 +156,26 @@ public class RegistrationJobsTest {
         }
     }
 
+    /** J19: the partner-age dialog, open as the screen is made anew (a rotation), is shown again with its pickers. */
+    @Test
+    public void desiredAgeDialogShownAgainAfterRecreation() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.loggedInAs(201);
+            Activity condition = run.start(new Intent(run.app, DesiredConditionActivity.class));
+            run.until(a -> condition.getWindow().getDecorView().findViewWithTag("age") != null, 10000);
+            condition.getWindow().getDecorView().findViewById(R.id.layout_setting).findViewWithTag("age").findViewById(R.id.setting_value).performClick();
+            run.until(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            // Robolectric's recreate lays the new window out at once: frames come as they are asked for meanwhile
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+            condition.recreate();
+            run.until(a -> a != condition, 10000);
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            run.until(a -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10000);
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.age_min).isShown() && ShadowDialog.getLatestDialog().findViewById(R.id.age_max).isShown());
+        }
+    }
+
     /** J22: the invitation link opens the code form filled with the friend's code; sending it is stored. */
     @Test
     public void invitationCodeFromLinkIsEntered() throws Exception {

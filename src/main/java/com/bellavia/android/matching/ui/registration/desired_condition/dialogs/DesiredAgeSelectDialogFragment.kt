@@ -17,7 +17,7 @@ import com.omiai_jp.R
 class DesiredAgeSelectDialogFragment : AbsCompatibilityDialogFragment() {
 
     private var clickListener: OnClickListener? = null
-    private var data: DesiredAgeData? = null
+    private val data: DesiredAgeData? get() = arguments?.getSerializable(KEY_DATA) as DesiredAgeData?
 
     interface OnClickListener {
         fun onDecisionClick(desiredAgeData: DesiredAgeData)
@@ -426,19 +426,21 @@ class DesiredAgeSelectDialogFragment : AbsCompatibilityDialogFragment() {
         val gender: Int,
         val ageMin: Int?,
         val ageMax: Int?
-    )
+    ) : java.io.Serializable
 
     companion object {
+        private const val KEY_DATA = "key_desired_age_data"
+
         /**
-         * Data is assigned directly to the new instance rather than passed through fragment
-         * arguments. isCancelable = false stops back press and outside touches from closing the
+         * Data is kept in the fragment arguments, so a fragment the system recreates still has it.
+         * isCancelable = false stops back press and outside touches from closing the
          * dialog, so only the close and decide buttons dismiss it.
          */
         fun newInstance(data: DesiredAgeData) =
             DesiredAgeSelectDialogFragment()
                 .apply {
                     isCancelable = false
-                    this.data = data
+                    arguments = Bundle().apply { putSerializable(KEY_DATA, data) }
                 }
     }
 }
