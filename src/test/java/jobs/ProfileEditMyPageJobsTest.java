@@ -35,6 +35,7 @@ import com.bellavia.android.matching.activity.mypage.NewsListActivity;
 import com.bellavia.android.matching.activity.profile.PopularMemberActivity;
 import com.bellavia.android.matching.activity.profileEdit.EditSelfIntroductionActivity;
 import com.bellavia.android.matching.activity.profile_edit.EditProfileDetailActivity;
+import com.bellavia.android.matching.activity.profile_edit.EditProfileDetailPickerSettingActivity;
 import com.bellavia.android.matching.activity.profile_edit.ProfileEditActivity;
 import com.bellavia.android.matching.activity.profile_edit.ProfilePictureKnackActivity;
 import com.bellavia.android.matching.activity.profile_edit.ScalingPhotoActivity;
@@ -337,6 +338,31 @@ public class ProfileEditMyPageJobsTest {
             waitCall(run, "setting/profile_index 200");
             view(a, R.id.button_update).performClick();
             waitCall(run, "setting/profile_finish 200");
+        }
+    }
+
+    /** J65: an item confirmed with no choice in its picker comes back unset (member 202's height, 170cm). */
+    @Test
+    public void detailItemConfirmedWithNoChoiceIsUnset() throws Exception {
+        try (AppRun run = login(202)) {
+            run.start(ProfileEditActivity.class);
+            waitCall(run, "account/detail 200");
+            Activity a = run.start(EditProfileDetailActivity.class);
+            waitCall(run, "setting/profile_index 200");
+            ListView rows = view(a, R.id.listView);
+            int height = 0;
+            while (!AppRun.texts(rows.getAdapter().getView(height, null, rows)).contains("身長")) height++;
+            assertTrue(AppRun.texts(rows.getAdapter().getView(height, null, rows)).contains("170cm"));
+            rows.performItemClick(null, height, rows.getItemIdAtPosition(height));
+            EditProfileDetailPickerSettingActivity picker = run.until(EditProfileDetailPickerSettingActivity.class);
+            AppRun.clickText(picker, "170cm");
+            run.until(x -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.NumberPicker) dialog.findViewById(R.id.picker)).setValue(0);   // 選択しない
+            dialog.findViewById(R.id.button_ok).performClick();
+            picker.getOnBackPressedDispatcher().onBackPressed();
+            run.until(x -> x == a, 10000);
+            assertTrue(AppRun.texts(rows.getAdapter().getView(height, null, rows)).contains("未登録"));
         }
     }
 

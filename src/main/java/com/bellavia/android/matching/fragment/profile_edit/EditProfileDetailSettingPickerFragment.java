@@ -105,12 +105,13 @@ public class EditProfileDetailSettingPickerFragment extends AbsCompatibilityFrag
 	public void onClickPositiveButton(PickerDialogUseMapFragment dialog) {
 		int position = (int) dialog.getTagObject("dialog_position_tag");
 		// The dialog value is one-based, with 0 meaning no choice. A value of 1 selects index 0,
-		// and a value of 0 gives -1, which clears the displayed row.
+		// and a value of 0 gives -1, which clears the row's key and its display.
 		int index = dialog.getValue() -1;
 		if (index >= 0) {
 			pickerInfoList.get(position).setCurrentKey(index);
 			adapter.setCurrent(position , pickerInfoList.get(position).getCurrentKey());
 		} else {
+			pickerInfoList.get(position).currentKey = null;
 			adapter.setCurrent(position, null);
 		}
 		adapter.notifyDataSetChanged();
