@@ -379,6 +379,7 @@ public class ProfileEditMyPageJobsTest {
             ((EditText) view(a, R.id.edit_text)).setText(text.substring(0, 39));
             view(a, R.id.button_update).performClick();
             run.until(x -> AppRun.texts(x).contains("自己紹介文は40文字以上で入力してください"), 10000);
+            run.until(x -> !AppRun.texts(x).contains("自己紹介文は40文字以上で入力してください"), 10000); // one message at a time: the next waits for this one to leave
             view(a, R.id.use_template_button).performClick();
             Activity list = run.until(x -> AppRun.texts(x).contains("基本：はじめての自己紹介"), 10000);
             AppRun.clickText(list, "基本：はじめての自己紹介");
