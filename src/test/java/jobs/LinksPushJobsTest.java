@@ -290,6 +290,7 @@ public class LinksPushJobsTest {
             warning.onBackPressed();
             Activity detail = run.until(a -> a instanceof com.bellavia.android.matching.activity.message.MessageDetailActivity
                     && AppRun.texts(a).contains("メッセージ9"), 20000);
+            run.idle(2000); // the reloads that follow the return from the warning page end first: one built before the send drops the pending message from the list
             ((android.widget.EditText) detail.findViewById(R.id.edit_text_message)).setText("10通目です");
             detail.findViewById(R.id.button_send).performClick();
             run.until(a -> AppRun.dialogTexts().contains("アプリにご満足いただけていますか？"), 20000);
